@@ -1,0 +1,8 @@
+package com.selvavo.business.baseClass.beans;
+
+/**
+ * Marker interface with no members. Implementing it only tags a type.
+ */
+public interface ParamObject {
+
+}

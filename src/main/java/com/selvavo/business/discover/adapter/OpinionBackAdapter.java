@@ -1,0 +1,51 @@
+package com.selvavo.business.discover.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.selvavo.R;
+import com.selvavo.business.baseClass.adapter.LeBaseAutoAdapter;
+
+import java.util.ArrayList;
+
+public class OpinionBackAdapter extends LeBaseAutoAdapter<String> {
+    /**
+     * Checked option texts, kept in the order they were checked rather than list order.
+     */
+    private ArrayList<String> ret = new ArrayList<>();
+
+    public OpinionBackAdapter(Context context, ArrayList<String> list) {
+        super(context, list);
+    }
+
+    @Override
+    public int createView() {
+        return R.layout.item_opinion_back;
+    }
+
+    /**
+     * Gives "" when nothing is checked, otherwise the list's toString form: checking "A" then "B"
+     * gives "[A, B]".
+     */
+    public String getRet() {
+        return ret.size() == 0 ? "" : ret.toString();
+    }
+
+    @Override
+    public void bindView(final int position, View convertView, final String obj, ViewHolder holder) {
+        final CheckBox question = (CheckBox) convertView.findViewById(R.id.question_item);
+        question.setText(obj);
+        question.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Unchecking removes only the first equal entry.
+                if (question.isChecked())
+                    ret.add(obj);
+                else if (ret.contains(obj))
+                    ret.remove(obj);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvavo.business.product.beans;
+
+/**
+ * 有用信息bean
+ */
+public class ProductInfoBean {
+}

@@ -1,0 +1,7 @@
+package com.selvavo.business.trade.beans;
+
+/**
+ * 商家
+ */
+public class ShopBean {
+}

@@ -1,0 +1,5 @@
+package com.selvavo.business.trade.model;
+
+public class PayCalculate {
+
+}

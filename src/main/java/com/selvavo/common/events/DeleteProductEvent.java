@@ -1,0 +1,7 @@
+package com.selvavo.common.events;
+
+/**
+ * Marker event with no fields; only its type carries meaning to receivers.
+ */
+public class DeleteProductEvent {
+}

@@ -1,0 +1,7 @@
+package com.selvavo.common.events;
+
+/**
+ * @description： 地址增加时，进行通知
+ */
+public class NewAddressEvent {
+}

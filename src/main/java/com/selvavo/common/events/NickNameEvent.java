@@ -1,0 +1,7 @@
+package com.selvavo.common.events;
+
+/**
+ * @description： nickName Saved
+ */
+public class NickNameEvent {
+}

@@ -1,0 +1,7 @@
+package com.selvavo.utils.net;
+
+/**
+ * Declares no members, so only the type itself can be checked.
+ */
+public interface RequestParam {
+}
