@@ -79,8 +79,8 @@ public class MainTabActivity extends BaseTitleFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If SlideActivity returns RESULT_OK, onActivityResult finishes this activity.
-        Intent i = new Intent(this, SlideActivity.class);
+        // If LoadingImgActivity returns RESULT_OK, onActivityResult finishes this activity.
+        Intent i = new Intent(this, LoadingImgActivity.class);
         startActivityForResult(i, START_AC);
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);
         titleHolder.showOrHideTitleBar(false);

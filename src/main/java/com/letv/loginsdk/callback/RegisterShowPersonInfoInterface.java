@@ -1,0 +1,5 @@
+package com.letv.loginsdk.callback;
+
+public interface RegisterShowPersonInfoInterface {
+    void showPersonInfo(boolean isShow);
+}

@@ -1,0 +1,7 @@
+package com.letv.loginsdk.callback;
+
+import android.content.Context;
+
+public interface getAccessTokenByCodeInterface {
+    void getAccessTokenByCode(String code, String appid, String secret, Context mContext);
+}

@@ -1,0 +1,25 @@
+package com.selvavo.business.baseClass.beans;
+
+/**
+ * A failed request, posted on EventBus.
+ */
+public class NetworkErrorBean {
+    private int status;
+    private String errorMsg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+}

@@ -1,0 +1,98 @@
+package com.selvavo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.selvavo.stubs.server.StubServer;
+import com.selvavo.utils.net.VolleyHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: starts the app as Android does and waits for its network work. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** The backend stand-in, started once per JVM, with the JVM's proxy settings pointing at it. */
+    public static StubServer server() {
+        StubServer server = StubServer.start();
+        server.installProxy();
+        return server;
+    }
+
+    /** The MAIN/LAUNCHER activity of the manifest, created, started and resumed, against the stand-in server. */
+    public static Activity launch() throws Exception {
+        server();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Runs the main looper until Volley's queue holds no request (or 20 s pass). */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = pending() == 0 ? quiet + 1 : 0;
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int pending() throws Exception {
+        Field q = VolleyHelper.class.getDeclaredField("queue");
+        q.setAccessible(true);
+        RequestQueue queue = (RequestQueue) q.get(null);
+        if (queue == null) {
+            return 0;
+        }
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> set = (Set<?>) current.get(queue);
+        synchronized (set) {
+            return set.size();
+        }
+    }
+
+    /** The texts of the shown views under v, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,631 @@
+/*
+ * Stands in for the shop's catalogue and content endpoints (test side): home ads (space.json), the splash image,
+ * categories, product search and filters, product detail, stock, comments, shops and articles.
+ */
+package com.selvavo.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+final class Catalog {
+    private static final String[] FACETS = {"brand", "country"};
+    private static final String[] FACET_NAMES = {"品牌", "国家"};
+    private final Store st;
+
+    Catalog(Store st) {
+        this.st = st;
+    }
+
+    void register(Map<String, StubServer.Route> m) {
+        m.put("/api/board/query/space.json", this::space);
+        m.put("/api/query/getLoadingImg.json", r -> new com.google.gson.JsonPrimitive("http://img1.shop.example/"
+                + Store.s(st.data, "loading_image").replace("{w}", r.p("width", "640")).replace("{h}", r.p("height", "1136"))));
+        m.put("/api/query/getProdCateList.json", this::categories);
+        m.put("/api/query/get_product_categories.json", this::categories);
+        m.put("/product/select", this::select);
+        m.put("/product/productfacet", this::facet);
+        m.put("/api/simple/recommendService/recommendJP", this::recommend);
+        m.put("/api/query/get_product_detail.json", this::detail);
+        m.put("/api/simple/promotionService/getProductPromotions", this::promotions);
+        m.put("/api/query/product_arrival_stock.json", this::arrivalStock);
+        m.put("/api/query/product_arrival.json", this::arrival);
+        m.put("/api/simple/srsService/getGoodsComment", this::comments);
+        m.put("/api/plat/query/getPlatInfo", this::shopInfo);
+        m.put("/api/query/business_shop_categories.json", this::shopCategories);
+        m.put("/api/query/business_recommend_products.json", this::shopProducts);
+        m.put("/api/query/external_biz_info.json", this::shops);
+        m.put("/api/article/query/list.json", this::articles);
+        m.put("/api/article/query/detail.json", this::article);
+        m.put("/image", this::scanLabel);
+    }
+
+    private Object space(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.data.getAsJsonArray("ads")) {
+            JsonObject a = e.getAsJsonObject();
+            if (Store.s(a, "space").equals(r.p("space_id"))) {
+                JsonObject b = new JsonObject();
+                b.addProperty("ad_space_id", Store.s(a, "space"));
+                b.addProperty("ad_source_id", Store.s(a, "id"));
+                b.addProperty("ad_schedule_id", Store.s(a, "id"));
+                b.addProperty("ad_source_title", Store.s(a, "title"));
+                b.addProperty("ad_schedule_name", Store.s(a, "title"));
+                b.addProperty("ad_source_imgpath", Store.s(a, "img"));
+                b.addProperty("ad_source_url", Store.s(a, "url"));
+                b.addProperty("ad_source_description", Store.s(a, "desc"));
+                b.addProperty("ad_schedule_num", "1");
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    private Object categories(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        int sort = 0;
+        for (JsonElement e : st.data.getAsJsonArray("categories")) {
+            out.add(category(e.getAsJsonObject(), "0", 1, ++sort));
+        }
+        return out;
+    }
+
+    private JsonObject category(JsonObject c, String parent, int level, int sort) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pc_id", Store.s(c, "id"));
+        o.addProperty("category_name", Store.s(c, "name"));
+        o.addProperty("category_level", String.valueOf(level));
+        o.addProperty("parent_id", parent);
+        o.addProperty("sort", String.valueOf(sort));
+        o.addProperty("is_visible", "1");
+        o.addProperty("status", "1");
+        o.addProperty("image_url", Store.s(c, "image"));
+        if (level == 1) {
+            o.addProperty("action_url", "http://m.shop.example/list.html?pc_id=" + Store.s(c, "id"));
+        }
+        if (level == 3) {
+            o.addProperty("keyword", Store.s(c, "keyword"));
+            o.addProperty("tag_key", "null");
+        } else {
+            JsonArray kids = new JsonArray();
+            int i = 0;
+            for (JsonElement k : c.getAsJsonArray("children")) {
+                kids.add(category(k.getAsJsonObject(), Store.s(c, "id"), level + 1, ++i));
+            }
+            o.add("child_categories", kids);
+        }
+        return o;
+    }
+
+    // ---- product lists
+
+    static String price(JsonObject p) {
+        return Store.s(p, "price");
+    }
+
+    private JsonObject listItem(JsonObject p) {
+        JsonObject o = new JsonObject();
+        JsonObject shop = st.shop(Store.s(p, "seller"));
+        JsonArray cate = p.getAsJsonArray("cate");
+        o.addProperty("pid", Store.s(p, "pid"));
+        o.addProperty("product_name", Store.s(p, "name"));
+        o.addProperty("english_name", Store.s(p, "english_name"));
+        o.addProperty("image_src", p.getAsJsonArray("images").get(0).getAsString());
+        o.addProperty("pro_image", p.getAsJsonArray("images").get(0).getAsString());
+        o.addProperty("final_price", price(p));
+        o.addProperty("price", price(p));
+        o.addProperty("sale_price", Store.s(p, "sale_price"));
+        o.addProperty("mobile_price", Store.s(p, "mobile_price"));
+        o.addProperty("is_mobile_price", "0");
+        o.addProperty("sell_point_label", "[]");
+        o.addProperty("sell_point_title", "");
+        o.addProperty("stock", String.valueOf(st.stock(p, "*")));
+        o.addProperty("min_buy_num", "1");
+        o.addProperty("max_buy_num", "99");
+        o.addProperty("is_promotion", "0");
+        o.addProperty("promotion_id", "0");
+        for (int i = 0; i < 3; i++) {
+            o.addProperty("pc_level" + (i + 1) + "_id", cate.get(i).getAsString());
+        }
+        o.addProperty("eb_id", Store.s(p, "seller"));
+        o.addProperty("eb_name", Store.s(shop, "name"));
+        o.addProperty("business_type", Store.s(shop, "business_type"));
+        o.addProperty("brand", Store.s(p, "brand"));
+        o.addProperty("country", Store.s(p, "country"));
+        o.addProperty("sale_count", Store.s(p, "sale_count"));
+        o.addProperty("comment_count", String.valueOf(p.getAsJsonArray("comments").size()));
+        o.addProperty("is_visible", "1");
+        o.addProperty("show_status", "1");
+        o.addProperty("is_gift", "0");
+        return o;
+    }
+
+    private List<String> facetValues(String facet) {
+        TreeSet<String> set = new TreeSet<>();
+        for (JsonElement e : st.data.getAsJsonArray("products")) {
+            set.add(Store.s(e.getAsJsonObject(), facet));
+        }
+        return new ArrayList<>(set);
+    }
+
+    private boolean matchesKeyword(JsonObject p, String kw) {
+        if (kw.isEmpty()) {
+            return true;
+        }
+        StringBuilder text = new StringBuilder(Store.s(p, "name") + " " + Store.s(p, "english_name") + " "
+                + Store.s(p, "brand") + " " + Store.s(p, "country"));
+        for (JsonElement c : p.getAsJsonArray("cate")) {
+            text.append(' ').append(categoryName(c.getAsString()));
+        }
+        for (String word : kw.trim().split("\\s+")) {
+            if (!text.toString().toLowerCase().contains(word.toLowerCase())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    String categoryName(String id) {
+        return categoryName(st.data.getAsJsonArray("categories"), id);
+    }
+
+    private String categoryName(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            JsonObject c = e.getAsJsonObject();
+            if (Store.s(c, "id").equals(id)) {
+                return Store.s(c, "name");
+            }
+            if (c.has("children")) {
+                String n = categoryName(c.getAsJsonArray("children"), id);
+                if (n != null) {
+                    return n;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Products that match the request's keyword, category, shop and tag filters. */
+    private List<JsonObject> find(StubServer.Req r) {
+        List<JsonObject> found = new ArrayList<>();
+        String cate = r.p("pc_level_id");
+        String shop = r.p("eb_id");
+        for (JsonElement e : st.data.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            boolean ok = matchesKeyword(p, r.p("keyword"))
+                    && (cate.isEmpty() || p.getAsJsonArray("cate").toString().contains("\"" + cate + "\""))
+                    && (shop.isEmpty() || shop.equals("null") || shop.equals(Store.s(p, "seller")));
+            if (!r.p("is_promotion").isEmpty() && !"0".equals(r.p("promotion_id", "0"))) {
+                ok = false;
+            }
+            for (String tag : r.p("tag_key").split("\\^")) {
+                String[] parts = tag.split("_");
+                if (parts.length < 2 || !parts[0].matches("[12]")) {
+                    continue;
+                }
+                String facet = FACETS[Integer.parseInt(parts[0]) - 1];
+                List<String> values = facetValues(facet);
+                boolean any = false;
+                for (int i = 1; i < parts.length; i++) {
+                    int k = parts[i].matches("\\d+") ? Integer.parseInt(parts[i]) - 1 : -1;
+                    any |= k >= 0 && k < values.size() && values.get(k).equals(Store.s(p, facet));
+                }
+                ok &= any;
+            }
+            if (ok) {
+                found.add(p);
+            }
+        }
+        String sort = r.p("sort");
+        Comparator<JsonObject> by = null;
+        if (sort.startsWith("sale_count")) {
+            by = Comparator.comparing(p -> Integer.parseInt(Store.s(p, "sale_count")));
+        } else if (sort.startsWith("sale_price")) {
+            by = Comparator.comparing(p -> new BigDecimal(price(p)));
+        } else if (sort.startsWith("comment_count")) {
+            by = Comparator.comparing(p -> p.getAsJsonArray("comments").size());
+        }
+        if (by != null) {
+            found.sort(sort.endsWith("desc") ? by.reversed() : by);
+        }
+        return found;
+    }
+
+    private Object select(StubServer.Req r) {
+        List<JsonObject> found = find(r);
+        int page = Math.max(1, Integer.parseInt(r.p("start", "1")));
+        int size = Math.max(1, Integer.parseInt(r.p("pagecount", "20")));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            result.add(listItem(found.get(i)));
+        }
+        JsonArray tags = new JsonArray();
+        for (int f = 0; f < FACETS.length; f++) {
+            List<String> values = facetValues(FACETS[f]);
+            JsonArray kids = new JsonArray();
+            for (int i = 0; i < values.size(); i++) {
+                for (JsonObject p : found) {
+                    if (Store.s(p, FACETS[f]).equals(values.get(i))) {
+                        JsonObject k = new JsonObject();
+                        k.addProperty("child_key", String.valueOf(i + 1));
+                        k.addProperty("child_value", values.get(i));
+                        kids.add(k);
+                        break;
+                    }
+                }
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("id", String.valueOf(f + 1));
+            t.addProperty("type", "1");
+            t.addProperty("key", FACETS[f]);
+            t.addProperty("name", FACET_NAMES[f]);
+            t.addProperty("is_sort", "1");
+            t.add("child_categories", kids);
+            tags.add(t);
+        }
+        JsonObject o = StubServer.Reply.ok(result).json;
+        o.addProperty("maxnum", String.valueOf(found.size()));
+        o.addProperty("nowpage", String.valueOf(page));
+        o.addProperty("QTime", "1");
+        o.addProperty("params", "");
+        o.add("crumb", new JsonObject());
+        o.add("tag", tags);
+        return StubServer.Reply.whole(o);
+    }
+
+    private Object facet(StubServer.Req r) {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (JsonObject p : find(r)) {
+            counts.merge(categoryName(p.getAsJsonArray("cate").get(2).getAsString()), 1, Integer::sum);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("chinese", e.getKey());
+            o.addProperty("count", String.valueOf(e.getValue()));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object recommend(StubServer.Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : st.data.getAsJsonArray("products")) {
+            all.add(e.getAsJsonObject());
+        }
+        all.sort(Comparator.comparing((JsonObject p) -> Integer.parseInt(Store.s(p, "sale_count"))).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject p : all.subList(0, Math.min(4, all.size()))) {
+            out.add(listItem(p));
+        }
+        JsonObject o = StubServer.Reply.ok(out).json;
+        o.addProperty("methodName", "recommendJP");
+        o.addProperty("serviceName", "recommendService");
+        return StubServer.Reply.whole(o);
+    }
+
+    // ---- one product
+
+    private JsonObject productOr(StubServer.Req r, String key) {
+        return st.product(r.p(key, "P1001"));
+    }
+
+    private Object detail(StubServer.Req r) {
+        JsonObject p = productOr(r, "pid");
+        if (p == null) {
+            return StubServer.Reply.fail("0", "商品不存在");
+        }
+        JsonObject shop = st.shop(Store.s(p, "seller"));
+        JsonObject o = listItem(p);
+        o.addProperty("product_main_image", Store.s(o, "image_src"));
+        o.addProperty("p_manin_image", Store.s(o, "image_src"));
+        o.addProperty("detail", "<p>" + Store.s(p, "name") + "</p>");
+        o.addProperty("after_sale_service", "正品保证，7天无理由退货");
+        o.addProperty("self_product_relation", "");
+        o.addProperty("shipping_fee_template_id", "1");
+        o.addProperty("eb_logo", Store.s(shop, "logo"));
+        JsonObject eb = new JsonObject();
+        eb.addProperty("eb_id", Integer.parseInt(Store.s(shop, "id")));
+        eb.addProperty("eb_name", Store.s(shop, "name"));
+        eb.addProperty("company_name", Store.s(shop, "company"));
+        eb.addProperty("business_type", Integer.parseInt(Store.s(shop, "business_type")));
+        eb.addProperty("logo", Store.s(shop, "logo"));
+        eb.addProperty("province_name", Store.s(shop, "province"));
+        eb.addProperty("telephone", Store.s(shop, "telephone"));
+        eb.addProperty("is_cod", 1);
+        eb.addProperty("is_value_added", 0);
+        o.add("eb_info", eb);
+        JsonArray photos = new JsonArray();
+        int order = 0;
+        for (JsonElement img : p.getAsJsonArray("images")) {
+            JsonObject ph = new JsonObject();
+            ph.addProperty("media_id", order == 0 ? "2" : "1");
+            ph.addProperty("order", String.valueOf(++order));
+            ph.addProperty("source", img.getAsString());
+            ph.addProperty("title", Store.s(p, "name"));
+            photos.add(ph);
+        }
+        o.add("photos", photos);
+        JsonArray props = new JsonArray();
+        int sort = 0;
+        for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("specs").entrySet()) {
+            JsonObject pr = new JsonObject();
+            pr.addProperty("pa_id", ++sort);
+            pr.addProperty("pa_key", "spec" + sort);
+            pr.addProperty("pa_name", e.getKey());
+            pr.addProperty("property_value", e.getValue().getAsString());
+            pr.addProperty("pid", Store.s(p, "pid"));
+            pr.addProperty("sort", sort);
+            pr.addProperty("is_visible", 1);
+            pr.addProperty("is_search_show", 1);
+            props.add(pr);
+        }
+        o.add("product_properties", props);
+        o.add("product_template", new JsonArray());
+        JsonArray spec = new JsonArray();
+        JsonObject self = new JsonObject();
+        self.addProperty("pid", Store.s(p, "pid"));
+        self.addProperty("product_name", Store.s(p, "name"));
+        spec.add(self);
+        o.add("spec", spec);
+        o.add("property_label", new JsonArray());
+        o.add("sell_point_label", new JsonArray());
+        return o;
+    }
+
+    private Object promotions(StubServer.Req r) {
+        JsonObject p = productOr(r, "pid");
+        if (p == null) {
+            return StubServer.Reply.fail("0", "商品不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("pid", Store.s(p, "pid"));
+        o.addProperty("final_price", price(p));
+        o.addProperty("mobile_price", Store.s(p, "mobile_price"));
+        o.addProperty("min_buy_num", "1");
+        o.addProperty("max_buy_num", String.valueOf(Math.max(1, st.stock(p, "*"))));
+        o.addProperty("promotion_id", "0");
+        o.addProperty("promotion_name", "");
+        o.addProperty("sub_type", "0");
+        o.addProperty("points", "0");
+        o.addProperty("show_status", "1");
+        o.add("gift", new JsonArray());
+        o.add("together", new JsonArray());
+        return o;
+    }
+
+    private Object arrivalStock(StubServer.Req r) {
+        String[] pq = r.p("pid_and_quantity").split(",");
+        JsonObject p = st.product(pq[0]);
+        if (p == null) {
+            return StubServer.Reply.fail("0", "商品不存在");
+        }
+        int want = pq.length > 1 && pq[1].matches("\\d+") ? Integer.parseInt(pq[1]) : 1;
+        int have = st.stock(p, r.p("area_id", "381"));
+        JsonObject o = new JsonObject();
+        o.addProperty("pid", Store.s(p, "pid"));
+        o.addProperty("product_name", Store.s(p, "name"));
+        o.addProperty("is_arrival", have >= want ? "1" : "0");
+        o.addProperty("os_id", String.valueOf(have));
+        return o;
+    }
+
+    private Object arrival(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (String pid : r.p("pids").split(",")) {
+            JsonObject p = st.product(pid);
+            if (p != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("pid", pid);
+                o.addProperty("product_name", Store.s(p, "name"));
+                o.addProperty("is_arrival", st.stock(p, r.p("area_id", "381")) > 0 ? "1" : "0");
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private Object comments(StubServer.Req r) {
+        JsonObject p = productOr(r, "pid");
+        if (p == null) {
+            return StubServer.Reply.fail("0", "商品不存在");
+        }
+        int[] levels = new int[3];
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            int level = Integer.parseInt(Store.s(c, "level"));
+            levels[Math.min(2, level)]++;
+            if (r.p("comment_level").isEmpty() || r.p("comment_level").equals(Store.s(c, "level"))) {
+                shown.add(c);
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(r.p("page_num", "1")));
+        int size = Math.max(1, Integer.parseInt(r.p("show_num", "15")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(shown.size(), page * size); i++) {
+            JsonObject c = shown.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("NICKNAME", Store.s(c, "nick"));
+            o.addProperty("user_name", Store.s(c, "nick"));
+            o.addProperty("MOBILE", Store.s(c, "mobile"));
+            o.addProperty("PORTRAIT_URL", "user/avatar.png");
+            o.addProperty("create_at", Store.s(c, "date"));
+            o.addProperty("content", Store.s(c, "content"));
+            o.addProperty("score", Store.s(c, "score"));
+            o.addProperty("comment_level", Store.s(c, "level"));
+            o.addProperty("useful_num", "0");
+            o.addProperty("useless_num", "0");
+            o.addProperty("src", "1");
+            o.add("rep_list", new JsonArray());
+            list.add(o);
+        }
+        JsonObject stat = new JsonObject();
+        stat.addProperty("total_comment", String.valueOf(levels[0] + levels[1] + levels[2]));
+        stat.addProperty("good_comment", String.valueOf(levels[0]));
+        stat.addProperty("medium_comment", String.valueOf(levels[1]));
+        stat.addProperty("bad_comment", String.valueOf(levels[2]));
+        JsonObject o = new JsonObject();
+        o.add("comment_static", stat);
+        o.addProperty("count", String.valueOf(shown.size()));
+        o.addProperty("page_num", String.valueOf(page));
+        o.addProperty("show_num", String.valueOf(size));
+        o.add("comments", list);
+        return o;
+    }
+
+    // ---- shops
+
+    private Object shopInfo(StubServer.Req r) {
+        JsonObject s = st.shop(r.p("shopId", "1"));
+        if (s == null) {
+            return StubServer.Reply.fail("0", "店铺不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("ps_id", Store.s(s, "id"));
+        info.addProperty("psi_id", Store.s(s, "id"));
+        info.addProperty("ps_name", Store.s(s, "name"));
+        info.addProperty("company_name", Store.s(s, "company"));
+        info.addProperty("shop_logo", Store.s(s, "logo"));
+        info.addProperty("head_image_url", Store.s(s, "head"));
+        info.addProperty("head_image_url_m", Store.s(s, "head"));
+        info.addProperty("shop_detail", Store.s(s, "detail"));
+        info.addProperty("company_province_name", Store.s(s, "province"));
+        info.addProperty("company_telephone", Store.s(s, "telephone"));
+        JsonObject o = new JsonObject();
+        o.add("shopInfo", info);
+        o.add("platformNav", new JsonArray());
+        o.add("turnImagelist", new JsonArray());
+        return o;
+    }
+
+    private Object shopCategories(StubServer.Req r) {
+        JsonObject s = st.shop(r.p("eb_id", "1"));
+        JsonArray out = new JsonArray();
+        int sort = 0;
+        for (JsonElement e : s == null ? new JsonArray() : s.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("sit_id", Store.s(c, "id"));
+            o.addProperty("sit_name", Store.s(c, "name"));
+            o.addProperty("sort", String.valueOf(++sort));
+            JsonArray kids = new JsonArray();
+            for (JsonElement k : c.getAsJsonArray("children")) {
+                JsonObject ko = new JsonObject();
+                ko.addProperty("sit_id", Store.s(k.getAsJsonObject(), "id"));
+                ko.addProperty("sit_name", Store.s(k.getAsJsonObject(), "name"));
+                ko.addProperty("sort", String.valueOf(kids.size() + 1));
+                kids.add(ko);
+            }
+            o.add("child_categories", kids);
+            out.add(o);
+        }
+        return StubServer.Reply.ok(out);
+    }
+
+    private Object shopProducts(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.data.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (r.p("eb_id").isEmpty() || r.p("eb_id").equals(Store.s(p, "seller"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("pid", Store.s(p, "pid"));
+                o.addProperty("product_name", Store.s(p, "name"));
+                o.addProperty("product_main_image", p.getAsJsonArray("images").get(0).getAsString());
+                o.addProperty("sale_price", price(p));
+                o.addProperty("comment_count", String.valueOf(p.getAsJsonArray("comments").size()));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private Object shops(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (String id : r.p("eb_ids").split(",")) {
+            JsonObject s = st.shop(id);
+            if (s != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("eb_id", id);
+                o.addProperty("eb_name", Store.s(s, "name"));
+                o.addProperty("business_type", Store.s(s, "business_type"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Wine-label recognition: every picture is recognised as the best-selling wine. */
+    private Object scanLabel(StubServer.Req r) {
+        JsonObject p = st.product("P1001");
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.s(p, "pid"));
+        o.addProperty("wineid", Store.s(p, "pid"));
+        o.addProperty("chinesename", Store.s(p, "name"));
+        o.addProperty("englishname", Store.s(p, "english_name"));
+        o.addProperty("country", Store.s(p, "country"));
+        o.addProperty("wineregion", p.getAsJsonObject("specs").get("产地").getAsString());
+        o.addProperty("chateau", Store.s(p, "brand"));
+        o.addProperty("winetype", categoryName(p.getAsJsonArray("cate").get(1).getAsString()));
+        o.addProperty("year", "2012");
+        o.addProperty("price", price(p));
+        o.addProperty("description", Store.s(p, "name"));
+        o.addProperty("infomationsource", "stub");
+        o.addProperty("image", "http://img1.shop.example/" + p.getAsJsonArray("images").get(0).getAsString());
+        JsonArray out = new JsonArray();
+        out.add(o);
+        return out;
+    }
+
+    // ---- articles (postJsonAll: the whole body is the bean)
+
+    private JsonObject articleBean(JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("articleId", Store.s(a, "id"));
+        o.addProperty("title", Store.s(a, "title"));
+        o.addProperty("imageSrc", Store.s(a, "image"));
+        o.addProperty("articleAbstract", Store.s(a, "abstract"));
+        o.addProperty("source", Store.s(a, "source"));
+        return o;
+    }
+
+    private Object articles(StubServer.Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : st.data.getAsJsonArray("articles")) {
+            if (r.p("type").isEmpty() || r.p("type").equals(Store.s(e.getAsJsonObject(), "type"))) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(r.p("page", "1")));
+        int size = Math.max(1, Integer.parseInt(r.p("maxNum", "10")));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            out.add(articleBean(all.get(i)));
+        }
+        JsonObject o = StubServer.Reply.ok(out).json;
+        o.addProperty("maxnum", String.valueOf(all.size()));
+        return StubServer.Reply.whole(o);
+    }
+
+    private Object article(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.data.getAsJsonArray("articles")) {
+            if (Store.s(e.getAsJsonObject(), "id").equals(r.p("aid"))) {
+                JsonObject o = articleBean(e.getAsJsonObject());
+                o.addProperty("articleContent", Store.s(e.getAsJsonObject(), "content"));
+                out.add(o);
+            }
+        }
+        JsonObject o = StubServer.Reply.ok(out).json;
+        o.addProperty("maxnum", String.valueOf(out.size()));
+        return StubServer.Reply.whole(o);
+    }
+}

@@ -1,0 +1,328 @@
+/*
+ * Stands in for the shop's session and account hosts (authentication.*, usercenter.*, image upload) and for the
+ * sign-in SDK's service (sso.account.example /SdkAccount/*, the third-party exchanges, api.account.example/time):
+ * a plain sign-in that checks the user and password of data.json and issues tokens (test side).
+ *
+ * Sign-in service bodies (whole body, read by the SDK's parsers):
+ *   {"status":1,"errorCode":0,"message":"","bean":{...}}, failures {"status":0,"errorCode":1003|1014|...,"message":"..."}.
+ */
+package com.selvavo.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+
+final class Session {
+    private final Store st;
+
+    Session(Store st) {
+        this.st = st;
+    }
+
+    void register(Map<String, StubServer.Route> m) {
+        m.put("/api/list/generateSession.json", this::generateSession);
+        m.put("/api/web/query/sessionAuth.json", this::sessionAuth);
+        m.put("/api/web/query/letvMobileUserLogin.json", this::shopLogin);
+        m.put("/api/web/query/logout.json", this::logout);
+        m.put("/api/web/query/userInfo.json", this::userInfo);
+        m.put("/api/web/update/updUser.json", this::updUser);
+        m.put("/api/web/update/updUserByColumn.json", this::updUserByColumn);
+        m.put("/fileupload", r -> new com.google.gson.JsonPrimitive(st.next("upload/u") + ".jpg"));
+        m.put("/SdkAccount/login", this::ssoLogin);
+        m.put("/SdkAccount/checkTk", this::checkTk);
+        m.put("/SdkAccount/getUserByID", this::ssoUser);
+        m.put("/SdkAccount/updateUserInfo", this::ssoUpdate);
+        m.put("/SdkAccount/checkMobileExists", r -> sso(bean("result", st.user.get("loginname").getAsString().equals(r.p("mobile")) ? "1" : "0")));
+        m.put("/SdkAccount/clientSendCode", r -> sso(new JsonObject()));
+        m.put("/SdkAccount/mobileShortRegAndLogin", this::smsLogin);
+        m.put("/SdkAccount/reg", r -> ssoFail(1003, "该手机号已注册"));
+        m.put("/SdkAccount/getCaptcha", r -> StubServer.Reply.bytes(StubServer.PNG, "image/png"));
+        m.put("/SdkAccount/getMsgChannel", r -> sso(bean("reg", "1")));
+        m.put("/SdkAccount/getArea", r -> sso(bean("areas", st.data.getAsJsonArray("areas"))));
+        m.put("/SdkAccount/getCountry", this::countries);
+        m.put("/SdkAccount/uploadAvatar", r -> sso(bean("picture", "http://img1.shop.example/" + st.next("user/avatar") + ".png")));
+        m.put("/oauth/appssoqq", this::thirdLogin);
+        m.put("/oauth/appssosina", this::thirdLogin);
+        m.put("/oauth/appssoweixin", this::thirdLogin);
+        m.put("/oauth/appqq", r -> html("QQ"));
+        m.put("/oauth/appsina", r -> html("Weibo"));
+        m.put("/time", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("time", System.currentTimeMillis() / 1000);
+            return StubServer.Reply.whole(o);
+        });
+        m.put("/sns/oauth2/access_token", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", "wx-" + r.p("code"));
+            o.addProperty("expires_in", 7200);
+            o.addProperty("refresh_token", "wx-refresh");
+            o.addProperty("openid", "wx-openid");
+            return StubServer.Reply.whole(o);
+        });
+    }
+
+    // ---- the shop's session
+
+    private Object generateSession(StubServer.Req r) {
+        String id = st.next("S") + UUID.randomUUID().toString().substring(0, 8);
+        st.sessions.put(id, "");
+        JsonObject o = new JsonObject();
+        o.addProperty("COOKIE_SESSION_ID", id);
+        o.addProperty("COOKIE_CPS_ID", r.p("COOKIE_CPS_ID"));
+        o.addProperty("COOKIE_S_LINKDATA", "COOKIE_SESSION_ID=" + id);
+        o.addProperty("RESULT_CODE", "1");
+        return o;
+    }
+
+    private Object sessionAuth(StubServer.Req r) {
+        String uid = st.uid(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("RESULT_CODE", uid != null ? "1" : "0");
+        o.addProperty("RESULT_MESSAGE", uid != null ? "" : "未登录");
+        o.addProperty("USER_ID", uid == null ? "" : uid);
+        return arr(o);
+    }
+
+    /** Exchanges the sign-in service's uid and token for the shop's session cookies. */
+    private Object shopLogin(StubServer.Req r) {
+        String uid = st.ssoTokens.get(r.p("letv_tk"));
+        if (uid == null || !uid.equals(r.p("LETV_UID"))) {
+            return StubServer.Reply.fail("0", "登录已失效，请重新登录");
+        }
+        String session = r.p("COOKIE_SESSION_ID");
+        if (session.isEmpty()) {
+            session = st.next("S");
+        }
+        String token = st.next("T") + UUID.randomUUID().toString().substring(0, 8);
+        st.sessions.put(session, uid);
+        st.tokens.put(token, uid);
+        // the anonymous cart joins the user's cart
+        for (Store.Line l : st.cart("S:" + session)) {
+            Cart.add(st.cart("U:" + uid), l.pid, l.qty);
+        }
+        st.carts.remove("S:" + session);
+        JsonObject o = new JsonObject();
+        o.addProperty("COOKIE_USER_ID", uid);
+        o.addProperty("COOKIE_NICKNAME", Store.s(st.user, "nickname"));
+        o.addProperty("COOKIE_USER_IP", "127.0.0.1");
+        o.addProperty("COOKIE_SESSION_ID", session);
+        o.addProperty("COOKIE_TOKEN_ID", token);
+        o.addProperty("COOKIE_TOKEN_DATE", String.valueOf(System.currentTimeMillis() / 1000));
+        o.addProperty("COOKIE_USER_LEVEL_ID", Store.s(st.user, "level"));
+        o.addProperty("COOKIE_S_LINKDATA", "COOKIE_SESSION_ID=" + session + "&COOKIE_USER_ID=" + uid + "&COOKIE_TOKEN_ID=" + token);
+        return arr(o);
+    }
+
+    private Object logout(StubServer.Req r) {
+        st.tokens.remove(r.p("COOKIE_TOKEN_ID"));
+        st.sessions.put(r.p("COOKIE_SESSION_ID"), "");
+        JsonObject o = new JsonObject();
+        o.addProperty("RESULT_CODE", "1");
+        return arr(o);
+    }
+
+    private Object userInfo(StubServer.Req r) {
+        if (st.uid(r) == null) {
+            return StubServer.Reply.fail("4", "请先登录");
+        }
+        JsonObject u = st.user;
+        JsonObject o = new JsonObject();
+        String select = r.p("selectInfo", "mainInfo");
+        if (select.contains("mainInfo")) {
+            JsonObject main = new JsonObject();
+            main.addProperty("USER_ID", Store.s(u, "uid"));
+            main.addProperty("NICKNAME", Store.s(u, "nickname"));
+            main.addProperty("PORTRAIT_URL", Store.s(u, "portrait"));
+            main.addProperty("SEX", Store.s(u, "sex"));
+            main.addProperty("REALNAME", Store.s(u, "realname"));
+            main.addProperty("E_MAIL", Store.s(u, "email"));
+            main.addProperty("MOBILE", Store.s(u, "loginname"));
+            for (String k : new String[]{"ADRESS_DETAIL", "PROVINCE_NAME", "CITY_NAME", "DISTRICT_NAME"}) {
+                main.addProperty(k, u.has(k) ? Store.s(u, k) : "");
+            }
+            o.add("mainInfo", main);
+        }
+        if (select.contains("virtualAccount")) {
+            o.add("virtualAccount", bean("VA_CASH", Store.s(u, "cash")));
+        }
+        if (select.contains("point")) {
+            o.add("point", bean("1_point", bean("POINT", Store.s(u, "point"))));
+        }
+        if (select.contains("extendInfo")) {
+            JsonObject ext = new JsonObject();
+            for (String k : new String[]{"WINE_TYPE_FAVOR", "WINE_REGION_FAVOR", "WINE_PRICE_FAVOR"}) {
+                ext.addProperty(k, u.has(k) ? Store.s(u, k) : "");
+            }
+            o.add("extendInfo", ext);
+        }
+        return o;
+    }
+
+    private Object updUser(StubServer.Req r) {
+        if (st.uid(r) == null) {
+            return StubServer.Reply.fail("4", "请先登录");
+        }
+        String[][] keys = {{"NICKNAME", "nickname"}, {"REALNAME", "realname"}, {"E_MAIL", "email"}, {"SEX", "sex"},
+                {"ADRESS_DETAIL", "ADRESS_DETAIL"}, {"PROVINCE_NAME", "PROVINCE_NAME"}, {"CITY_NAME", "CITY_NAME"},
+                {"DISTRICT_NAME", "DISTRICT_NAME"}, {"WINE_TYPE_FAVOR", "WINE_TYPE_FAVOR"},
+                {"WINE_REGION_FAVOR", "WINE_REGION_FAVOR"}, {"WINE_PRICE_FAVOR", "WINE_PRICE_FAVOR"}};
+        for (String[] k : keys) {
+            if (r.params.containsKey(k[0])) {
+                st.user.addProperty(k[1], r.p(k[0]));
+            }
+        }
+        return arr(bean("count", "1"));
+    }
+
+    private Object updUserByColumn(StubServer.Req r) {
+        if (st.uid(r) == null) {
+            return StubServer.Reply.fail("4", "请先登录");
+        }
+        String col = r.p("columnName");
+        st.user.addProperty(col.equals("portrait_url") ? "portrait" : col.equals("nickname") ? "nickname" : col, r.p("columnValue"));
+        return arr(bean("count", "1"));
+    }
+
+    // ---- the sign-in service
+
+    private Object ssoLogin(StubServer.Req r) {
+        JsonObject u = st.user;
+        String name = r.p("loginname");
+        boolean known = name.equals(Store.s(u, "loginname")) || name.equals(Store.s(u, "email"));
+        if (!known || !r.p("password").equals(Store.s(u, "password"))) {
+            return ssoFail(1003, "用户名或密码错误");
+        }
+        return sso(userBean(name));
+    }
+
+    private Object smsLogin(StubServer.Req r) {
+        if (!r.p("mobile").equals(Store.s(st.user, "loginname")) || r.p("code").isEmpty()) {
+            return ssoFail(1011, "验证码错误");
+        }
+        return sso(userBean(r.p("mobile")));
+    }
+
+    private Object thirdLogin(StubServer.Req r) {
+        if (r.p("access_token").isEmpty()) {
+            return ssoFail(1022, "授权失败");
+        }
+        return sso(userBean(Store.s(st.user, "loginname")));
+    }
+
+    private JsonObject userBean(String name) {
+        String tk = st.next("TK") + UUID.randomUUID().toString().replace("-", "");
+        st.ssoTokens.put(tk, Store.s(st.user, "uid"));
+        JsonObject b = personal();
+        b.addProperty("username", name);
+        b.addProperty("ssoTK", tk);
+        return b;
+    }
+
+    private JsonObject personal() {
+        JsonObject u = st.user;
+        JsonObject b = new JsonObject();
+        b.addProperty("uid", Store.s(u, "uid"));
+        b.addProperty("username", Store.s(u, "loginname"));
+        b.addProperty("nickname", Store.s(u, "nickname"));
+        b.addProperty("mobile", Store.s(u, "loginname"));
+        b.addProperty("email", Store.s(u, "email"));
+        b.addProperty("status", 1);
+        b.addProperty("gender", "1".equals(Store.s(u, "sex")) ? 1 : 2);
+        b.addProperty("birthday", u.has("birthday") ? Store.s(u, "birthday") : "");
+        b.addProperty("address", u.has("PROVINCE_NAME") ? Store.s(u, "PROVINCE_NAME") + " " + Store.s(u, "CITY_NAME") : "");
+        String pic = "http://img1.shop.example/" + Store.s(u, "portrait");
+        for (String k : new String[]{"picture", "picture200x200", "picture70x70", "picture50x50"}) {
+            b.addProperty(k, pic);
+        }
+        return b;
+    }
+
+    private Object checkTk(StubServer.Req r) {
+        String uid = st.ssoTokens.get(r.p("tk"));
+        if (uid == null) {
+            return ssoFail(1014, "登录已过期");
+        }
+        JsonObject b = bean("uid", uid);
+        b.addProperty("ssoTK", r.p("tk"));
+        return sso(b);
+    }
+
+    private Object ssoUser(StubServer.Req r) {
+        if (!Store.s(st.user, "uid").equals(r.p("uid"))) {
+            return ssoFail(1004, "用户不存在");
+        }
+        return sso(personal());
+    }
+
+    private Object ssoUpdate(StubServer.Req r) {
+        if (st.ssoTokens.get(r.p("tk")) == null) {
+            return ssoFail(1014, "登录已过期");
+        }
+        if (!r.p("nickname").isEmpty()) {
+            st.user.addProperty("nickname", r.p("nickname"));
+        }
+        if (!r.p("gender").isEmpty()) {
+            st.user.addProperty("sex", "1".equals(r.p("gender")) ? "1" : "0");
+        }
+        if (!r.p("birthday").isEmpty()) {
+            st.user.addProperty("birthday", r.p("birthday"));
+        }
+        if (!r.p("province").isEmpty()) {
+            st.user.addProperty("PROVINCE_NAME", r.p("province"));
+            st.user.addProperty("CITY_NAME", r.p("city"));
+        }
+        return sso(personal());
+    }
+
+    private Object countries(StubServer.Req r) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "86");
+        c.addProperty("name", "中国");
+        c.addProperty("continent", "亚洲");
+        c.addProperty("image", "http://img.example/flags/cn.png");
+        return sso(bean("list", arr(c)));
+    }
+
+    // ---- helpers
+
+    static JsonArray arr(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    static JsonObject bean(String k, Object v) {
+        JsonObject o = new JsonObject();
+        if (v instanceof com.google.gson.JsonElement) {
+            o.add(k, (com.google.gson.JsonElement) v);
+        } else {
+            o.addProperty(k, String.valueOf(v));
+        }
+        return o;
+    }
+
+    private static StubServer.Reply sso(JsonObject bean) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.addProperty("errorCode", 0);
+        o.addProperty("message", "");
+        o.add("bean", bean);
+        return StubServer.Reply.whole(o);
+    }
+
+    private static StubServer.Reply ssoFail(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("errorCode", code);
+        o.addProperty("message", message);
+        return StubServer.Reply.whole(o);
+    }
+
+    private static StubServer.Reply html(String what) {
+        return StubServer.Reply.bytes(("<html><body>" + what + " sign-in is not available here.</body></html>")
+                .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+}

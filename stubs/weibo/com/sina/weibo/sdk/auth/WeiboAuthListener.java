@@ -1,0 +1,16 @@
+// Stand-in for the Sina Weibo Android SDK (com.sina.weibo.sdk), which no registry serves.
+// The result of a Weibo authorization.
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+
+    void onComplete(Bundle values);
+
+    void onCancel();
+
+    void onWeiboException(WeiboException e);
+}
