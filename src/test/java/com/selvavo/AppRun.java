@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selvavo.common.ActivityStackManager;
 import com.selvavo.stubs.server.StubServer;
+import com.selvavo.utils.LePreferences;
+import com.selvavo.utils.SettingSharedPreference;
 import com.selvavo.utils.net.VolleyHelper;
 
 import org.robolectric.Robolectric;
@@ -35,9 +39,19 @@ public final class AppRun {
         return server;
     }
 
-    /** The MAIN/LAUNCHER activity of the manifest, created, started and resumed, against the stand-in server. */
+    /**
+     * The MAIN/LAUNCHER activity of the manifest, created, started and resumed, against the stand-in server, in a new
+     * process: the app's singletons that outlive a test in this JVM are dropped first.
+     */
     public static Activity launch() throws Exception {
         server();
+        ActivityStackManager.getInstances().exitApp();
+        LePreferences.destroy();
+        SettingSharedPreference.destroy();
+        Field prefs = VolleyHelper.class.getDeclaredField("mPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        ImageLoader.getInstance().clearMemoryCache();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")
