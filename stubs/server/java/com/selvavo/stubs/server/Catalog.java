@@ -87,7 +87,8 @@ final class Catalog {
         o.addProperty("sort", String.valueOf(sort));
         o.addProperty("is_visible", "1");
         o.addProperty("status", "1");
-        o.addProperty("image_url", Store.s(c, "image"));
+        // The screens hand image_url to the image loader as it is: a whole URL on the image host.
+        o.addProperty("image_url", Store.s(c, "image").isEmpty() ? "" : "http://img1.shop.example/" + Store.s(c, "image"));
         if (level == 1) {
             o.addProperty("action_url", "http://m.shop.example/list.html?pc_id=" + Store.s(c, "id"));
         }
@@ -623,6 +624,9 @@ final class Catalog {
                 o.addProperty("articleContent", Store.s(e.getAsJsonObject(), "content"));
                 out.add(o);
             }
+        }
+        if (out.size() == 0) {
+            return StubServer.Reply.fail("0", "文章不存在");
         }
         JsonObject o = StubServer.Reply.ok(out).json;
         o.addProperty("maxnum", String.valueOf(out.size()));

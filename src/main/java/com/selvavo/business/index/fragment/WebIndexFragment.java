@@ -244,7 +244,7 @@ public class WebIndexFragment extends BaseFragment {
                             int year = calendar.get(Calendar.YEAR);
                             int month = calendar.get(Calendar.MONTH);
                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                            long time = Long.parseLong(year + "" + month + "" + day);
+                            long time = year * 10000 + month * 100 + day;
                             long saveTime = LePreferences.getInstance(getActivity()).getLongValue("show_time");
                             if (time > saveTime) {
                                 noticePop = new NoticePop(getActivity());

@@ -287,13 +287,16 @@ public class UrlParser {
     }
 
     /**
-     * Expects needKey to occur in source. Skips the key and exactly one separator character, then
+     * Returns "" when needKey does not occur in source. Skips the key and exactly one separator character, then
      * copies until '&', '.', '=', '-', ',' or the end. For "coupon.html?cid=123&x=1" with "cid",
      * it skips "cid=" and returns "123". Only the first occurrence of needKey is used.
      */
     private static String getKey(String source, String needKey) {
         String id;
         int start = source.indexOf(needKey);
+        if (start < 0) {
+            return "";
+        }
         String start_content = source.substring(start + needKey.length() + 1, source.length());
         char[] start_ca = start_content.toCharArray();
         StringBuilder idString = new StringBuilder();
