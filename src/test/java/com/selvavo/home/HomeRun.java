@@ -20,7 +20,6 @@ import com.selvavo.widget.RefreshableView;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +93,7 @@ final class HomeRun {
 
     /** A view with this id in a window now on screen (popups included), or null. */
     static View shown(int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object instance = global.getMethod("getInstance").invoke(null);
         Field views = global.getDeclaredField("mViews");

@@ -1,0 +1,81 @@
+package com.selvavo.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.selvavo.AppRun;
+import com.selvavo.R;
+import com.selvavo.business.product.activity.ProductListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The categories tab: the top categories on the left, the chosen one's sub-categories on the right. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesTest {
+
+    private static GridView shownGrid(View v) {
+        if (v.getVisibility() != View.VISIBLE || !v.isShown()) {
+            return null;
+        }
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = shownGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void choosingACategoryShowsItsSubCategoriesAndATapOpensTheirProducts() throws Exception {
+        Activity main = HomeRun.launch();
+        HomeRun.tab(main, 1);
+        ViewGroup left = (ViewGroup) main.findViewById(R.id.first_classification);
+        assertEquals(Arrays.asList("葡萄酒", "烈酒", "香槟"), AppRun.texts(left).subList(0, 3));
+        View right = main.findViewById(R.id.tabhost_tab);
+        List<String> wine = AppRun.texts(right);
+        assertTrue(wine.toString(), wine.contains("红葡萄酒") && wine.contains("白葡萄酒"));
+
+        left.getChildAt(2).performClick();
+        AppRun.settle();
+        List<String> champagne = AppRun.texts(right);
+        assertTrue(champagne.toString(), champagne.contains("起泡酒") && !champagne.contains("红葡萄酒"));
+        assertEquals(0xffca0915, ((TextView) left.getChildAt(2).findViewById(R.id.first_classification_content)).getCurrentTextColor());
+
+        HomeRun.layout(main);
+        GridView grid = shownGrid(right);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent list = HomeRun.next(main, ProductListActivity.class);
+        assertEquals("311", list.getStringExtra(ProductListActivity.INTENT_PRODUCTID));
+        assertEquals("香槟", list.getStringExtra(ProductListActivity.INTENT_KEYWORD));
+    }
+
+    @Test
+    public void comingBackToTheTabShowsTheFirstCategoryAgain() throws Exception {
+        Activity main = HomeRun.launch();
+        HomeRun.tab(main, 1);
+        ((ViewGroup) main.findViewById(R.id.first_classification)).getChildAt(1).performClick();
+        AppRun.settle();
+        HomeRun.tab(main, 0);
+        HomeRun.tab(main, 1);
+        List<String> right = AppRun.texts(main.findViewById(R.id.tabhost_tab));
+        assertTrue(right.toString(), right.contains("红葡萄酒") && !right.contains("白兰地"));
+    }
+}
