@@ -219,7 +219,10 @@ public class BaseWebActivity extends BaseTitleActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2005 && resultCode == RESULT_OK
+        if (requestCode == 2005 && (needLogin != null || needLoginForResult != null)) {
+            // the login gate's own request: the base class replays the launch or closes this page
+            super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 2005 && resultCode == RESULT_OK
                 && !TextUtils.isEmpty(oldUrl)) {
             web.loadUrl(oldUrl);
         } else if (requestCode == 2005 && web.canGoBack()) {
