@@ -14,11 +14,13 @@ import com.selvavo.business.product.activity.ProductListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The categories tab: the top categories on the left, the chosen one's sub-categories on the right. */
@@ -47,6 +49,9 @@ public class CategoriesTest {
     public void choosingACategoryShowsItsSubCategoriesAndATapOpensTheirProducts() throws Exception {
         Activity main = HomeRun.launch();
         HomeRun.tab(main, 1);
+        // The loading dialog shown while the list loads is gone once it has come.
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.loading_process_dialog_progressBar) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ViewGroup left = (ViewGroup) main.findViewById(R.id.first_classification);
         assertEquals(Arrays.asList("葡萄酒", "烈酒", "香槟"), AppRun.texts(left).subList(0, 3));
         View right = main.findViewById(R.id.tabhost_tab);

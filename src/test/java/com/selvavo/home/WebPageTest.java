@@ -10,6 +10,7 @@ import com.selvavo.R;
 import com.selvavo.business.baseClass.activity.BaseWebActivity;
 import com.selvavo.business.index.activity.MainTabActivity;
 import com.selvavo.business.index.activity.SearchActivity;
+import com.selvavo.business.product.activity.ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +93,16 @@ public class WebPageTest {
         HomeRun.idle();
         assertTrue(search.isFinishing());
         assertEquals(0, ((android.widget.TabHost) main.findViewById(R.id.tab_main)).getCurrentTab());
+    }
+
+    @Test
+    public void overflowSearchOnAProductOpensTheSearch() throws Exception {
+        Activity main = HomeRun.launch();
+        HomeRun.link(HomeRun.homeWeb(main), "http://m.store.example/product/item-pid-P1001.html");
+        ProductDetailActivity product = HomeRun.open(main, ProductDetailActivity.class);
+        product.findViewById(R.id.activity_menu).performClick();
+        HomeRun.shown(R.id.pop_search).performClick();
+        HomeRun.next(product, SearchActivity.class);
+        assertNull(HomeRun.shown(R.id.pop_search));
     }
 }
