@@ -43,21 +43,28 @@ final class Account {
         m.put(pick + "bindExtractCard.json", this::bindPickup);
     }
 
-    /** Shake: three draws a day; the first wins a 10 yuan coupon, the others win nothing. */
+    /**
+     * Shake: the user's n-th draw of the day takes the n-th prize of the data file's shake_prizes (as many draws a
+     * day as prizes): a pick-up card (type 2, a new unbound card with its number and password), a coupon (type 1,
+     * given to the user) or nothing (CODE 4 with the draws left); past the last, CODE 2.
+     */
     private Object shake(StubServer.Req r) {
         if (st.uid(r) == null) {
             return LOGIN;
         }
+        JsonArray prizes = st.data.getAsJsonArray("shake_prizes");
         int drew = st.draws.merge(st.uid(r), 1, Integer::sum);
+        JsonObject prize = drew > prizes.size() ? null : prizes.get(drew - 1).getAsJsonObject();
+        String type = prize == null ? "" : Store.s(prize, "type");
         JsonObject o = new JsonObject();
-        o.addProperty("USER_DAY_TIMES", "3");
-        o.addProperty("USER_DREW_TIMES", String.valueOf(Math.min(drew, 3)));
-        o.addProperty("CODE", drew > 3 ? "2" : drew == 1 ? "3" : "4");
-        o.addProperty("TYPE", drew == 1 ? "1" : "0");
-        if (drew == 1) {
+        o.addProperty("USER_DAY_TIMES", String.valueOf(prizes.size()));
+        o.addProperty("USER_DREW_TIMES", String.valueOf(Math.min(drew, prizes.size())));
+        o.addProperty("CODE", prize == null ? "2" : type.isEmpty() ? "4" : "3");
+        o.addProperty("TYPE", type);
+        if (type.equals("1")) {
             JsonObject c = new JsonObject();
             c.addProperty("card_no", st.next("CPS"));
-            c.addProperty("cash", "10");
+            c.addProperty("cash", Store.s(prize, "cash"));
             c.addProperty("use_quota", "0");
             c.addProperty("status", 2);
             c.addProperty("shipping", "0");
@@ -68,8 +75,22 @@ final class Account {
             c.addProperty("start", "2016-01-01 00:00:00");
             c.addProperty("end", "2099-12-31 23:59:59");
             st.coupons.add(c);
-            o.addProperty("CARD_MONEY", "10.00");
+            o.addProperty("CARD_MONEY", Store.s(prize, "cash") + ".00");
             o.addProperty("CARD_NO", Store.s(c, "card_no"));
+        } else if (type.equals("2")) {
+            JsonObject card = new JsonObject();
+            card.addProperty("card_no", st.next("TH"));
+            card.addProperty("password", String.valueOf(100000 + Math.abs(card.get("card_no").getAsString().hashCode()) % 900000));
+            card.addProperty("seller", Store.s(prize, "seller"));
+            card.add("products", prize.getAsJsonArray("products").deepCopy());
+            card.addProperty("price", Store.s(prize, "price"));
+            card.addProperty("shipping", Store.s(prize, "shipping"));
+            card.addProperty("end", "2099-12-31 23:59:59");
+            card.addProperty("status", 1);
+            card.addProperty("bound", false);
+            st.data.getAsJsonArray("pickup_cards").add(card);
+            o.addProperty("CARD_NO", Store.s(card, "card_no"));
+            o.addProperty("PASSWORD", Store.s(card, "password"));
         }
         JsonObject body = StubServer.Reply.ok(Session.arr(o)).json;
         return StubServer.Reply.whole(body);

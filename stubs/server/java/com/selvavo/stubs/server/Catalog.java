@@ -563,26 +563,95 @@ final class Catalog {
         return out;
     }
 
-    /** Wine-label recognition: every picture is recognised as the best-selling wine. */
-    private Object scanLabel(StubServer.Req r) {
-        JsonObject p = st.product("P1001");
-        JsonObject o = new JsonObject();
-        o.addProperty("id", Store.s(p, "pid"));
-        o.addProperty("wineid", Store.s(p, "pid"));
-        o.addProperty("chinesename", Store.s(p, "name"));
-        o.addProperty("englishname", Store.s(p, "english_name"));
-        o.addProperty("country", Store.s(p, "country"));
-        o.addProperty("wineregion", p.getAsJsonObject("specs").get("产地").getAsString());
-        o.addProperty("chateau", Store.s(p, "brand"));
-        o.addProperty("winetype", categoryName(p.getAsJsonArray("cate").get(1).getAsString()));
-        o.addProperty("year", "2012");
-        o.addProperty("price", price(p));
-        o.addProperty("description", Store.s(p, "name"));
-        o.addProperty("infomationsource", "stub");
-        o.addProperty("image", "http://img1.shop.example/" + p.getAsJsonArray("images").get(0).getAsString());
+    /**
+     * Wine-label recognition: the picture in the multipart part "image" is matched by its mean colour against the
+     * data file's labels (shop products and wines known from elsewhere); every label within reach, nearest first.
+     * No picture: status 0.
+     */
+    private Object scanLabel(StubServer.Req r) throws java.io.IOException {
+        byte[] picture = multipartFile(r, "image");
+        java.awt.image.BufferedImage img = picture == null ? null
+                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        if (img == null) {
+            return StubServer.Reply.fail("0", "图片无法识别");
+        }
+        long red = 0, green = 0, blue = 0;
+        int n = img.getWidth() * img.getHeight();
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int c = img.getRGB(x, y);
+                red += (c >> 16) & 0xff;
+                green += (c >> 8) & 0xff;
+                blue += c & 0xff;
+            }
+        }
+        TreeMap<Double, JsonObject> near = new TreeMap<>();
+        for (JsonElement e : st.data.getAsJsonArray("labels")) {
+            JsonObject label = e.getAsJsonObject();
+            int c = Integer.parseInt(Store.s(label, "rgb"), 16);
+            double d = Math.sqrt(Math.pow(red / n - ((c >> 16) & 0xff), 2) + Math.pow(green / n - ((c >> 8) & 0xff), 2)
+                    + Math.pow(blue / n - (c & 0xff), 2));
+            if (d < 40) {
+                near.put(d + near.size() * 1e-9, label);
+            }
+        }
         JsonArray out = new JsonArray();
-        out.add(o);
+        for (JsonObject label : near.values()) {
+            out.add(labelMatch(label));
+        }
         return out;
+    }
+
+    private JsonObject labelMatch(JsonObject label) {
+        JsonObject o = new JsonObject();
+        if (label.has("pid")) {
+            JsonObject p = st.product(Store.s(label, "pid"));
+            o.addProperty("id", Store.s(p, "pid"));
+            o.addProperty("wineid", Store.s(p, "pid"));
+            o.addProperty("chinesename", Store.s(p, "name"));
+            o.addProperty("englishname", Store.s(p, "english_name"));
+            o.addProperty("country", Store.s(p, "country"));
+            o.addProperty("wineregion", p.getAsJsonObject("specs").get("产地").getAsString());
+            o.addProperty("chateau", Store.s(p, "brand"));
+            o.addProperty("winetype", categoryName(p.getAsJsonArray("cate").get(1).getAsString()));
+            o.addProperty("price", price(p));
+            o.addProperty("description", Store.s(p, "name"));
+            // the shop's own source name, as the result screen tells its own products from others
+            o.addProperty("infomationsource", "wangjiu");
+            o.addProperty("image", "http://img1.shop.example/" + p.getAsJsonArray("images").get(0).getAsString());
+        } else {
+            JsonObject w = label.getAsJsonObject("wine");
+            for (String k : w.keySet()) {
+                o.addProperty(k.equals("source") ? "infomationsource" : k, Store.s(w, k));
+            }
+            o.addProperty("id", "W" + Store.s(label, "rgb"));
+            o.addProperty("wineid", "");
+        }
+        o.addProperty("year", Store.s(label, "year"));
+        return o;
+    }
+
+    /** The bytes of the multipart/form-data part with the given name, or null. */
+    private static byte[] multipartFile(StubServer.Req r, String name) {
+        String type = r.headers.getOrDefault("content-type", "");
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return null;
+        }
+        String body = new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(b + 9).trim();
+        for (int at = body.indexOf(boundary); at >= 0; at = body.indexOf(boundary, at + boundary.length())) {
+            int head = at + boundary.length();
+            int data = body.indexOf("\r\n\r\n", head);
+            int next = body.indexOf("\r\n" + boundary, head);
+            if (data < 0 || next < 0) {
+                return null;
+            }
+            if (body.substring(head, data).contains("name=\"" + name + "\"")) {
+                return java.util.Arrays.copyOfRange(r.body, data + 4, next);
+            }
+        }
+        return null;
     }
 
     // ---- articles (postJsonAll: the whole body is the bean)

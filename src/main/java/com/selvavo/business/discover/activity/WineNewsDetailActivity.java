@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.selvavo.R;
+import com.selvavo.business.baseClass.activity.BaseWebActivity;
 import com.selvavo.business.baseClass.activity.BaseTitleActivity;
 import com.selvavo.business.discover.beans.WineNewsDetailBean;
 import com.selvavo.utils.net.OnRequestListener;
@@ -27,6 +28,7 @@ public class WineNewsDetailActivity extends BaseTitleActivity {
     public void initView() {
         titleHolder.setActivityTitleText(getResources().getString(R.string.wine_news_detail));
         wineNewsWeb = (WebView) findViewById(R.id.wine_news_detail_web);
+        articleId = getIntent().getStringExtra(BaseWebActivity.ARTICLE_ID);
         loadData();
     }
 

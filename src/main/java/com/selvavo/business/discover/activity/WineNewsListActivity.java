@@ -1,5 +1,6 @@
 package com.selvavo.business.discover.activity;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,6 +10,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvavo.R;
+import com.selvavo.business.baseClass.activity.BaseWebActivity;
 import com.selvavo.business.baseClass.activity.BaseTitleActivity;
 import com.selvavo.business.discover.adapter.WineNewsAdapter;
 import com.selvavo.business.discover.beans.WineNewsBean;
@@ -130,6 +132,8 @@ public class WineNewsListActivity extends BaseTitleActivity {
                 if(!isFinishing()){
                     if(result!=null){
                         if(result.getResult().size()>0){
+                            startActivity(new Intent(WineNewsListActivity.this, WineNewsDetailActivity.class)
+                                    .putExtra(BaseWebActivity.ARTICLE_ID, articleId));
                         }
                     }
                 }
