@@ -21,6 +21,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.letv.loginsdk.R;
 import com.selvavo.AppRun;
 import com.selvavo.business.user.activity.LoginModel;
+import com.selvavo.utils.LePreferences;
+import com.selvavo.utils.SettingSharedPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +42,13 @@ final class Discover {
     private Discover() {
     }
 
-    /** The app from its launcher, with the launch-time screens it started set aside. */
+    /**
+     * The app from its launcher, with the launch-time screens it started set aside. The app's preference
+     * singletons are dropped first, as when the app last closed, so that no earlier test's sign-in remains.
+     */
     static FragmentActivity launch() throws Exception {
+        LePreferences.destroy();
+        SettingSharedPreference.destroy();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FragmentActivity main = (FragmentActivity) AppRun.launch();
         shadowOf(main).clearNextStartedActivities();
@@ -93,8 +100,10 @@ final class Discover {
         ((EditText) login.findViewById(R.id.account_edittext)).setText("13800000000");
         ((EditText) login.findViewById(R.id.password_edittext)).setText("abc12345");
         login.findViewById(R.id.login_button).performClick();
-        AppRun.settle();
-        AppRun.settle();
+        // the sign-in SDK sends on its own threads, which AppRun.settle() does not see
+        for (long end = System.currentTimeMillis() + 20000; !host.isFinishing() && System.currentTimeMillis() < end; ) {
+            AppRun.settle();
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         answer(from, toLogin, Activity.RESULT_OK, shadowOf(host).getResultIntent());
     }

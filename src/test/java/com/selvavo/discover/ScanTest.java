@@ -130,4 +130,47 @@ public class ScanTest {
         result.findViewById(R.id.tell_me_bnt).performClick();
         Discover.open(result, OpinionBackActivity.class);
     }
+
+    /** Taking a photo: the camera writes its file, which is cropped and searched like a picked one. */
+    @Test
+    public void wineLabelFromCameraIsSearched() throws Exception {
+        FragmentActivity main = Discover.launch();
+        main.findViewById(R.id.scan).performClick();
+        ScanLabelWayActivity scan = Discover.open(main, ScanLabelWayActivity.class);
+        scan.findViewById(R.id.scan_way_camera).performClick();
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Discover.picture(Discover.label(Color.rgb(0xee, 0xe2, 0xb2)),
+                new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        Discover.answer(scan, camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(scan).getNextStartedActivityForResult().intent;
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Discover.picture(Discover.label(Color.rgb(0xee, 0xe2, 0xb2)), new File(out.getPath()));
+        Discover.answer(scan, crop, Activity.RESULT_OK, null);
+        Discover.wait(1500);
+        ScanLabelSuccessActivity result = Discover.open(scan, ScanLabelSuccessActivity.class);
+        ListView list = result.findViewById(R.id.scan_label_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("露森雷司令白葡萄酒"));
+    }
+
+    /** A crop that is no picture: the search fails, the user is told, and no result screen opens. */
+    @Test
+    public void unreadablePictureShowsTheFailureAndStays() throws Exception {
+        FragmentActivity main = Discover.launch();
+        main.findViewById(R.id.scan).performClick();
+        ScanLabelWayActivity scan = Discover.open(main, ScanLabelWayActivity.class);
+        scan.findViewById(R.id.scan_way_photo).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        Discover.answer(scan, pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        Intent crop = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).clearNextStartedActivities();
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        java.nio.file.Files.write(out.toPath(), "not a picture".getBytes("UTF-8"));
+        Discover.answer(scan, crop, Activity.RESULT_OK, null);
+        Discover.wait(1500);
+        assertEquals("图片无法识别", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+    }
 }
