@@ -99,7 +99,7 @@ public class ShakeTest {
         assertTrue(coupon.toString(), coupon.contains("恭喜您摇到一张优惠券") && coupon.contains("10"));
         tap(R.id.close_pop);
 
-        List<String> over = shake();
+        shake();
         assertEquals("今日已达抽奖次数上限，请明日再来", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, Discover.popup().getContentView().findViewById(R.id.no_have_tv).getVisibility());
     }
