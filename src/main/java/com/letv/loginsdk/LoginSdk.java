@@ -56,6 +56,7 @@ public class LoginSdk implements LoginSdkInterfece {
                                 if (judgeLoginBean != null) {
                                     LogInfo.log("YDD判断账号是否登录 返回 == " + state + "  result ==" + judgeLoginBean.getUid());
                                     PersonalInfoActivity.lunch(mContext, judgeLoginBean.getUid(), ssoToken);
+                                    LoginSuccess.getInstance().shareCallBack(judgeLoginBean);
                                 }
                             } else {
                                 // Error 1014 means the token expired. The stored token is cleared

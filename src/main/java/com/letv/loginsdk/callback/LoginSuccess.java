@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.letv.loginsdk.bean.JudgeLoginBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.db.PreferencesManager;
 
@@ -67,6 +68,15 @@ public class LoginSuccess {
             mActivity.setResult(250, intent);
             mActivity.finish();
             mActivity = null;
+        }
+    }
+
+    /**
+     * A saved token found still valid: tells the app with SHARELOGINSUCCESS and the token's bean.
+     */
+    public void shareCallBack(JudgeLoginBean judgeLoginBean) {
+        if (mLoginSuccessCallBack != null) {
+            mLoginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.LoginSuccessState.SHARELOGINSUCCESS, judgeLoginBean);
         }
     }
 }

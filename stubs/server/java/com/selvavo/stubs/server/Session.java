@@ -36,12 +36,12 @@ final class Session {
         m.put("/SdkAccount/getUserByID", this::ssoUser);
         m.put("/SdkAccount/updateUserInfo", this::ssoUpdate);
         m.put("/SdkAccount/checkMobileExists", r -> sso(bean("result", st.user.get("loginname").getAsString().equals(r.p("mobile")) ? "1" : "0")));
-        m.put("/SdkAccount/clientSendCode", r -> sso(new JsonObject()));
+        m.put("/SdkAccount/clientSendCode", this::sendCode);
         m.put("/SdkAccount/mobileShortRegAndLogin", this::smsLogin);
         m.put("/SdkAccount/reg", r -> ssoFail(1003, "该手机号已注册"));
         m.put("/SdkAccount/getCaptcha", r -> StubServer.Reply.bytes(StubServer.PNG, "image/png"));
         m.put("/SdkAccount/getMsgChannel", r -> sso(bean("reg", "1")));
-        m.put("/SdkAccount/getArea", r -> sso(bean("areas", st.data.getAsJsonArray("areas"))));
+        m.put("/SdkAccount/getArea", this::ssoAreas);
         m.put("/SdkAccount/getCountry", this::countries);
         m.put("/SdkAccount/uploadAvatar", r -> sso(bean("picture", "http://img1.shop.example/" + st.next("user/avatar") + ".png")));
         m.put("/oauth/appssoqq", this::thirdLogin);
@@ -79,6 +79,12 @@ final class Session {
 
     private Object sessionAuth(StubServer.Req r) {
         String uid = st.uid(r);
+        String sso = st.ssoTokens.get(r.p("ss_token"));
+        if (uid == null && sso != null && sso.equals(r.p("letv_user_id")) && st.sessions.containsKey(r.p("COOKIE_SESSION_ID"))) {
+            // a sign-in token still valid for the user named: the session becomes theirs
+            st.sessions.put(r.p("COOKIE_SESSION_ID"), sso);
+            uid = sso;
+        }
         JsonObject o = new JsonObject();
         o.addProperty("RESULT_CODE", uid != null ? "1" : "0");
         o.addProperty("RESULT_MESSAGE", uid != null ? "" : "未登录");
@@ -193,14 +199,23 @@ final class Session {
         String name = r.p("loginname");
         boolean known = name.equals(Store.s(u, "loginname")) || name.equals(Store.s(u, "email"));
         if (!known || !r.p("password").equals(Store.s(u, "password"))) {
-            return ssoFail(1003, "用户名或密码错误");
+            return ssoFail(1002, "用户名或密码错误");
         }
         return sso(userBean(name));
     }
 
+    private Object sendCode(StubServer.Req r) {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        st.smsCodes.put(r.p("mobile"), code);
+        return sso(new JsonObject());
+    }
+
     private Object smsLogin(StubServer.Req r) {
-        if (!r.p("mobile").equals(Store.s(st.user, "loginname")) || r.p("code").isEmpty()) {
-            return ssoFail(1011, "验证码错误");
+        if (!r.p("mobile").equals(Store.s(st.user, "loginname"))) {
+            return ssoFail(1011, "手机号错误");
+        }
+        if (r.p("code").isEmpty() || !r.p("code").equals(st.smsCodes.get(r.p("mobile")))) {
+            return ssoFail(1022, "验证码错误");
         }
         return sso(userBean(r.p("mobile")));
     }
@@ -277,13 +292,35 @@ final class Session {
         return sso(personal());
     }
 
+    /** The sign-in service's own area list: the provinces of data.json with their cities' names. */
+    private Object ssoAreas(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement p : st.data.getAsJsonArray("areas")) {
+            JsonArray cities = new JsonArray();
+            for (com.google.gson.JsonElement c : p.getAsJsonObject().getAsJsonArray("children")) {
+                cities.add(Store.s(c.getAsJsonObject(), "name"));
+            }
+            JsonObject o = bean("name", Store.s(p.getAsJsonObject(), "name"));
+            o.add("cities", cities);
+            out.add(o);
+        }
+        return ssoList(out);
+    }
+
+    /** Rows of the country-code list: a continent header, then its countries. */
     private Object countries(StubServer.Req r) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", "86");
-        c.addProperty("name", "中国");
-        c.addProperty("continent", "亚洲");
-        c.addProperty("image", "http://img.example/flags/cn.png");
-        return sso(bean("list", arr(c)));
+        String[][] rows = {{"亚洲", "", "", ""}, {"", "中国", "86", "http://img.example/flags/cn.png"},
+                {"", "中国香港", "852", "http://img.example/flags/hk.png"}, {"欧洲", "", "", ""},
+                {"", "法国", "33", "http://img.example/flags/fr.png"}};
+        JsonArray out = new JsonArray();
+        for (String[] row : rows) {
+            JsonObject o = bean("countryBelongContinent", row[0]);
+            o.addProperty("countryAreaName", row[1]);
+            o.addProperty("countryAreaId", row[2]);
+            o.addProperty("countryAreaImage", row[3]);
+            out.add(o);
+        }
+        return ssoList(out);
     }
 
     // ---- helpers
@@ -305,6 +342,15 @@ final class Session {
     }
 
     private static StubServer.Reply sso(JsonObject bean) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.addProperty("errorCode", 0);
+        o.addProperty("message", "");
+        o.add("bean", bean);
+        return StubServer.Reply.whole(o);
+    }
+
+    private static StubServer.Reply ssoList(JsonArray bean) {
         JsonObject o = new JsonObject();
         o.addProperty("status", 1);
         o.addProperty("errorCode", 0);

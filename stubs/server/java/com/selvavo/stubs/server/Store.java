@@ -29,6 +29,8 @@ public final class Store {
     /** Shop tokens (COOKIE_TOKEN_ID) and sign-in service tokens (ssoTK), to the user id. */
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> ssoTokens = new HashMap<>();
+    /** The sign-in service's last SMS code by mobile number. */
+    final Map<String, String> smsCodes = new HashMap<>();
     /** Cart lines by cart key ("U:uid" or "S:session"). */
     final Map<String, List<Line>> carts = new HashMap<>();
     final JsonArray addresses = new JsonArray();
@@ -105,6 +107,12 @@ public final class Store {
     /** A field of the data file's user (loginname, password, uid, nickname, ...), for tests. */
     public synchronized String user(String key) {
         return s(user, key);
+    }
+
+    /** The SMS code the sign-in service last sent to this number ("" when none), as the user reads it, for tests. */
+    public synchronized String smsCode(String mobile) {
+        String code = smsCodes.get(mobile);
+        return code == null ? "" : code;
     }
 
     /** The orders made so far, newest first (order_id, status_id, products, ...), for tests. */

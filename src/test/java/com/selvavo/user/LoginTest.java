@@ -1,0 +1,117 @@
+package com.selvavo.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.PersonalInfoActivity;
+import com.letv.loginsdk.db.PreferencesManager;
+import com.selvavo.AppRun;
+import com.selvavo.R;
+import com.selvavo.business.user.activity.CollectionActivity;
+import com.selvavo.business.user.activity.LoginModel;
+import com.selvavo.stubs.server.StubServer;
+import com.selvavo.utils.LePreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13, login: the SDK's password page from the Me tab and from an @NeedLogin screen, and a saved token. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void fresh() {
+        LePreferences.destroy();
+    }
+
+    /** Volley's queue outlives a test: let no request of this one stay in it. */
+    @After
+    public void drain() throws Exception {
+        Login.settle();
+    }
+
+    static Activity meTab() throws Exception {
+        Activity main = AppRun.launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        Login.settle();
+        return main;
+    }
+
+    @Test
+    public void meTabPasswordPageChecksAndLogsIn() throws Exception {
+        Activity main = meTab();
+        // logged out, the Me tab opens the SDK's password page by itself
+        LetvLoginActivity page = Login.page(main);
+        Login.submit(page, Login.USER, "");
+        assertFalse(page.findViewById(com.letv.loginsdk.R.id.login_button).isEnabled());
+        Login.submit(page, Login.USER, "abc");
+        assertEquals("请输入6-16位密码", ShadowToast.getTextOfLatestToast());
+        Login.submit(page, Login.USER, "wrong123");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+
+        Login.submit(page, Login.USER, Login.PASSWORD);
+        assertTrue(page.isFinishing());
+        Login.finish(page);
+        List<String> texts = AppRun.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("品酒师"));
+        assertTrue(texts.toString(), texts.contains("余额：¥ 50.00 积分：1200"));
+        assertTrue(LePreferences.getInstance(main).isLogin());
+        assertFalse(LePreferences.getInstance(main).getCookie("COOKIE_TOKEN_ID").isEmpty());
+    }
+
+    @Test
+    public void needLoginScreenOpensAfterLogin() throws Exception {
+        Activity main = meTab();
+        // the user closes the page the Me tab opened, then taps "my favourites" (@NeedLogin)
+        Login.page(main).onBackPressed();
+        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Intent next = Login.as(main);
+        assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(LePreferences.getInstance(main).isLogin());
+    }
+
+    @Test
+    public void savedTokenLogsIn() throws Exception {
+        Activity main = meTab();
+        Login.finish(loggedIn(Login.page(main)));
+        // the app's flag is lost (a failed session check) while the SDK keeps its token
+        LePreferences.getInstance(main).saveLogin(false);
+        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Intent model = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginModel.class.getName(), model.getComponent().getClassName());
+        Activity host = Robolectric.buildActivity(LoginModel.class, model).setup().get();
+        Login.settle();
+        // the token is still good: the SDK shows its profile page and the app's callback logs in
+        assertEquals(PersonalInfoActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        shadowOf(main).receiveResult(model, Activity.RESULT_OK, shadowOf(host).getResultIntent());
+        assertEquals(CollectionActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PreferencesManager.getInstance().getSso_tk().isEmpty());
+    }
+
+    private static LetvLoginActivity loggedIn(LetvLoginActivity page) throws Exception {
+        Login.submit(page, Login.USER, Login.PASSWORD);
+        return page;
+    }
+}
