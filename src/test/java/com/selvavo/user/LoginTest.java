@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import android.view.View;
+
 import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.letv.loginsdk.db.PreferencesManager;
 import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.user.activity.CollectionActivity;
 import com.selvavo.business.user.activity.LoginModel;
+import com.selvavo.business.user.activity.PersonalCenterActivity;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.utils.LePreferences;
 
@@ -66,7 +70,9 @@ public class LoginTest {
         assertFalse(page.isFinishing());
 
         Login.submit(page, Login.USER, Login.PASSWORD);
+        // LoginSuccess.callBack closed the page with the SDK's result, the app heard LOGINSUCCESS
         assertTrue(page.isFinishing());
+        assertEquals(250, shadowOf(page).getResultCode());
         Login.finish(page);
         List<String> texts = AppRun.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("品酒师"));
@@ -108,6 +114,42 @@ public class LoginTest {
         assertEquals(CollectionActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(PreferencesManager.getInstance().getSso_tk().isEmpty());
+    }
+
+    @Test
+    public void logoutThenSavedAccountLogsIn() throws Exception {
+        Activity main = meTab();
+        Login.finish(loggedIn(Login.page(main)));
+        String session = LePreferences.getInstance(main).getCookie("COOKIE_SESSION_ID");
+        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
+        options.performItemClick(options.getChildAt(5), 5, 5);
+        Intent center = shadowOf(main).getNextStartedActivity();
+        Activity personal = Robolectric.buildActivity(PersonalCenterActivity.class, center).setup().get();
+        Login.settle();
+        personal.findViewById(R.id.logout_btn).performClick();
+        Login.settle();
+        assertTrue(personal.isFinishing());
+        shadowOf(main).receiveResult(center, shadowOf(personal).getResultCode(), null);
+        Login.settle();
+        LePreferences prefs = LePreferences.getInstance(main);
+        assertFalse(prefs.isLogin());
+        assertTrue(prefs.getCookie("COOKIE_TOKEN_ID").isEmpty());
+        assertFalse(prefs.getCookie("COOKIE_SESSION_ID").isEmpty());
+        assertFalse(session.equals(prefs.getCookie("COOKIE_SESSION_ID")));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.login_btn).getVisibility());
+
+        // the login button now offers the saved account; tapping it logs in
+        main.findViewById(R.id.login_btn).performClick();
+        Login.settle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Activity share = Robolectric.buildActivity(LetvLoginShareActivity.class, chooser).setup().get();
+        ListView accounts = (ListView) share.findViewById(com.letv.loginsdk.R.id.listView_show_account);
+        assertEquals(1, accounts.getAdapter().getCount());
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        Login.settle();
+        assertTrue(share.isFinishing());
+        assertTrue(prefs.isLogin());
+        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
     }
 
     private static LetvLoginActivity loggedIn(LetvLoginActivity page) throws Exception {
