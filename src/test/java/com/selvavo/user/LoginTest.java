@@ -7,7 +7,12 @@ import android.widget.TabHost;
 
 import android.view.View;
 
+import android.widget.EditText;
+
+import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
 import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvThirdLoginActivity;
+import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.letv.loginsdk.db.PreferencesManager;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -150,6 +156,72 @@ public class LoginTest {
         assertTrue(share.isFinishing());
         assertTrue(prefs.isLogin());
         assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
+    }
+
+    @Test
+    public void smsLoginWithTheSentCodeAfterChoosingTheCountry() throws Exception {
+        Activity main = meTab();
+        LetvLoginActivity page = Login.page(main);
+        page.findViewById(com.letv.loginsdk.R.id.notevflogin_textView).performClick();
+        Intent smsIntent = shadowOf(page).getNextStartedActivity();
+        MessageLoginActivity sms = Robolectric.buildActivity(MessageLoginActivity.class, smsIntent).setup().get();
+        sms.findViewById(com.letv.loginsdk.R.id.message_register_phone_code_relativelayout).performClick();
+        Intent pick = shadowOf(sms).getNextStartedActivity();
+        Activity choose = Robolectric.buildActivity(ChooseCountryAreaActivity.class, pick).setup().get();
+        Login.settle();
+        ListView countries = (ListView) choose.findViewById(com.letv.loginsdk.R.id.MessageLoginActivity_listView);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < countries.getAdapter().getCount(); i++) {
+            rows.add(String.join(" ", AppRun.texts(countries.getAdapter().getView(i, null, countries))));
+        }
+        assertEquals("[亚洲, 中国 +86, 中国香港 +852, 欧洲, 法国 +33]", rows.toString());
+        countries.performItemClick(countries.getAdapter().getView(1, null, countries), 1, 1);
+        assertEquals(8192, shadowOf(choose).getResultCode());
+        assertEquals("86", shadowOf(choose).getResultIntent().getStringExtra("COUNTRYCODE"));
+        shadowOf(sms).receiveResult(pick, 8192, shadowOf(choose).getResultIntent());
+
+        ((EditText) sms.findViewById(com.letv.loginsdk.R.id.message_register_phone_number_et)).setText(Login.USER);
+        sms.findViewById(com.letv.loginsdk.R.id.message_get_auth_code_tv).performClick();
+        Login.settle();
+        assertEquals("短信下发成功", ShadowToast.getTextOfLatestToast());
+        String code = StubServer.get().store().smsCode(Login.USER);
+        EditText codeField = (EditText) sms.findViewById(com.letv.loginsdk.R.id.code_et);
+        codeField.setText(code.equals("123456") ? "654321" : "123456");
+        sms.findViewById(com.letv.loginsdk.R.id.short_register_btn).performClick();
+        Login.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        codeField.setText(code);
+        sms.findViewById(com.letv.loginsdk.R.id.short_register_btn).performClick();
+        Login.settle();
+        assertEquals(250, shadowOf(sms).getResultCode());
+        // the password page passes the SMS page's login on to the app
+        shadowOf(page).receiveResult(smsIntent, 250, shadowOf(sms).getResultIntent());
+        assertTrue(page.isFinishing());
+        Login.finish(page);
+        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
+    }
+
+    @Test
+    public void thirdPartyButtonsEndWithoutALogin() throws Exception {
+        Activity main = meTab();
+        LetvLoginActivity page = Login.page(main);
+        page.findViewById(com.letv.loginsdk.R.id.weixin_loginicon_imageView).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        int[] icons = {com.letv.loginsdk.R.id.qq_loginicon_imageView, com.letv.loginsdk.R.id.sina_loginicon_imageView};
+        String[] urls = {"https://sso.example/oauth/appqq", "https://sso.example/oauth/appsina"};
+        for (int i = 0; i < icons.length; i++) {
+            // no client app: the service's web page opens; the user backs out of it
+            page.findViewById(icons[i]).performClick();
+            Intent web = shadowOf(page).getNextStartedActivity();
+            assertEquals(LetvThirdLoginActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(urls[i], web.getStringExtra("url"));
+            Robolectric.buildActivity(LetvThirdLoginActivity.class, web).setup().get().onBackPressed();
+            shadowOf(page).receiveResult(web, Activity.RESULT_CANCELED, null);
+            Login.settle();
+            assertFalse(page.isFinishing());
+        }
+        assertFalse(LePreferences.getInstance(main).isLogin());
     }
 
     private static LetvLoginActivity loggedIn(LetvLoginActivity page) throws Exception {
