@@ -17,6 +17,7 @@ import com.letv.loginsdk.utils.ConductAccountInfo;
 import com.selvavo.AppRun;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ public class LoginSdkTest {
 
     private final List<String> seen = new ArrayList<String>();
     private final GetResponseTask task = GetResponseTask.getGetResponseTaskInstance();
+
+    @Before
+    public void fresh() throws Exception {
+        Login.fresh();
+    }
 
     @After
     public void drain() throws Exception {
@@ -110,6 +116,7 @@ public class LoginSdkTest {
         assertEquals(Arrays.asList("network SUCCESS 1/0//10001/" + Login.USER), seen);
         seen.clear();
         task.judgeLoginTask(token[0], this.<JudgeLoginBean>record("judge"));
+        Login.settle();
         task.judgeLoginTask("TK-unknown", this.<JudgeLoginBean>record("judge"));
         Login.settle();
         assertEquals(Arrays.asList("network SUCCESS 10001", "network RESULT_ERROR 1014/登录已过期"), seen);

@@ -8,14 +8,16 @@ import android.widget.TabHost;
 import android.view.View;
 
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvThirdLoginActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
+import com.letv.loginsdk.activity.ModifyNickNameActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
-import com.letv.loginsdk.db.PreferencesManager;
 import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.user.activity.CollectionActivity;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     @Before
-    public void fresh() {
-        LePreferences.destroy();
+    public void fresh() throws Exception {
+        Login.fresh();
     }
 
     /** Volley's queue outlives a test: let no request of this one stay in it. */
@@ -99,11 +102,12 @@ public class LoginTest {
         assertTrue(LePreferences.getInstance(main).isLogin());
     }
 
-    @Test
-    public void savedTokenLogsIn() throws Exception {
-        Activity main = meTab();
+    /**
+     * Logs in, loses the app's flag (a failed session check) while the SDK keeps its token, taps "my
+     * favourites" (@NeedLogin); returns the SDK profile page LoginModel opened.
+     */
+    private static Intent savedTokenLogin(Activity main) throws Exception {
         Login.finish(loggedIn(Login.page(main)));
-        // the app's flag is lost (a failed session check) while the SDK keeps its token
         LePreferences.getInstance(main).saveLogin(false);
         ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
         options.performItemClick(options.getChildAt(0), 0, 0);
@@ -111,15 +115,51 @@ public class LoginTest {
         assertEquals(LoginModel.class.getName(), model.getComponent().getClassName());
         Activity host = Robolectric.buildActivity(LoginModel.class, model).setup().get();
         Login.settle();
-        // the token is still good: the SDK shows its profile page and the app's callback logs in
-        assertEquals(PersonalInfoActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent profile = shadowOf(host).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
+        // the token is still good: besides the SDK's profile page, the app's callback logs in
         assertTrue(host.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         shadowOf(main).receiveResult(model, Activity.RESULT_OK, shadowOf(host).getResultIntent());
         assertEquals(CollectionActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(PreferencesManager.getInstance().getSso_tk().isEmpty());
+        return profile;
+    }
+
+    @Test
+    public void savedTokenLogsIn() throws Exception {
+        Activity main = meTab();
+        savedTokenLogin(main);
+        assertTrue(LePreferences.getInstance(main).isLogin());
+    }
+
+    @Test
+    public void sdkProfileShowsAndChangesTheUser() throws Exception {
+        Activity main = meTab();
+        Activity profile = Robolectric.buildActivity(PersonalInfoActivity.class, savedTokenLogin(main)).setup().get();
+        Login.settle();
+        TextView gender = (TextView) profile.findViewById(com.letv.loginsdk.R.id.gender_textview);
+        assertEquals("品酒师", ((TextView) profile.findViewById(com.letv.loginsdk.R.id.nick_name)).getText().toString());
+        assertEquals("男", gender.getText().toString());
+
+        profile.findViewById(com.letv.loginsdk.R.id.gender_layout).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(com.letv.loginsdk.R.id.gender_women_layout).performClick();
+        Login.settle();
+        assertEquals("女", gender.getText().toString());
+        assertEquals("0", StubServer.get().store().user("sex"));
+
+        profile.findViewById(com.letv.loginsdk.R.id.nickname_layout).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        Activity nick = Robolectric.buildActivity(ModifyNickNameActivity.class, edit).setup().get();
+        ((EditText) nick.findViewById(com.letv.loginsdk.R.id.nick_name_edittext)).setText("老饕");
+        nick.findViewById(com.letv.loginsdk.R.id.save_nickname).performClick();
+        Login.settle();
+        assertEquals("老饕", StubServer.get().store().user("nickname"));
+        assertEquals(4096, shadowOf(nick).getResultCode());
+        Activity again = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(nick).getNextStartedActivity()).setup().get();
+        Login.settle();
+        assertEquals("老饕", ((TextView) again.findViewById(com.letv.loginsdk.R.id.nick_name)).getText().toString());
     }
 
     @Test
