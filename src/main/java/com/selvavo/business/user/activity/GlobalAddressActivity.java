@@ -50,9 +50,9 @@ public class GlobalAddressActivity extends BaseTitleActivity implements AdapterV
      */
     public void onEventMainThread(QueryEvent event) {
 
-        // Runs on the main thread. Only successful events with a list are appended to the
-        // adapter's backing list.
-        if (event.isSucceed && event.arrayList != null) {
+        // Runs on the main thread. Only this screen's own reply, the first list, fills it: the
+        // later steps' replies reach every open picker too.
+        if (event.isSucceed && event.arrayList != null && mDataList.isEmpty()) {
             mDataList.addAll(event.arrayList);
             mProvinceAdapter.notifyDataSetChanged();
         }

@@ -37,11 +37,11 @@ public class GlobalAddressActivity1 extends BaseTitleActivity implements
 	private AddressBean addr;
 
 	/**
-	 * Each successful area query is appended, never replaced, so a repeated query would duplicate
-	 * rows in the list.
+	 * Only this screen's own reply, the first list, fills it: the next step's reply reaches every
+	 * open picker too.
 	 */
 	public void onEventMainThread(QueryEvent event) {
-		if (event.isSucceed && event.arrayList != null) {
+		if (event.isSucceed && event.arrayList != null && mDataList.isEmpty()) {
 			mDataList.addAll(event.arrayList);
 			mCityAdapter.notifyDataSetChanged();
 		}

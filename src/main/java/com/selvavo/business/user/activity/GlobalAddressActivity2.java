@@ -37,10 +37,10 @@ public class GlobalAddressActivity2 extends BaseTitleActivity implements
 	private AddressBean addr;
 
 	/**
-	 * Results are appended as in the first step, so the list only grows while this screen is open.
+	 * Only this screen's own reply, the first list, fills it, as in the first step.
 	 */
 	public void onEventMainThread(QueryEvent event) {
-		if (event.isSucceed && event.arrayList != null) {
+		if (event.isSucceed && event.arrayList != null && mDataList.isEmpty()) {
 			mDataList.addAll(event.arrayList);
 			mCountyAdapter.notifyDataSetChanged();
 		}

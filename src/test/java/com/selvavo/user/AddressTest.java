@@ -1,0 +1,133 @@
+package com.selvavo.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.selvavo.AppRun;
+import com.selvavo.R;
+import com.selvavo.business.user.activity.AddressListActivity;
+import com.selvavo.business.user.activity.GlobalAddressActivity;
+import com.selvavo.business.user.activity.GlobalAddressActivity1;
+import com.selvavo.business.user.activity.GlobalAddressActivity2;
+import com.selvavo.business.user.activity.NewAddressActivity;
+import com.selvavo.business.user.activity.PersonalCenterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13, addresses: the list from the personal center, add with the area picker, edit, default, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    @Before
+    public void fresh() throws Exception {
+        Login.fresh();
+    }
+
+    @After
+    public void drain() throws Exception {
+        Login.settle();
+    }
+
+    /** Me tab, logged in, personal center, addresses. */
+    private static Activity addressList() throws Exception {
+        Activity main = AppRun.launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        Login.as(main);
+        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
+        options.performItemClick(options.getChildAt(5), 5, 5);
+        Activity center = Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Login.settle();
+        center.findViewById(R.id.address_layout).performClick();
+        Activity list = Robolectric.buildActivity(AddressListActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        Login.settle();
+        return list;
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.join(" ", AppRun.texts(list.getAdapter().getView(i, null, list))));
+        }
+        return out;
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
+        T next = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+        Login.settle();
+        return next;
+    }
+
+    private static void tap(Activity picker, String name) {
+        ListView list = (ListView) picker.findViewById(R.id.global_address_list);
+        List<String> names = rows(list);
+        list.performItemClick(null, names.indexOf(name), 0);
+    }
+
+    /** Hands a finished screen's result to the one that opened it. */
+    private static void back(Activity opener, Activity done) {
+        shadowOf(opener).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    @Test
+    public void addAddressWithTheAreaPicker() throws Exception {
+        Activity list = addressList();
+        ListView rows = (ListView) list.findViewById(R.id.harvest_address_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        list.findViewById(R.id.harvest_create_address).performClick();
+        Activity form = open(NewAddressActivity.class, list);
+        form.findViewById(R.id.new_address_dosuccess).performClick();
+        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.user_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.user_mobile)).setText("13900000000");
+        form.findViewById(R.id.new_address_dosuccess).performClick();
+        assertEquals("请选择收货人所在城市/区县", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.rl_register_address).performClick();
+        Activity provinces = open(GlobalAddressActivity.class, form);
+        List<String> provinceNames = rows((ListView) provinces.findViewById(R.id.global_address_list));
+        tap(provinces, "北京");
+        Activity cities = open(GlobalAddressActivity1.class, provinces);
+        assertEquals("[北京市]", rows((ListView) cities.findViewById(R.id.global_address_list)).toString());
+        // backing out, the province list is as it was
+        cities.onBackPressed();
+        back(provinces, cities);
+        assertEquals(provinceNames, rows((ListView) provinces.findViewById(R.id.global_address_list)));
+        tap(provinces, "上海");
+        cities = open(GlobalAddressActivity1.class, provinces);
+        tap(cities, "上海市");
+        Activity districts = open(GlobalAddressActivity2.class, cities);
+        assertEquals("[黄浦区, 浦东新区]", rows((ListView) districts.findViewById(R.id.global_address_list)).toString());
+        tap(districts, "浦东新区");
+        back(cities, districts);
+        back(provinces, cities);
+        back(form, provinces);
+        assertEquals("上海 上海市 浦东新区", ((TextView) form.findViewById(R.id.tv_register_address_tv)).getText().toString());
+        ((EditText) form.findViewById(R.id.user_address)).setText("世纪大道1号");
+        form.findViewById(R.id.new_address_dosuccess).performClick();
+        Login.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        back(list, form);
+        Login.settle();
+        List<String> shown = rows(rows);
+        assertEquals(shown.toString(), 2, shown.size());
+        assertTrue(shown.toString(), shown.get(1).contains("李四") && shown.get(1).contains("浦东新区世纪大道1号"));
+    }
+}
