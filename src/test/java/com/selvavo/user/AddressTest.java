@@ -2,6 +2,7 @@ package com.selvavo.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -129,5 +130,57 @@ public class AddressTest {
         List<String> shown = rows(rows);
         assertEquals(shown.toString(), 2, shown.size());
         assertTrue(shown.toString(), shown.get(1).contains("李四") && shown.get(1).contains("浦东新区世纪大道1号"));
+    }
+
+    @Test
+    public void editSetDefaultAndDelete() throws Exception {
+        Activity list = addressList();
+        ListView rows = (ListView) list.findViewById(R.id.harvest_address_list);
+        // edit the saved address: the form comes filled in
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_address_fix).performClick();
+        Activity form = open(NewAddressActivity.class, list);
+        EditText detail = (EditText) form.findViewById(R.id.user_address);
+        assertEquals("建国路88号", detail.getText().toString());
+        detail.setText("建国路99号");
+        form.findViewById(R.id.new_address_dosuccess).performClick();
+        Login.settle();
+        back(list, form);
+        Login.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(rows(rows).toString(), rows(rows).get(0).contains("建国路99号"));
+
+        // a second one, made the default, then the first deleted
+        list.findViewById(R.id.harvest_create_address).performClick();
+        form = open(NewAddressActivity.class, list);
+        ((EditText) form.findViewById(R.id.user_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.user_mobile)).setText("13900000000");
+        ((EditText) form.findViewById(R.id.user_address)).setText("天河路1号");
+        form.findViewById(R.id.rl_register_address).performClick();
+        Activity provinces = open(GlobalAddressActivity.class, form);
+        tap(provinces, "广东");
+        Activity cities = open(GlobalAddressActivity1.class, provinces);
+        tap(cities, "广州市");
+        Activity districts = open(GlobalAddressActivity2.class, cities);
+        tap(districts, "天河区");
+        back(cities, districts);
+        back(provinces, cities);
+        back(form, provinces);
+        form.findViewById(R.id.new_address_dosuccess).performClick();
+        Login.settle();
+        back(list, form);
+        Login.settle();
+        assertEquals(2, rows.getAdapter().getCount());
+        CheckedTextView second = (CheckedTextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_check_box);
+        assertTrue(!second.isChecked());
+        second.performClick();
+        Login.settle();
+        assertTrue(((CheckedTextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_check_box)).isChecked());
+        assertTrue(!((CheckedTextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_check_box)).isChecked());
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
+        Login.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(rows(rows).toString(), rows(rows).get(0).contains("李四"));
     }
 }
