@@ -1,0 +1,66 @@
+package com.selvavo.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.selvavo.AppRun;
+import com.selvavo.R;
+import com.selvavo.business.baseClass.activity.BaseWebActivity;
+import com.selvavo.business.trade.activity.CouponActivity;
+import com.selvavo.business.trade.activity.GiftCardActivity;
+import com.selvavo.business.user.activity.CollectionActivity;
+import com.selvavo.business.user.activity.PersonalCenterActivity;
+import com.selvavo.business.user.activity.PickUpActivity;
+import com.selvavo.business.user.activity.SettingActivity;
+import com.selvavo.business.user.activity.VipCardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13, Me tab logged in: the option rows open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @Before
+    public void fresh() throws Exception {
+        Login.fresh();
+    }
+
+    @After
+    public void drain() throws Exception {
+        Login.settle();
+    }
+
+    @Test
+    public void optionRowsOpenTheirScreens() throws Exception {
+        Activity main = AppRun.launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        Login.as(main);
+        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
+        List<String> opened = new ArrayList<String>();
+        for (int i : new int[]{0, 1, 2, 3, 4, 5, 6, 8, 9}) {
+            options.performItemClick(options.getChildAt(i), i, i);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            opened.add(next == null ? null : next.getComponent().getClassName());
+        }
+        List<String> expected = new ArrayList<String>();
+        for (Class<?> c : Arrays.asList(CollectionActivity.class, GiftCardActivity.class, VipCardActivity.class,
+                PickUpActivity.class, CouponActivity.class, PersonalCenterActivity.class, SettingActivity.class,
+                BaseWebActivity.class, BaseWebActivity.class)) {
+            expected.add(c.getName());
+        }
+        assertEquals(expected, opened);
+    }
+}
