@@ -274,7 +274,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
                     break;
                 case 1999:
                     StringBuilder sb = new StringBuilder();
-                    AddressBean provinceBean = data.getParcelableExtra(GlobalAddressActivity.INTENT_PROVINCE);
+                    AddressBean provinceBean = data.getParcelableExtra(GlobalAddressActivity.ADDR);
                     if (provinceBean != null) {
                         // Builds "province city district" separated by single spaces, e.g. "A",
                         // "B", "C" gives "A B C".

@@ -1,0 +1,94 @@
+package com.selvavo.user;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.selvavo.AppRun;
+import com.selvavo.R;
+import com.selvavo.business.user.activity.GlobalAddressActivity;
+import com.selvavo.business.user.activity.GlobalAddressActivity1;
+import com.selvavo.business.user.activity.GlobalAddressActivity2;
+import com.selvavo.business.user.activity.PersonalCenterActivity;
+import com.selvavo.business.user.activity.PersonalInfoActivity;
+import com.selvavo.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13, personal center: the profile form (e-mail check, area picker) saved to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void fresh() throws Exception {
+        Login.fresh();
+    }
+
+    @After
+    public void drain() throws Exception {
+        Login.settle();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
+        T next = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+        Login.settle();
+        return next;
+    }
+
+    private static void tap(Activity picker, int position) {
+        ((ListView) picker.findViewById(R.id.global_address_list)).performItemClick(null, position, 0);
+    }
+
+    private static void back(Activity opener, Activity done) {
+        shadowOf(opener).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    @Test
+    public void profileFormChecksTheEmailAndSavesTheArea() throws Exception {
+        Activity main = AppRun.launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        Login.as(main);
+        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
+        options.performItemClick(options.getChildAt(5), 5, 5);
+        Activity center = open(PersonalCenterActivity.class, main);
+        center.findViewById(R.id.personal_center_info).performClick();
+        Activity form = open(PersonalInfoActivity.class, center);
+        EditText email = (EditText) form.findViewById(R.id.personal_info_email);
+        assertEquals("taster@mail.example", email.getText().toString());
+        email.setText("taster-at-mail");
+        form.findViewById(R.id.pick_up_commit).performClick();
+        assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+        email.setText("new@mail.example");
+        ((EditText) form.findViewById(R.id.personal_info_location)).setText("南京路1号");
+
+        form.findViewById(R.id.address_layout).performClick();
+        Activity provinces = open(GlobalAddressActivity.class, form);
+        tap(provinces, 1);
+        Activity cities = open(GlobalAddressActivity1.class, provinces);
+        tap(cities, 0);
+        Activity districts = open(GlobalAddressActivity2.class, cities);
+        tap(districts, 0);
+        back(cities, districts);
+        back(provinces, cities);
+        back(form, provinces);
+        assertEquals("上海 上海市 黄浦区", ((TextView) form.findViewById(R.id.personal_info_address)).getText().toString());
+        form.findViewById(R.id.pick_up_commit).performClick();
+        Login.settle();
+        assertTrue(form.isFinishing());
+        assertEquals("new@mail.example", StubServer.get().store().user("email"));
+        assertEquals("上海", StubServer.get().store().user("PROVINCE_NAME"));
+        assertEquals("黄浦区", StubServer.get().store().user("DISTRICT_NAME"));
+    }
+}
