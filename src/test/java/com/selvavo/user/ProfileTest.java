@@ -11,6 +11,7 @@ import com.selvavo.R;
 import com.selvavo.business.user.activity.GlobalAddressActivity;
 import com.selvavo.business.user.activity.GlobalAddressActivity1;
 import com.selvavo.business.user.activity.GlobalAddressActivity2;
+import com.selvavo.business.user.activity.NickNameActivity;
 import com.selvavo.business.user.activity.PersonalCenterActivity;
 import com.selvavo.business.user.activity.PersonalInfoActivity;
 import com.selvavo.stubs.server.StubServer;
@@ -55,14 +56,36 @@ public class ProfileTest {
         shadowOf(opener).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
-    @Test
-    public void profileFormChecksTheEmailAndSavesTheArea() throws Exception {
+    /** Me tab, logged in, personal center. */
+    private static Activity personalCenter() throws Exception {
         Activity main = AppRun.launch();
         ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
         Login.as(main);
         ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
         options.performItemClick(options.getChildAt(5), 5, 5);
-        Activity center = open(PersonalCenterActivity.class, main);
+        return open(PersonalCenterActivity.class, main);
+    }
+
+    @Test
+    public void nicknameChangesAndShows() throws Exception {
+        Activity center = personalCenter();
+        TextView shown = (TextView) center.findViewById(R.id.iv_r_2);
+        assertEquals("品酒师", shown.getText().toString());
+        center.findViewById(R.id.nick_name_layout).performClick();
+        Activity nick = open(NickNameActivity.class, center);
+        ((EditText) nick.findViewById(R.id.nick_name_et)).setText("酒友");
+        nick.findViewById(R.id.confirm_bnt).performClick();
+        Login.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
+        assertEquals("酒友", StubServer.get().store().user("nickname"));
+        back(center, nick);
+        Login.settle();
+        assertEquals("酒友", shown.getText().toString());
+    }
+
+    @Test
+    public void profileFormChecksTheEmailAndSavesTheArea() throws Exception {
+        Activity center = personalCenter();
         center.findViewById(R.id.personal_center_info).performClick();
         Activity form = open(PersonalInfoActivity.class, center);
         EditText email = (EditText) form.findViewById(R.id.personal_info_email);
