@@ -12,11 +12,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
+import com.letv.loginsdk.activity.FindPasswordWebview;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvThirdLoginActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.ModifyNickNameActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
+import com.letv.loginsdk.activity.LetvRegisterActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.selvavo.AppRun;
 import com.selvavo.R;
@@ -242,7 +244,36 @@ public class LoginTest {
     }
 
     @Test
-    public void thirdPartyButtonsEndWithoutALogin() throws Exception {
+    public void registerWithTheSentCodeThenLoggedIn() throws Exception {
+        Activity main = meTab();
+        LetvLoginActivity page = Login.page(main);
+        page.findViewById(com.letv.loginsdk.R.id.register_now_textView).performClick();
+        Intent regIntent = shadowOf(page).getNextStartedActivity();
+        LetvRegisterActivity reg = Robolectric.buildActivity(LetvRegisterActivity.class, regIntent).setup().get();
+        Login.settle();
+        EditText phone = (EditText) reg.findViewById(com.letv.loginsdk.R.id.phone_number_edittext);
+        ((EditText) reg.findViewById(com.letv.loginsdk.R.id.verificationCode_edittext)).setText("ab12");
+        phone.setText(Login.USER);
+        reg.findViewById(com.letv.loginsdk.R.id.get_auth_code_tv).performClick();
+        Login.settle();
+        assertEquals(reg.getString(com.letv.loginsdk.R.string.register_check_mob), ShadowToast.getTextOfLatestToast());
+        phone.setText("13912345678");
+        reg.findViewById(com.letv.loginsdk.R.id.get_auth_code_tv).performClick();
+        Login.settle();
+        ((EditText) reg.findViewById(com.letv.loginsdk.R.id.password_edittext)).setText("pass1234");
+        ((EditText) reg.findViewById(com.letv.loginsdk.R.id.auth_code_et)).setText(StubServer.get().store().smsCode("13912345678"));
+        reg.findViewById(com.letv.loginsdk.R.id.regist_btn).performClick();
+        Login.settle();
+        assertEquals(250, shadowOf(reg).getResultCode());
+        shadowOf(page).receiveResult(regIntent, 250, shadowOf(reg).getResultIntent());
+        assertTrue(page.isFinishing());
+        Login.finish(page);
+        assertTrue(LePreferences.getInstance(main).isLogin());
+        assertFalse(LePreferences.getInstance(main).getCookie("COOKIE_USER_ID").equals(StubServer.get().store().user("uid")));
+    }
+
+    @Test
+    public void thirdPartyButtonsEndWithoutALoginAndForgotPasswordOpens() throws Exception {
         Activity main = meTab();
         LetvLoginActivity page = Login.page(main);
         page.findViewById(com.letv.loginsdk.R.id.weixin_loginicon_imageView).performClick();
@@ -262,6 +293,10 @@ public class LoginTest {
             assertFalse(page.isFinishing());
         }
         assertFalse(LePreferences.getInstance(main).isLogin());
+        page.findViewById(com.letv.loginsdk.R.id.forget_password_textView).performClick();
+        Intent forgot = shadowOf(page).getNextStartedActivity();
+        assertEquals(FindPasswordWebview.class.getName(), forgot.getComponent().getClassName());
+        Robolectric.buildActivity(FindPasswordWebview.class, forgot).setup();
     }
 
     private static LetvLoginActivity loggedIn(LetvLoginActivity page) throws Exception {

@@ -35,10 +35,10 @@ final class Session {
         m.put("/SdkAccount/checkTk", this::checkTk);
         m.put("/SdkAccount/getUserByID", this::ssoUser);
         m.put("/SdkAccount/updateUserInfo", this::ssoUpdate);
-        m.put("/SdkAccount/checkMobileExists", r -> sso(bean("result", st.user.get("loginname").getAsString().equals(r.p("mobile")) ? "1" : "0")));
+        m.put("/SdkAccount/checkMobileExists", r -> sso(bean("result", registered(r.p("mobile")) ? "1" : "0")));
         m.put("/SdkAccount/clientSendCode", this::sendCode);
         m.put("/SdkAccount/mobileShortRegAndLogin", this::smsLogin);
-        m.put("/SdkAccount/reg", r -> ssoFail(1003, "该手机号已注册"));
+        m.put("/SdkAccount/reg", this::register);
         m.put("/SdkAccount/getCaptcha", r -> StubServer.Reply.bytes(StubServer.PNG, "image/png"));
         m.put("/SdkAccount/getMsgChannel", r -> sso(bean("reg", "1")));
         m.put("/SdkAccount/getArea", this::ssoAreas);
@@ -198,10 +198,38 @@ final class Session {
         JsonObject u = st.user;
         String name = r.p("loginname");
         boolean known = name.equals(Store.s(u, "loginname")) || name.equals(Store.s(u, "email"));
+        String[] account = st.ssoAccounts.get(name);
+        if (account != null && account[1].equals(r.p("password"))) {
+            JsonObject b = userBean(name);
+            st.ssoTokens.put(Store.s(b, "ssoTK"), account[0]);
+            b.addProperty("uid", account[0]);
+            b.addProperty("nickname", name);
+            return sso(b);
+        }
         if (!known || !r.p("password").equals(Store.s(u, "password"))) {
             return ssoFail(1002, "用户名或密码错误");
         }
         return sso(userBean(name));
+    }
+
+    private boolean registered(String mobile) {
+        return mobile.equals(Store.s(st.user, "loginname")) || st.ssoAccounts.containsKey(mobile);
+    }
+
+    /** A new sign-in account for a mobile number, with the code sent to it. */
+    private Object register(StubServer.Req r) {
+        String mobile = r.p("mobile");
+        if (registered(mobile)) {
+            return ssoFail(1001, "该手机号已注册");
+        }
+        if (r.p("code").isEmpty() || !r.p("code").equals(st.smsCodes.get(mobile))) {
+            return ssoFail(1022, "验证码错误");
+        }
+        String uid = st.next("");
+        st.ssoAccounts.put(mobile, new String[]{uid, r.p("password")});
+        JsonObject b = bean("uid", uid);
+        b.addProperty("username", mobile);
+        return sso(b);
     }
 
     private Object sendCode(StubServer.Req r) {

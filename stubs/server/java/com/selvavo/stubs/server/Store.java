@@ -31,6 +31,8 @@ public final class Store {
     final Map<String, String> ssoTokens = new HashMap<>();
     /** The sign-in service's last SMS code by mobile number. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Accounts registered at the sign-in service: mobile to {uid, password}. */
+    final Map<String, String[]> ssoAccounts = new HashMap<>();
     /** Cart lines by cart key ("U:uid" or "S:session"). */
     final Map<String, List<Line>> carts = new HashMap<>();
     final JsonArray addresses = new JsonArray();
