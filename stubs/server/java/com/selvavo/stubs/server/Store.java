@@ -68,6 +68,9 @@ public final class Store {
             fillAddress(o, next("A"));
             addresses.add(o);
         }
+        for (JsonElement f : data.getAsJsonArray("favourites")) {
+            favourites.add(f.getAsString());
+        }
     }
 
     void log(String line) {

@@ -1,0 +1,75 @@
+package com.selvavo.user;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.selvavo.AppRun;
+import com.selvavo.R;
+import com.selvavo.business.user.activity.CollectionActivity;
+import com.selvavo.widget.AutoPullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13, favourites: the user's favourites, edit mode, delete of the ticked ones. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    @Before
+    public void fresh() throws Exception {
+        Login.fresh();
+    }
+
+    @After
+    public void drain() throws Exception {
+        Login.settle();
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(AppRun.texts(list.getAdapter().getView(i, null, list)).get(0));
+        }
+        return out;
+    }
+
+    @Test
+    public void editModeDeletesTheTickedOnes() throws Exception {
+        Activity main = AppRun.launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        Login.as(main);
+        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Activity favourites = Robolectric.buildActivity(CollectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Login.settle();
+        ListView list = ((AutoPullToRefreshListView) favourites.findViewById(R.id.order_list_view)).getRefreshableView();
+        List<String> before = names(list);
+        assertEquals(before.toString(), 2, before.size());
+        View delete = favourites.findViewById(R.id.bottom_btn);
+        favourites.findViewById(R.id.title_right).performClick();
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.check_box).performClick();
+        delete.performClick();
+        Login.settle();
+        List<String> after = names(list);
+        assertEquals(after.toString(), 1, after.size());
+        assertEquals(before.get(1), after.get(0));
+        assertTrue(after.toString(), !after.contains(before.get(0)));
+    }
+}
