@@ -151,6 +151,15 @@ public class LoginTest {
         assertEquals("女", gender.getText().toString());
         assertEquals("0", StubServer.get().store().user("sex"));
 
+        // the area list comes from the sign-in service (no copy cached yet), picked in a pop-up
+        profile.findViewById(com.letv.loginsdk.R.id.address_area_layout).performClick();
+        Login.settle();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(com.letv.loginsdk.R.id.getnder_selected_btn).performClick();
+        Login.settle();
+        assertEquals("北京 北京市", ((TextView) profile.findViewById(com.letv.loginsdk.R.id.area_textview)).getText().toString());
+        assertEquals("北京市", StubServer.get().store().user("CITY_NAME"));
+
         profile.findViewById(com.letv.loginsdk.R.id.nickname_layout).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
         Activity nick = Robolectric.buildActivity(ModifyNickNameActivity.class, edit).setup().get();
