@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +37,9 @@ public final class Login {
     public static final String PASSWORD = "abc12345";
 
     private static Activity caller;
-    private static Intent first;
-    private static Activity model;
-    private static Intent pageIntent;
+    /** The pages of the login under way, each with the intent that opened the next one. */
+    private static final List<Activity> openers = new ArrayList<Activity>();
+    private static final List<Intent> intents = new ArrayList<Intent>();
 
     private Login() {
     }
@@ -90,28 +92,34 @@ public final class Login {
 
     /**
      * Follows the login the activity started up to the SDK's password page (through LoginModel and
-     * the saved-accounts page when they come first) and opens it.
+     * the saved-accounts page, "other account", when they come first) and opens it.
      */
     public static LetvLoginActivity page(Activity activity) throws Exception {
         settle();
         caller = activity;
-        first = shadowOf(activity).getNextStartedActivity();
+        openers.clear();
+        intents.clear();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // older launches, already handled
         }
-        model = null;
-        Intent next = first;
+        Activity opener = activity;
         if (LoginModel.class.getName().equals(next.getComponent().getClassName())) {
-            model = Robolectric.buildActivity(LoginModel.class, first).setup().get();
+            openers.add(opener);
+            intents.add(next);
+            opener = Robolectric.buildActivity(LoginModel.class, next).setup().get();
             settle();
-            next = shadowOf(model).getNextStartedActivity();
+            next = shadowOf(opener).getNextStartedActivity();
         }
         if (LetvLoginShareActivity.class.getName().equals(next.getComponent().getClassName())) {
-            Activity share = Robolectric.buildActivity(LetvLoginShareActivity.class, next).setup().get();
-            share.findViewById(R.id.otheraccount_textView).performClick();
-            next = shadowOf(share).getNextStartedActivity();
+            openers.add(opener);
+            intents.add(next);
+            opener = Robolectric.buildActivity(LetvLoginShareActivity.class, next).setup().get();
+            opener.findViewById(R.id.otheraccount_textView).performClick();
+            next = shadowOf(opener).getNextStartedActivity();
         }
-        pageIntent = next;
+        openers.add(opener);
+        intents.add(next);
         return Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
     }
 
@@ -124,16 +132,16 @@ public final class Login {
     }
 
     /**
-     * Hands the finished password page's result to its opener, then LoginModel's to the caller;
-     * returns what the caller opens next, or null.
+     * Hands each finished page's result to the page that opened it, back to the caller; returns
+     * what the caller opens next, or null.
      */
     public static Intent finish(LetvLoginActivity page) throws Exception {
-        Activity opener = model != null ? model : caller;
-        shadowOf(opener).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        settle();
-        if (model != null) {
-            shadowOf(caller).receiveResult(first, shadowOf(model).getResultCode(), shadowOf(model).getResultIntent());
+        Activity done = page;
+        for (int i = openers.size() - 1; i >= 0; i--) {
+            shadowOf(openers.get(i)).receiveResult(intents.get(i), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
             settle();
+            done = openers.get(i);
         }
         return shadowOf(caller).getNextStartedActivity();
     }
