@@ -29,6 +29,10 @@ public final class Store {
     /** Shop tokens (COOKIE_TOKEN_ID) and sign-in service tokens (ssoTK), to the user id. */
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> ssoTokens = new HashMap<>();
+    /** The sign-in service's last SMS code by mobile number. */
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** Accounts registered at the sign-in service: mobile to {uid, password}. */
+    final Map<String, String[]> ssoAccounts = new HashMap<>();
     /** Cart lines by cart key ("U:uid" or "S:session"). */
     final Map<String, List<Line>> carts = new HashMap<>();
     final JsonArray addresses = new JsonArray();
@@ -63,6 +67,9 @@ public final class Store {
             JsonObject o = a.getAsJsonObject().deepCopy();
             fillAddress(o, next("A"));
             addresses.add(o);
+        }
+        for (JsonElement f : data.getAsJsonArray("favourites")) {
+            favourites.add(f.getAsString());
         }
     }
 
@@ -105,6 +112,12 @@ public final class Store {
     /** A field of the data file's user (loginname, password, uid, nickname, ...), for tests. */
     public synchronized String user(String key) {
         return s(user, key);
+    }
+
+    /** The SMS code the sign-in service last sent to this number ("" when none), as the user reads it, for tests. */
+    public synchronized String smsCode(String mobile) {
+        String code = smsCodes.get(mobile);
+        return code == null ? "" : code;
     }
 
     /** The orders made so far, newest first (order_id, status_id, products, ...), for tests. */

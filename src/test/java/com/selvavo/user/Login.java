@@ -1,0 +1,148 @@
+package com.selvavo.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.volley.RequestQueue;
+import com.letv.loginsdk.R;
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvLoginShareActivity;
+import com.selvavo.AppRun;
+import com.letv.loginsdk.network.volley.VolleyRequest;
+import com.selvavo.business.user.activity.LoginModel;
+
+import com.selvavo.utils.LePreferences;
+import com.selvavo.utils.net.VolleyHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: a login through the app's own screens. After a tap that opened LoginModel (an
+ * {@code @NeedLogin} screen) or the SDK's pages (the Me tab), {@code Login.as(activity)} signs the
+ * stand-in's user in on the SDK's password page, hands each page's result back to its opener as
+ * Android would, and returns what the activity opens next (the gated screen's intent), or null.
+ */
+public final class Login {
+
+    public static final String USER = "13800000000";
+    public static final String PASSWORD = "abc12345";
+
+    private static Activity caller;
+    /** The pages of the login under way, each with the intent that opened the next one. */
+    private static final List<Activity> openers = new ArrayList<Activity>();
+    private static final List<Intent> intents = new ArrayList<Intent>();
+
+    private Login() {
+    }
+
+    /**
+     * A clean start for a test: the stand-in's state reloaded, and no stored session (the app's
+     * cookie store and VolleyHelper's copy of it are statics that outlive a test).
+     */
+    public static void fresh() throws Exception {
+        AppRun.server().reset();
+        LePreferences.getInstance(RuntimeEnvironment.getApplication()).clearCookieData();
+        Field held = VolleyHelper.class.getDeclaredField("mPreferences");
+        held.setAccessible(true);
+        if (held.get(null) != null) {
+            ((LePreferences) held.get(null)).clearCookieData();
+        }
+    }
+
+    /** AppRun.settle(), also waiting for the sign-in SDK's own request queue. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            AppRun.settle();
+            Thread.sleep(20);
+        } while (sdkPending() > 0 && System.currentTimeMillis() < end);
+        AppRun.settle();
+    }
+
+    private static int sdkPending() throws Exception {
+        Field q = VolleyRequest.class.getDeclaredField("sQueue");
+        q.setAccessible(true);
+        RequestQueue queue = (RequestQueue) q.get(null);
+        if (queue == null) {
+            return 0;
+        }
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> set = (Set<?>) current.get(queue);
+        synchronized (set) {
+            return set.size();
+        }
+    }
+
+    /** Logs the stand-in's user in; see the class comment. */
+    public static Intent as(Activity activity) throws Exception {
+        LetvLoginActivity page = page(activity);
+        submit(page, USER, PASSWORD);
+        return finish(page);
+    }
+
+    /**
+     * Follows the login the activity started up to the SDK's password page (through LoginModel and
+     * the saved-accounts page, "other account", when they come first) and opens it.
+     */
+    public static LetvLoginActivity page(Activity activity) throws Exception {
+        settle();
+        caller = activity;
+        openers.clear();
+        intents.clear();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // older launches, already handled
+        }
+        Activity opener = activity;
+        if (LoginModel.class.getName().equals(next.getComponent().getClassName())) {
+            openers.add(opener);
+            intents.add(next);
+            opener = Robolectric.buildActivity(LoginModel.class, next).setup().get();
+            settle();
+            next = shadowOf(opener).getNextStartedActivity();
+        }
+        if (LetvLoginShareActivity.class.getName().equals(next.getComponent().getClassName())) {
+            openers.add(opener);
+            intents.add(next);
+            opener = Robolectric.buildActivity(LetvLoginShareActivity.class, next).setup().get();
+            opener.findViewById(R.id.otheraccount_textView).performClick();
+            next = shadowOf(opener).getNextStartedActivity();
+        }
+        openers.add(opener);
+        intents.add(next);
+        return Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
+    }
+
+    /** Types the account and password and taps the login button. */
+    public static void submit(LetvLoginActivity page, String user, String password) throws Exception {
+        ((EditText) page.findViewById(R.id.account_edittext)).setText(user);
+        ((EditText) page.findViewById(R.id.password_edittext)).setText(password);
+        page.findViewById(R.id.login_button).performClick();
+        settle();
+    }
+
+    /**
+     * Hands each finished page's result to the page that opened it, back to the caller; returns
+     * what the caller opens next, or null.
+     */
+    public static Intent finish(LetvLoginActivity page) throws Exception {
+        Activity done = page;
+        for (int i = openers.size() - 1; i >= 0; i--) {
+            shadowOf(openers.get(i)).receiveResult(intents.get(i), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
+            settle();
+            done = openers.get(i);
+        }
+        return shadowOf(caller).getNextStartedActivity();
+    }
+}
