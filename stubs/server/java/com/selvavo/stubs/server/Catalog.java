@@ -370,11 +370,18 @@ final class Catalog {
         }
         o.add("product_properties", props);
         o.add("product_template", new JsonArray());
+        // The product's specs: itself and the other sizes of its series (a "series" names the first pid).
         JsonArray spec = new JsonArray();
-        JsonObject self = new JsonObject();
-        self.addProperty("pid", Store.s(p, "pid"));
-        self.addProperty("product_name", Store.s(p, "name"));
-        spec.add(self);
+        String series = Store.s(p, p.has("series") ? "series" : "pid");
+        for (JsonElement e : st.data.getAsJsonArray("products")) {
+            JsonObject q = e.getAsJsonObject();
+            if (series.equals(Store.s(q, q.has("series") ? "series" : "pid"))) {
+                JsonObject one = new JsonObject();
+                one.addProperty("pid", Store.s(q, "pid"));
+                one.addProperty("product_name", Store.s(q, "name"));
+                spec.add(one);
+            }
+        }
         o.add("spec", spec);
         o.add("property_label", new JsonArray());
         o.add("sell_point_label", new JsonArray());

@@ -1,0 +1,132 @@
+package com.selvavo.product;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TabHost;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.selvavo.AppRun;
+import com.selvavo.R;
+import com.selvavo.business.product.model.SelectorModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the product screens' tests. */
+final class Shop {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> OPEN = new HashMap<>();
+
+    private Shop() {
+    }
+
+    /** The app from its launcher, with the server's and the filter model's state as new. */
+    static Activity launch() throws Exception {
+        AppRun.server().reset();
+        SelectorModel.destroy();
+        OPEN.clear();
+        return AppRun.launch();
+    }
+
+    /** Launcher, the 分类 tab, the first sub-category (法国红酒): the product list it opens. */
+    static Activity categoryList() throws Exception {
+        Activity main = launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).getTabWidget().getChildAt(1).performClick();
+        AppRun.settle();
+        GridView grid = find(main.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        return next(main, "ProductListActivity");
+    }
+
+    /** Follows the activity's last started intent to the activity it names, as Android would open it. */
+    static Activity next(Activity from, String simpleName) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
+        assertEquals(simpleName, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        if (OPEN.containsKey(from)) {
+            OPEN.get(from).pause();
+        }
+        return open(i);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent i) throws Exception {
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, i).setup();
+        OPEN.put(ctl.get(), ctl);
+        AppRun.settle();
+        AppRun.settle();
+        return ctl.get();
+    }
+
+    /** Back on the activity after the one above it finished: it resumes. */
+    static void back(Activity to) throws Exception {
+        OPEN.get(to).resume();
+        AppRun.settle();
+    }
+
+    static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        AppRun.settle();
+    }
+
+    /** Scrolls the list to its end as a finger would: the last row shows and the scroll stops. */
+    static void scrollToEnd(PullToRefreshAdapterViewBase<? extends AbsListView> v) throws Exception {
+        AbsListView list = v.getRefreshableView();
+        int n = list.getAdapter().getCount();
+        v.onScroll(list, Math.max(0, n - 4), 4, n);
+        v.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppRun.settle();
+    }
+
+    /** Taps the row at the list's position (the list's header row counts). */
+    static void tapRow(AdapterView<?> list, int position) {
+        ListAdapter ad = (ListAdapter) list.getAdapter();
+        list.performItemClick(ad.getView(position, null, list), position, ad.getItemId(position));
+    }
+
+    /** The texts of each row of the list's adapter. */
+    static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter ad = (ListAdapter) list.getAdapter();
+        if (ad instanceof HeaderViewListAdapter) {
+            ad = ((HeaderViewListAdapter) ad).getWrappedAdapter();
+        }
+        for (int i = 0; i < ad.getCount(); i++) {
+            View row = ad.getView(i, null, list);
+            out.add(String.join("|", AppRun.texts(row)));
+        }
+        return out;
+    }
+
+    static <T> T find(View v, Class<T> c) {
+        if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+            return c.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), c);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
