@@ -70,8 +70,10 @@ final class Shop {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
         ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, i).setup();
         OPEN.put(ctl.get(), ctl);
-        AppRun.settle();
-        AppRun.settle();
+        for (int k = 0; k < 3; k++) {
+            Thread.sleep(50);
+            AppRun.settle();
+        }
         return ctl.get();
     }
 

@@ -327,7 +327,11 @@ final class Catalog {
         JsonObject o = listItem(p);
         o.addProperty("product_main_image", Store.s(o, "image_src"));
         o.addProperty("p_manin_image", Store.s(o, "image_src"));
-        o.addProperty("detail", "<p>" + Store.s(p, "name") + "</p>");
+        StringBuilder info = new StringBuilder("<p>" + Store.s(p, "name") + "</p>");
+        for (JsonElement img : p.getAsJsonArray("images")) {
+            info.append("<p><img src=\"http://img1.shop.example/").append(img.getAsString()).append("\"/></p>");
+        }
+        o.addProperty("detail", info.toString());
         o.addProperty("after_sale_service", "正品保证，7天无理由退货");
         o.addProperty("self_product_relation", "");
         o.addProperty("shipping_fee_template_id", "1");

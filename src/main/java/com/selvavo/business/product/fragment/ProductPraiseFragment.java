@@ -292,11 +292,12 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
             }
             // The shown list is emptied so that only the selected tab's comments remain. A tab
             // with cached comments is redrawn from the cache; an empty cache triggers a request
-            // with that tab's level.
+            // for the first page of that tab's level.
             mComments.clear();
             if (keyValue != null && keyValue.size() > 0) {
                 updateAdapter(keyValue);
             } else {
+                pageIndex = 1;
                 loadData(level);
             }
         }

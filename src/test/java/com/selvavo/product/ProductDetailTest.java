@@ -1,0 +1,119 @@
+package com.selvavo.product;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selvavo.AppRun;
+import com.selvavo.R;
+import com.selvavo.stubs.server.Store;
+import com.selvavo.stubs.server.StubServer;
+import com.selvavo.widget.DrawerCountView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** ProductDetailActivity from a list row: the 商品 tab's spec, quantity and cart; the 详情 and 评论 tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+
+    /** The category list's row at the position (1 is the first product), opened. */
+    static Activity detailFromRow(int position) throws Exception {
+        Activity list = Shop.categoryList();
+        Shop.tapRow(((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView(), position);
+        Activity detail = Shop.next(list, "ProductDetailActivity");
+        View decor = detail.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return detail;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The anonymous carts the server holds, pid to quantity. */
+    private static Map<String, Integer> serverCarts() throws Exception {
+        Store st = StubServer.get().store();
+        Field f = Store.class.getDeclaredField("carts");
+        f.setAccessible(true);
+        Map<String, Integer> out = new HashMap<>();
+        for (Object lines : ((Map<?, ?>) f.get(st)).values()) {
+            for (Object line : (List<?>) lines) {
+                Field pid = line.getClass().getDeclaredField("pid");
+                Field qty = line.getClass().getDeclaredField("qty");
+                pid.setAccessible(true);
+                qty.setAccessible(true);
+                out.merge((String) pid.get(line), (Integer) qty.get(line), Integer::sum);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void chosenSpecAndQuantityGoToTheCart() throws Exception {
+        Activity detail = detailFromRow(1);
+        assertEquals("拉菲传奇波尔多红葡萄酒", text(detail, R.id.product_zh_name));
+        assertTrue(text(detail, R.id.product_price), text(detail, R.id.product_price).contains("198.00"));
+
+        Shop.click(detail, R.id.product_spec_layout);
+        DrawerCountView drawer = Shop.find(detail.getWindow().getDecorView(), DrawerCountView.class);
+        ((RadioButton) drawer.findViewWithTag("P1101")).performClick();
+        Shop.click(detail, R.id.drawer_comfirm_btn);
+        assertEquals("拉菲传奇波尔多红葡萄酒 1.5L", text(detail, R.id.product_zh_name));
+
+        Shop.click(detail, R.id.product_spec_layout);
+        drawer.findViewById(R.id.ico_add).performClick();
+        drawer.findViewById(R.id.drawer_comfirm_btn).performClick();
+        assertEquals("已选: 拉菲传奇波尔多红葡萄酒 1.5L  x2", text(detail, R.id.product_spec_text));
+
+        Shop.click(detail, R.id.product_add_cart);
+        assertEquals(2, (int) serverCarts().get("P1101"));
+        assertEquals(null, serverCarts().get("P1001"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.view_count).getVisibility());
+        assertEquals("2", text(detail, R.id.view_count));
+    }
+
+    @Test
+    public void infoTabShowsThePageAndCommentsTabPagesByFifteenPerLevel() throws Exception {
+        Activity detail = detailFromRow(3);
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpage);
+        pager.setCurrentItem(1, false);
+        AppRun.settle();
+        WebView web = (WebView) detail.findViewById(R.id.include_web_view);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("玛歌酒庄波尔多干红 2002") && page.contains("<img"));
+
+        pager.setCurrentItem(2, false);
+        AppRun.settle();
+        assertEquals("[全部(17), 好评(12), 中评(3), 差评(2)]", AppRun.texts(detail.findViewById(R.id.praise_radio_group)).toString());
+        PullToRefreshListView comments = (PullToRefreshListView) detail.findViewById(R.id.praise_list_view);
+        ListView rows = comments.getRefreshableView();
+        assertEquals(15, Shop.rows(rows).size());
+        comments.setRefreshing();
+        AppRun.settle();
+        assertEquals(17, Shop.rows(rows).size());
+
+        Shop.click(detail, R.id.praise_radio_good);
+        assertEquals(View.VISIBLE, comments.getVisibility());
+        assertEquals(12, Shop.rows(rows).size());
+        Shop.click(detail, R.id.praise_radio_low);
+        assertEquals(2, Shop.rows(rows).size());
+    }
+}
