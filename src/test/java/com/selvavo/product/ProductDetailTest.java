@@ -116,4 +116,28 @@ public class ProductDetailTest {
         Shop.click(detail, R.id.praise_radio_low);
         assertEquals(2, Shop.rows(rows).size());
     }
+
+    private static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void pictureOpensTheViewerAndMenuSearchesAndShares() throws Exception {
+        Activity detail = detailFromRow(1);
+        ViewPager photos = (ViewPager) detail.findViewById(R.id.product_image_pager);
+        photos.getChildAt(0).performClick();
+        Activity viewer = Shop.next(detail, "DragImageActivity");
+        assertEquals(2, viewer.getIntent().getStringArrayListExtra("imageUrls").size());
+        Shop.back(detail);
+
+        Shop.click(detail, R.id.activity_menu);
+        View menu = popup();
+        menu.findViewById(R.id.pop_search).performClick();
+        Shop.next(detail, "SearchActivity");
+
+        Shop.click(detail, R.id.activity_menu);
+        menu = popup();
+        menu.findViewById(R.id.pop_share).performClick();
+        assertEquals("[微信, 朋友圈, QQ, 微博]", AppRun.texts(popup()).toString());
+    }
 }
