@@ -77,4 +77,14 @@ public class ShopListTest {
         Shop.click(again, R.id.all_baby);
         assertEquals(20, Shop.rows(rows(Shop.next(again, "ShopProductListActivity"))).size());
     }
+
+    @Test
+    public void shopBannerOpensTheShopPage() throws Exception {
+        Activity shop = shopFromHomeLink();
+        Shop.click(shop, R.id.store_layout);
+        Activity page = Shop.next(shop, "BusinessActivity");
+        assertTrue(AppRun.texts(page.findViewById(R.id.store_layout)).contains("示例酒业有限公司"));
+        WebView info = (WebView) page.findViewById(R.id.shop_info);
+        assertEquals("<p>自营正品，全国配送。</p>", shadowOf(info).getLastLoadDataWithBaseURL().data);
+    }
 }

@@ -35,7 +35,7 @@ public class BusinessActivity extends BaseTitleActivity {
             String shareText = getResources().getString(R.string.share_store_content);
             String shareUrl = "http://m.shop.example/shop-pid-" + getIntent().getStringExtra(INTENT_ID) + ".html";
             PlugUtils.share(BusinessActivity.this, shareText,
-                    shopInfo.getShop_logo(), shopInfo.getCompany_name(), "");
+                    shopInfo.getShop_logo(), shopInfo.getCompany_name(), shareUrl);
         }
     }
 

@@ -686,6 +686,12 @@ public class ShopProductListActivity extends BaseDrawableFragmentActivity implem
                 });
                 mScreenMore.setBackgroundColor(getResources().getColor(R.color.color_black));
                 break;
+
+            case R.id.store_layout:
+                Intent shop = new Intent(this, BusinessActivity.class);
+                shop.putExtra(BusinessActivity.INTENT_ID, ShopId);
+                startActivity(shop);
+                break;
         }
 
     }
