@@ -1,18 +1,23 @@
 package com.selvavo.product;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvavo.AppRun;
 import com.selvavo.R;
+import com.selvavo.business.product.beans.logic.LogicProduct;
+import com.selvavo.business.trade.activity.CheckOutActivity;
 import com.selvavo.stubs.server.Store;
 import com.selvavo.stubs.server.StubServer;
+import com.selvavo.user.Login;
 import com.selvavo.widget.DrawerCountView;
 
 import org.junit.Test;
@@ -34,14 +39,7 @@ public class ProductDetailTest {
 
     /** The category list's row at the position (1 is the first product), opened. */
     static Activity detailFromRow(int position) throws Exception {
-        Activity list = Shop.categoryList();
-        Shop.tapRow(((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView(), position);
-        Activity detail = Shop.next(list, "ProductDetailActivity");
-        View decor = detail.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        return detail;
+        return Shop.rowOf(Shop.categoryList(), position);
     }
 
     private static String text(Activity a, int id) {
@@ -139,5 +137,45 @@ public class ProductDetailTest {
         menu = popup();
         menu.findViewById(R.id.pop_share).performClick();
         assertEquals("[微信, 朋友圈, QQ, 微博]", AppRun.texts(popup()).toString());
+    }
+
+    @Test
+    public void buyNowTakesTheProductAndQuantityToCheckoutAfterLogin() throws Exception {
+        Activity detail = detailFromRow(1);
+        Shop.click(detail, R.id.product_spec_layout);
+        detail.findViewById(R.id.ico_add).performClick();
+        detail.findViewById(R.id.drawer_comfirm_btn).performClick();
+        Shop.click(detail, R.id.product_buy_now);
+        Intent checkout = Login.as(detail);
+        assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+        List<LogicProduct> products = checkout.getParcelableArrayListExtra(CheckOutActivity.INTENT_BEAN);
+        assertEquals(1, products.size());
+        assertEquals("P1001", products.get(0).getId());
+        assertEquals("2", products.get(0).getSale_count());
+        assertEquals("396.00", checkout.getStringExtra(CheckOutActivity.INTENT_PICKUP_PRICE));
+    }
+
+    @Test
+    public void favouriteGoesOnAndOffForTheSignedInUser() throws Exception {
+        Activity main = Shop.launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        Login.as(main);
+        Activity detail = Shop.rowOf(Shop.categoryList(main), 1);
+        assertEquals("收藏", text(detail, R.id.product_favorite));
+        Shop.click(detail, R.id.product_favorite);
+        assertEquals("已收藏", text(detail, R.id.product_favorite));
+        assertTrue(favourites().contains("P1001"));
+
+        Activity again = Shop.rowOf(Shop.categoryList(main), 1);
+        assertEquals("已收藏", text(again, R.id.product_favorite));
+        Shop.click(again, R.id.product_favorite);
+        assertEquals("收藏", text(again, R.id.product_favorite));
+        assertTrue(favourites().isEmpty());
+    }
+
+    private static List<?> favourites() throws Exception {
+        Field f = Store.class.getDeclaredField("favourites");
+        f.setAccessible(true);
+        return (List<?>) f.get(StubServer.get().store());
     }
 }

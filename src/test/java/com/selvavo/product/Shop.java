@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.TabHost;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.product.model.SelectorModel;
@@ -46,12 +47,33 @@ final class Shop {
 
     /** Launcher, the 分类 tab, the first sub-category (法国红酒): the product list it opens. */
     static Activity categoryList() throws Exception {
-        Activity main = launch();
+        return categoryList(launch());
+    }
+
+    /** From the launched app: the 分类 tab, the first sub-category (法国红酒): the product list it opens. */
+    static Activity categoryList(Activity main) throws Exception {
         ((TabHost) main.findViewById(R.id.tab_main)).getTabWidget().getChildAt(1).performClick();
         AppRun.settle();
         GridView grid = find(main.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         return next(main, "ProductListActivity");
+    }
+
+    /** The list's row at the position (1 is the first product) tapped: the product detail, laid out. */
+    static Activity rowOf(Activity list, int position) throws Exception {
+        tapRow(((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView(), position);
+        Activity detail = next(list, "ProductDetailActivity");
+        // the tabs are made on a background task, then the 商品 tab loads the product
+        for (int i = 0; i < 200 && detail.findViewById(R.id.product_spec_layout) == null; i++) {
+            Thread.sleep(50);
+            AppRun.settle();
+        }
+        AppRun.settle();
+        View decor = detail.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return detail;
     }
 
     /** Follows the activity's last started intent to the activity it names, as Android would open it. */

@@ -18,16 +18,21 @@ import com.selvavo.business.baseClass.fragment.BaseFragment;
 import com.selvavo.business.product.activity.ProductDetailActivity;
 import com.selvavo.business.product.activity.ShopProductListActivity;
 import com.selvavo.business.product.activity.StoreSearchActivity;
+import com.selvavo.business.product.beans.FavoriteBean;
 import com.selvavo.business.product.adapter.CyclePagerAdapter;
 import com.selvavo.business.product.beans.ProDetailBean;
 import com.selvavo.business.product.beans.PromotionBean;
 import com.selvavo.business.product.beans.StockBean;
+import com.selvavo.business.product.beans.logic.LogicProduct;
 import com.selvavo.business.product.model.PromotionModel;
+import com.selvavo.business.trade.activity.CheckOutActivity;
 import com.selvavo.business.trade.model.ProductModel;
 import com.selvavo.business.trade.model.ShoppingCart;
 import com.selvavo.business.user.beans.Area;
+import com.selvavo.business.user.beans.HasFavoriteBean;
 import com.selvavo.business.user.model.UserModel;
 import com.selvavo.utils.CollectionUtil;
+import com.selvavo.utils.LePreferences;
 import com.selvavo.utils.net.OnRequestListener;
 import com.selvavo.widget.DrawerAddress;
 import com.selvavo.widget.DrawerCountView;
@@ -47,7 +52,9 @@ import java.util.Map;
  * spec and quantity (DrawerCountView; its confirm posts the chosen spec pid, which reloads this
  * tab for that product), the delivery area (DrawerAddress, province to district, then the arrival
  * stock of the product there) and all properties (DrawerInfoView). The cart button adds the shown
- * product with the chosen quantity; the shop row opens the shop's product list.
+ * product with the chosen quantity, buy now takes it with that quantity to the checkout, the
+ * favourite button adds it to or removes it from the user's favourites; the shop row opens the
+ * shop's product list.
  */
 public class ProductDetailsFragment extends BaseFragment implements DrawerAddress.SelectChangedListener {
 
@@ -66,6 +73,7 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
     private TextView mAreaText;
     private TextView mBaseInfo;
     private TextView mStoreName;
+    private TextView mFavorite;
 
     private DrawerCountView mCountView;
     private DrawerAddress mAddressView;
@@ -78,6 +86,7 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
      * The district last chosen in the area drawer, or null.
      */
     private Area mArea;
+    private boolean mIsFavorite;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,12 +111,15 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
         mAreaText = (TextView) findView(R.id.product_area_text);
         mBaseInfo = (TextView) findView(R.id.product_base_info);
         mStoreName = (TextView) findView(R.id.product_store_name);
+        mFavorite = (TextView) findView(R.id.product_favorite);
 
         findView(R.id.product_spec_layout).setOnClickListener(this);
         findView(R.id.product_area_layout).setOnClickListener(this);
         findView(R.id.product_info_more).setOnClickListener(this);
         findView(R.id.product_store_layout).setOnClickListener(this);
         findView(R.id.product_add_cart).setOnClickListener(this);
+        findView(R.id.product_buy_now).setOnClickListener(this);
+        mFavorite.setOnClickListener(this);
 
         // The drawers take the host activity as context: their back buttons cast it.
         mCountView = new DrawerCountView(getActivity());
@@ -151,6 +163,7 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
                 }
                 showDetail();
                 loadPromotion();
+                loadFavorite();
             }
 
             @Override
@@ -293,6 +306,12 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
             case R.id.product_add_cart:
                 addToCart();
                 break;
+            case R.id.product_buy_now:
+                buyNow();
+                break;
+            case R.id.product_favorite:
+                changeFavorite();
+                break;
             default:
                 super.onClick(v);
                 break;
@@ -310,6 +329,104 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
         }
         ShoppingCart.getInstance().addToCart(getActivity(), mProductId, mPromotion.getPromotion_id(),
                 mCountView.getBuyCount(), null);
+    }
+
+    /**
+     * The shown product with the chosen quantity goes to the checkout alone (CheckOutActivity asks
+     * for a login first).
+     */
+    private void buyNow() {
+        if (mDetail == null || mPromotion == null) {
+            return;
+        }
+        if (mCountView.getCount() <= 0) {
+            openDrawer(mCountView);
+            return;
+        }
+        LogicProduct product = new LogicProduct();
+        product.setId(mProductId);
+        product.setName(mDetail.getProduct_name());
+        product.setEgName(mDetail.getEnglish_name());
+        product.setPrice(mPromotion.getFinal_price());
+        product.setSale_count(mCountView.getBuyCount());
+        product.setShop_id(mDetail.getEb_id());
+        product.setBusiness_type(mDetail.getBusiness_type());
+        product.setCuxiao_id(TextUtils.isEmpty(mPromotion.getPromotion_id()) ? "0" : mPromotion.getPromotion_id());
+        product.setImageUrl(mDetail.getProduct_main_image());
+        ArrayList<LogicProduct> products = new ArrayList<LogicProduct>();
+        products.add(product);
+        Intent intent = new Intent(getActivity(), CheckOutActivity.class);
+        intent.putParcelableArrayListExtra(CheckOutActivity.INTENT_BEAN, products);
+        intent.putExtra(CheckOutActivity.INTENT_PICKUP_PRICE, product.getTotalPirce());
+        startActivity(intent);
+    }
+
+    /**
+     * Whether the signed-in user has the product among the favourites: the reply's result is "1"
+     * or "0". Without a login the button stays off.
+     */
+    private void loadFavorite() {
+        showFavorite(false);
+        if (!LePreferences.getInstance(getActivity()).isLogin()) {
+            return;
+        }
+        UserModel.queryFavoritesById(getActivity(), mProductId, new OnRequestListener<HasFavoriteBean>() {
+            @Override
+            public void onSuccess(String result, int status, String message) {
+                showFavorite("1".equals(result));
+            }
+
+            @Override
+            public void onSuccess(HasFavoriteBean bean, int status, String message) {
+
+            }
+
+            @Override
+            public void onSuccess(ArrayList<HasFavoriteBean> list, int status, String message) {
+
+            }
+
+            @Override
+            public void onFailed(int status, String message) {
+
+            }
+        });
+    }
+
+    private void changeFavorite() {
+        if (mDetail == null) {
+            return;
+        }
+        final boolean add = !mIsFavorite;
+        String url = "http://api.shop.example/api/simple/favoritesService/"
+                + (add ? "addFavorites" : "deleteFavorites");
+        UserModel.addAndDelFavorites(getActivity(), url, mProductId, new OnRequestListener<FavoriteBean>() {
+            @Override
+            public void onSuccess(FavoriteBean bean, int status, String message) {
+                showFavorite(add);
+            }
+
+            @Override
+            public void onSuccess(ArrayList<FavoriteBean> list, int status, String message) {
+                showFavorite(add);
+            }
+
+            @Override
+            public void onSuccess(String result, int status, String message) {
+                showFavorite(add);
+            }
+
+            @Override
+            public void onFailed(int status, String message) {
+
+            }
+        });
+    }
+
+    private void showFavorite(boolean favorite) {
+        mIsFavorite = favorite;
+        mFavorite.setText(favorite ? "已收藏" : "收藏");
+        mFavorite.setTextColor(getResources().getColor(favorite ? R.color.c_ca0915 : R.color.c444444));
     }
 
     private void openDrawer(View drawer) {
