@@ -1,7 +1,6 @@
 package com.selvavo.product;
 
 import android.app.Activity;
-import android.support.v7.widget.SearchView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -72,5 +71,27 @@ public class FilterTest {
         Shop.click(select, R.id.commite);
         Shop.back(list);
         assertEquals(20, Shop.rows(rows).size());
+    }
+
+    @Test
+    public void aGroupTakesAtMostFiveOptions() throws Exception {
+        Activity list = Shop.categoryList();
+        Activity select = brands(list);
+        Activity second = Shop.next(select, "SelectSecondActivity");
+        ExpandableListView options = (ExpandableListView) second.findViewById(R.id.list_select_ex);
+        for (String brand : new String[]{"拉菲", "木桐", "玛歌", "拉图", "奥比昂"}) {
+            pick(options, brand);
+        }
+        ShadowToast.reset();
+        pick(options, "白马");
+        assertEquals("每个类别不能选择超过5个选项！", ShadowToast.getTextOfLatestToast());
+        Shop.click(second, R.id.title_right);
+        Shop.click(select, R.id.commite);
+        Shop.back(list);
+        List<String> shown = Shop.rows(((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView());
+        assertEquals(20, shown.size());
+        for (String r : shown) {
+            assertTrue(r, !r.startsWith("白马"));
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvavo.R;
 import com.selvavo.business.product.activity.ProductDetailActivity;
+import com.selvavo.stubs.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,15 @@ public class ProductListTest {
         Activity search = Shop.next(list, "SearchActivity");
         Shop.find(search.getWindow().getDecorView(), SearchView.class).setQuery("香蕉牛奶", true);
         com.selvavo.AppRun.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_result_layout).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.classifity_list_layout).getVisibility());
+    }
+
+    @Test
+    public void failedLoadShowsTheNoResultView() throws Exception {
+        Activity list = Shop.categoryList();
+        StubServer.stop();
+        Shop.click(list, R.id.price_bnt);
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_result_layout).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.classifity_list_layout).getVisibility());
     }
