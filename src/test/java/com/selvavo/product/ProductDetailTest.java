@@ -18,6 +18,7 @@ import com.selvavo.business.trade.activity.CheckOutActivity;
 import com.selvavo.stubs.server.Store;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.user.Login;
+import com.selvavo.widget.DrawerAddress;
 import com.selvavo.widget.DrawerCountView;
 
 import org.junit.Test;
@@ -120,7 +121,7 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void pictureOpensTheViewerAndMenuSearchesAndShares() throws Exception {
+    public void pictureOpensTheViewerAndMenuSearchesSharesAndGoesHome() throws Exception {
         Activity detail = detailFromRow(1);
         ViewPager photos = (ViewPager) detail.findViewById(R.id.product_image_pager);
         photos.getChildAt(0).performClick();
@@ -137,6 +138,10 @@ public class ProductDetailTest {
         menu = popup();
         menu.findViewById(R.id.pop_share).performClick();
         assertEquals("[微信, 朋友圈, QQ, 微博]", AppRun.texts(popup()).toString());
+
+        Shop.click(detail, R.id.activity_menu);
+        popup().findViewById(R.id.pop_home).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -177,5 +182,31 @@ public class ProductDetailTest {
         Field f = Store.class.getDeclaredField("favourites");
         f.setAccessible(true);
         return (List<?>) f.get(StubServer.get().store());
+    }
+
+    /** 配送至: province, city and district rows tapped by name; the area row then tells the stock there. */
+    private static String deliverTo(Activity detail, String... names) throws Exception {
+        Shop.click(detail, R.id.product_area_layout);
+        ListView areas = (ListView) Shop.find(detail.getWindow().getDecorView(), DrawerAddress.class)
+                .findViewById(R.id.drawer_info_listview);
+        for (String name : names) {
+            int i = Shop.rows(areas).indexOf(name);
+            assertTrue(name + " in " + Shop.rows(areas), i >= 0);
+            areas.getAdapter().getView(i, null, areas).performClick();
+            AppRun.settle();
+        }
+        return text(detail, R.id.product_area_text);
+    }
+
+    @Test
+    public void areaShowsWhetherTheChosenQuantityArrivesThere() throws Exception {
+        Activity detail = detailFromRow(1);
+        assertEquals("朝阳区  有货", deliverTo(detail, "北京", "北京市", "朝阳区"));
+        Shop.click(detail, R.id.product_spec_layout);
+        for (int i = 0; i < 5; i++) {
+            detail.findViewById(R.id.ico_add).performClick();
+        }
+        detail.findViewById(R.id.drawer_comfirm_btn).performClick();
+        assertEquals("黄浦区  无货", deliverTo(detail, "上海", "上海市", "黄浦区"));
     }
 }

@@ -92,4 +92,17 @@ public class ProductListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_result_layout).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.classifity_list_layout).getVisibility());
     }
+
+    @Test
+    public void searchWordFromTheCategoriesTabListsItsMatches() throws Exception {
+        Activity main = Shop.launch();
+        ((android.widget.TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(1);
+        com.selvavo.AppRun.settle();
+        main.findViewById(R.id.search_layout).performClick();
+        Activity search = Shop.next(main, "SearchActivity");
+        Shop.find(search.getWindow().getDecorView(), SearchView.class).setQuery("干邑", true);
+        Activity list = Shop.next(search, "ProductListActivity");
+        List<String> rows = Shop.rows(((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView());
+        assertEquals("[马爹利名士干邑白兰地|Martell Noblige|¥368.00]", rows.toString());
+    }
 }
