@@ -82,6 +82,12 @@ public class ProductListTest {
         com.selvavo.AppRun.settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_result_layout).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.classifity_list_layout).getVisibility());
+        View decor = list.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        List<String> shown = com.selvavo.AppRun.texts(list.findViewById(R.id.no_result_layout));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("没有找到相关商品，为您推荐", "干露红魔鬼赤霞珠红葡萄酒", "￥79.00")));
     }
 
     @Test

@@ -307,7 +307,10 @@ final class Catalog {
         all.sort(Comparator.comparing((JsonObject p) -> Integer.parseInt(Store.s(p, "sale_count"))).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject p : all.subList(0, Math.min(4, all.size()))) {
-            out.add(listItem(p));
+            JsonObject o = listItem(p);
+            // the recommendation shows sale_price: the price the product sells at, as the lists show it
+            o.addProperty("sale_price", price(p));
+            out.add(o);
         }
         JsonObject o = StubServer.Reply.ok(out).json;
         o.addProperty("methodName", "recommendJP");
