@@ -30,8 +30,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         ListView listView = new ListView(context, attrs);
         // The layout's id belongs to this container, not to the list inside it.
         listView.setId(android.R.id.list);
-        // As in the library, the list's first row is the (empty) header frame of the pull-down indicator:
-        // item click positions count it, so the first item is at position 1.
+        // As in the library (its list-view extras), the list carries a header row, so item positions start at 1.
         listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
