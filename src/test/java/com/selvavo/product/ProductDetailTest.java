@@ -74,12 +74,9 @@ public class ProductDetailTest {
         Shop.click(detail, R.id.product_spec_layout);
         DrawerCountView drawer = Shop.find(detail.getWindow().getDecorView(), DrawerCountView.class);
         ((RadioButton) drawer.findViewWithTag("P1101")).performClick();
+        drawer.findViewById(R.id.ico_add).performClick();
         Shop.click(detail, R.id.drawer_comfirm_btn);
         assertEquals("拉菲传奇波尔多红葡萄酒 1.5L", text(detail, R.id.product_zh_name));
-
-        Shop.click(detail, R.id.product_spec_layout);
-        drawer.findViewById(R.id.ico_add).performClick();
-        drawer.findViewById(R.id.drawer_comfirm_btn).performClick();
         assertEquals("已选: 拉菲传奇波尔多红葡萄酒 1.5L  x2", text(detail, R.id.product_spec_text));
 
         Shop.click(detail, R.id.product_add_cart);

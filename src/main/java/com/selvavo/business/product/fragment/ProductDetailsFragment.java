@@ -33,6 +33,7 @@ import com.selvavo.business.user.beans.HasFavoriteBean;
 import com.selvavo.business.user.model.UserModel;
 import com.selvavo.utils.CollectionUtil;
 import com.selvavo.utils.LePreferences;
+import com.selvavo.utils.Parser;
 import com.selvavo.utils.net.OnRequestListener;
 import com.selvavo.widget.DrawerAddress;
 import com.selvavo.widget.DrawerCountView;
@@ -87,6 +88,10 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
      */
     private Area mArea;
     private boolean mIsFavorite;
+    /**
+     * The quantity chosen together with another spec, kept for that product once it has loaded.
+     */
+    private int mKeepCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -254,8 +259,14 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
         }
         mPromotionLayout.setVisibility(map.isEmpty() ? View.GONE : View.VISIBLE);
 
-        // Sets the spec options and the quantity range; the quantity starts at min_buy_num.
+        // Sets the spec options and the quantity range; the quantity starts at min_buy_num, or
+        // goes up to the quantity chosen with this spec (within max_buy_num).
         mCountView.showProduct(mDetail, mPromotion);
+        View add = mCountView.findViewById(R.id.ico_add);
+        while (mCountView.getCount() < mKeepCount && mCountView.getCount() < Parser.parseInt(mPromotion.getMax_buy_num())) {
+            add.performClick();
+        }
+        mKeepCount = 0;
         showSpecText();
     }
 
@@ -271,6 +282,7 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
             return;
         }
         mProductId = pid;
+        mKeepCount = mCountView.getCount();
         mPromotion = null;
         loadDetail();
     }
