@@ -18,6 +18,7 @@ import com.selvavo.business.trade.activity.CheckOutActivity;
 import com.selvavo.stubs.server.Store;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.user.Login;
+import com.selvavo.utils.LePreferences;
 import com.selvavo.widget.DrawerAddress;
 import com.selvavo.widget.DrawerCountView;
 
@@ -149,6 +150,11 @@ public class ProductDetailTest {
         detail.findViewById(R.id.drawer_comfirm_btn).performClick();
         Shop.click(detail, R.id.product_buy_now);
         Intent checkout = Login.as(detail);
+        for (int i = 0; i < 100 && checkout == null; i++) {
+            Thread.sleep(50);
+            AppRun.settle();
+            checkout = shadowOf(detail).getNextStartedActivity();
+        }
         assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
         List<LogicProduct> products = checkout.getParcelableArrayListExtra(CheckOutActivity.INTENT_BEAN);
         assertEquals(1, products.size());
@@ -162,6 +168,10 @@ public class ProductDetailTest {
         Activity main = Shop.launch();
         ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
         Login.as(main);
+        for (int i = 0; i < 100 && !LePreferences.getInstance(main).isLogin(); i++) {
+            Thread.sleep(50);
+            AppRun.settle();
+        }
         Activity detail = Shop.rowOf(Shop.categoryList(main), 1);
         assertEquals("收藏", text(detail, R.id.product_favorite));
         Shop.click(detail, R.id.product_favorite);
