@@ -39,6 +39,9 @@ final class Catalog {
         m.put("/api/query/product_arrival_stock.json", this::arrivalStock);
         m.put("/api/query/product_arrival.json", this::arrival);
         m.put("/api/simple/srsService/getGoodsComment", this::comments);
+        // The product detail's favourite button: "1" when the signed-in user has the product among the favourites.
+        m.put("/api/simple/favoritesService/hasFavorited", r -> st.uid(r) == null ? Account.LOGIN
+                : new com.google.gson.JsonPrimitive(st.favourites.contains(r.p("pids")) ? "1" : "0"));
         m.put("/api/plat/query/getPlatInfo", this::shopInfo);
         m.put("/api/query/business_shop_categories.json", this::shopCategories);
         m.put("/api/query/business_recommend_products.json", this::shopProducts);
@@ -305,7 +308,10 @@ final class Catalog {
         all.sort(Comparator.comparing((JsonObject p) -> Integer.parseInt(Store.s(p, "sale_count"))).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject p : all.subList(0, Math.min(4, all.size()))) {
-            out.add(listItem(p));
+            JsonObject o = listItem(p);
+            // the recommendation shows sale_price: the price the product sells at, as the lists show it
+            o.addProperty("sale_price", price(p));
+            out.add(o);
         }
         JsonObject o = StubServer.Reply.ok(out).json;
         o.addProperty("methodName", "recommendJP");
@@ -328,7 +334,11 @@ final class Catalog {
         JsonObject o = listItem(p);
         o.addProperty("product_main_image", Store.s(o, "image_src"));
         o.addProperty("p_manin_image", Store.s(o, "image_src"));
-        o.addProperty("detail", "<p>" + Store.s(p, "name") + "</p>");
+        StringBuilder info = new StringBuilder("<p>" + Store.s(p, "name") + "</p>");
+        for (JsonElement img : p.getAsJsonArray("images")) {
+            info.append("<p><img src=\"http://img1.shop.example/").append(img.getAsString()).append("\"/></p>");
+        }
+        o.addProperty("detail", info.toString());
         o.addProperty("after_sale_service", "正品保证，7天无理由退货");
         o.addProperty("self_product_relation", "");
         o.addProperty("shipping_fee_template_id", "1");
@@ -371,11 +381,18 @@ final class Catalog {
         }
         o.add("product_properties", props);
         o.add("product_template", new JsonArray());
+        // The product's specs: itself and the other sizes of its series (a "series" names the first pid).
         JsonArray spec = new JsonArray();
-        JsonObject self = new JsonObject();
-        self.addProperty("pid", Store.s(p, "pid"));
-        self.addProperty("product_name", Store.s(p, "name"));
-        spec.add(self);
+        String series = Store.s(p, p.has("series") ? "series" : "pid");
+        for (JsonElement e : st.data.getAsJsonArray("products")) {
+            JsonObject q = e.getAsJsonObject();
+            if (series.equals(Store.s(q, q.has("series") ? "series" : "pid"))) {
+                JsonObject one = new JsonObject();
+                one.addProperty("pid", Store.s(q, "pid"));
+                one.addProperty("product_name", Store.s(q, "name"));
+                spec.add(one);
+            }
+        }
         o.add("spec", spec);
         o.add("property_label", new JsonArray());
         o.add("sell_point_label", new JsonArray());
