@@ -33,9 +33,12 @@ final class Cart {
         m.put(base + "delCartItem", this::delete);
         m.put(base + "uptItemCheckStatus", this::check);
         m.put(base + "checkAll", this::check);
-        m.put(base + "changeOrderGift", r -> view(r, false));
+        m.put(base + "changeOrderGift", this::changeGift);
+        StubServer.Route select = m.get("/product/select");
+        m.put("/product/select", r -> "1".equals(r.p("is_promotion")) ? promotionProducts(r) : select.handle(r));
         m.put(base + "clearCart", r -> {
             st.cart(st.cartKey(r)).clear();
+            st.gifts.remove(st.cartKey(r));
             return view(r, false);
         });
     }
@@ -94,7 +97,12 @@ final class Cart {
             add(lines, Store.s(p, "pid"), qty);
             seller = Store.s(p, "seller");
         }
-        for (JsonElement shop : shops(lines)) {
+        return shopOf(st.cartKey(r), seller);
+    }
+
+    /** The seller's shop in the cart, or "" when the cart holds nothing of it. */
+    private JsonElement shopOf(String key, String seller) {
+        for (JsonElement shop : shops(key, st.cart(key))) {
             if (Store.s(shop.getAsJsonObject(), "seller_id").equals(seller)) {
                 return shop;
             }
@@ -151,10 +159,10 @@ final class Cart {
         if (lines.isEmpty() && emptyAsString) {
             return new JsonPrimitive("");
         }
-        return shops(lines);
+        return shops(st.cartKey(r), lines);
     }
 
-    JsonArray shops(List<Store.Line> lines) {
+    JsonArray shops(String key, List<Store.Line> lines) {
         Map<String, List<Store.Line>> bySeller = new TreeMap<>();
         for (Store.Line l : lines) {
             bySeller.computeIfAbsent(Store.s(st.product(l.pid), "seller"), k -> new ArrayList<>()).add(l);
@@ -166,14 +174,30 @@ final class Cart {
             int count = 0;
             boolean all = true;
             JsonArray products = new JsonArray();
+            Map<String, JsonArray> byPromotion = new TreeMap<>();
             for (Store.Line l : e.getValue()) {
                 JsonObject p = st.product(l.pid);
-                products.add(line(p, l, Store.s(shop, "business_type")));
+                JsonObject promotion = promotionOf(l.pid);
+                String promotionId = promotion == null ? "0" : Store.s(promotion, "id");
+                (promotion == null ? products : byPromotion.computeIfAbsent(promotionId, k -> new JsonArray()))
+                        .add(line(p, l, Store.s(shop, "business_type"), promotionId));
                 count += l.qty;
                 all &= l.checked;
                 if (l.checked) {
                     sum = sum.add(new BigDecimal(Catalog.price(p)).multiply(BigDecimal.valueOf(l.qty)));
                 }
+            }
+            JsonArray gift = new JsonArray();
+            JsonArray add = new JsonArray();
+            for (Map.Entry<String, JsonArray> pe : byPromotion.entrySet()) {
+                JsonObject promotion = promotion(pe.getKey());
+                JsonObject entry = promotionEntry(key, promotion, pe.getValue());
+                for (JsonElement g : entry.getAsJsonArray("o_gift")) {
+                    if ("1".equals(Store.s(g.getAsJsonObject(), "check_status"))) {
+                        sum = sum.add(new BigDecimal(Store.s(g.getAsJsonObject(), "final_price")));
+                    }
+                }
+                (promotion.get("type").getAsInt() == 112 ? gift : add).add(entry);
             }
             JsonObject o = new JsonObject();
             o.addProperty("seller_id", e.getKey());
@@ -187,15 +211,15 @@ final class Cart {
             o.addProperty("check_all", all ? "1" : "0");
             o.add("products", products);
             o.add("order_reduce", new JsonArray());
-            o.add("order_gift", new JsonArray());
-            o.add("order_add", new JsonArray());
+            o.add("order_gift", gift);
+            o.add("order_add", add);
             o.add("suite", new JsonArray());
             out.add(o);
         }
         return out;
     }
 
-    private JsonObject line(JsonObject p, Store.Line l, String businessType) {
+    private JsonObject line(JsonObject p, Store.Line l, String businessType, String promotionId) {
         JsonObject o = new JsonObject();
         o.addProperty("pid", Store.s(p, "pid"));
         o.addProperty("product_name", Store.s(p, "name"));
@@ -204,14 +228,175 @@ final class Cart {
         o.addProperty("final_price", Catalog.price(p));
         o.addProperty("purchase_quantity", String.valueOf(l.qty));
         o.addProperty("check_status", l.checked ? "1" : "0");
-        o.addProperty("promotion_id", "0");
-        o.addProperty("order_promotion_id", "0");
-        o.addProperty("sub_type", "0");
+        o.addProperty("promotion_id", promotionId);
+        o.addProperty("order_promotion_id", promotionId);
+        o.addProperty("sub_type", "0".equals(promotionId) ? "0" : "1");
         o.addProperty("max_buy_num", String.valueOf(st.stock(p, "*")));
         o.addProperty("pc_level3_id", p.getAsJsonArray("cate").get(2).getAsString());
         o.addProperty("shipping_fee_template_id", "1");
         o.addProperty("business_type", businessType);
         o.add("gift", new JsonArray());
         return o;
+    }
+
+    // ---- promotions (data.json "promotions"): 112 gifts, 113 exchange items, chosen once the lowest step is reached
+
+    private JsonArray promotions() {
+        JsonArray a = st.data.getAsJsonArray("promotions");
+        return a == null ? new JsonArray() : a;
+    }
+
+    JsonObject promotion(String id) {
+        for (JsonElement e : promotions()) {
+            if (Store.s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject promotionOf(String pid) {
+        for (JsonElement e : promotions()) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("pids")) {
+                if (p.getAsString().equals(pid)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal step(JsonObject promotion) {
+        return new BigDecimal(promotion.getAsJsonArray("steps").get(0).getAsString());
+    }
+
+    /** The checked lines' amount in the promotion. */
+    private BigDecimal reached(String key, JsonObject promotion) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Store.Line l : st.cart(key)) {
+            JsonObject p = st.product(l.pid);
+            if (l.checked && promotion.equals(promotionOf(l.pid))) {
+                sum = sum.add(new BigDecimal(Catalog.price(p)).multiply(BigDecimal.valueOf(l.qty)));
+            }
+        }
+        return sum;
+    }
+
+    /** The chosen gift's price in the cart, or null when it is not chosen or the promotion is not reached. */
+    BigDecimal giftPrice(String key, String promotionId, String pid) {
+        JsonObject promotion = promotion(promotionId);
+        List<String> chosen = st.gifts.getOrDefault(key, new TreeMap<>()).get(promotionId);
+        if (promotion == null || chosen == null || !chosen.contains(pid) || reached(key, promotion).compareTo(step(promotion)) < 0) {
+            return null;
+        }
+        for (JsonElement g : promotion.getAsJsonArray("gifts")) {
+            if (Store.s(g.getAsJsonObject(), "pid").equals(pid)) {
+                return new BigDecimal(Store.s(g.getAsJsonObject(), "price"));
+            }
+        }
+        return null;
+    }
+
+    private JsonObject promotionEntry(String key, JsonObject promotion, JsonArray meet) {
+        String id = Store.s(promotion, "id");
+        BigDecimal reached = reached(key, promotion);
+        JsonObject o = new JsonObject();
+        o.addProperty("promotion_id", id);
+        o.addProperty("promotion_name", Store.s(promotion, "name"));
+        o.addProperty("promotion_desc", Store.s(promotion, "desc"));
+        o.addProperty("sub_type", "1");
+        o.addProperty("step_type", "1");
+        o.addProperty("step_amount", promotion.getAsJsonArray("steps").get(0).getAsString());
+        o.addProperty("reduce", "0");
+        o.addProperty("sum_amount", Store.money(reached));
+        o.addProperty("diff_amount", Store.money(step(promotion).subtract(reached).max(BigDecimal.ZERO)));
+        o.addProperty("scope_type", "1");
+        o.addProperty("gift_max_num", Store.s(promotion, "gift_max_num"));
+        o.add("meet_product", meet);
+        JsonArray gifts = new JsonArray();
+        int sort = 0;
+        for (JsonElement e : promotion.getAsJsonArray("gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject p = st.product(Store.s(g, "pid"));
+            JsonObject o2 = new JsonObject();
+            o2.addProperty("check_status", giftPrice(key, id, Store.s(g, "pid")) != null ? "1" : "0");
+            o2.addProperty("can_check", "1");
+            o2.addProperty("english_name", Store.s(p, "english_name"));
+            o2.addProperty("final_price", Store.s(g, "price"));
+            o2.addProperty("gift_num", "1");
+            o2.addProperty("pid", Store.s(p, "pid"));
+            o2.addProperty("product_main_image", p.getAsJsonArray("images").get(0).getAsString());
+            o2.addProperty("product_name", Store.s(p, "name"));
+            o2.addProperty("sort", String.valueOf(++sort));
+            gifts.add(o2);
+        }
+        o.add("o_gift", gifts);
+        JsonArray steps = new JsonArray();
+        int n = 0;
+        for (JsonElement e : promotion.getAsJsonArray("steps")) {
+            JsonObject s = new JsonObject();
+            s.addProperty("discount_amount", "0");
+            s.addProperty("step_amount", e.getAsString());
+            s.addProperty("step_id", id + "-" + (++n));
+            s.addProperty("step_sort", String.valueOf(n));
+            s.addProperty("step_type", "1");
+            steps.add(s);
+        }
+        o.add("step_list", steps);
+        return o;
+    }
+
+    /** changeOrderGift: pids "a,b" of the promotion's gifts, at most gift_max_num, once its step is reached. */
+    private Object changeGift(StubServer.Req r) {
+        JsonObject promotion = promotion(r.p("promotion_id"));
+        if (promotion == null) {
+            return StubServer.Reply.fail("0", "促销不存在");
+        }
+        String key = st.cartKey(r);
+        List<String> pids = new ArrayList<>();
+        for (String pid : r.p("pids").split(",")) {
+            boolean known = false;
+            for (JsonElement g : promotion.getAsJsonArray("gifts")) {
+                known |= Store.s(g.getAsJsonObject(), "pid").equals(pid);
+            }
+            if (!pid.isEmpty() && !known) {
+                return StubServer.Reply.fail("0", "不是该促销的赠品");
+            }
+            if (!pid.isEmpty()) {
+                pids.add(pid);
+            }
+        }
+        int max = Integer.parseInt(Store.s(promotion, "gift_max_num"));
+        if (max > 0 && pids.size() > max) {
+            return StubServer.Reply.fail("0", "只能选择" + max + "件商品");
+        }
+        if (!pids.isEmpty() && reached(key, promotion).compareTo(step(promotion)) < 0) {
+            return StubServer.Reply.fail("0", "未满足促销条件");
+        }
+        st.gifts.computeIfAbsent(key, k -> new TreeMap<>()).put(Store.s(promotion, "id"), pids);
+        return shopOf(key, Store.s(promotion, "seller"));
+    }
+
+    /** product/select with is_promotion=1: the products that take part in the shop's promotion. */
+    private Object promotionProducts(StubServer.Req r) {
+        JsonObject promotion = promotion(r.p("promotion_id"));
+        JsonArray out = new JsonArray();
+        if (promotion == null || !Store.s(promotion, "seller").equals(r.p("eb_id"))) {
+            return out;
+        }
+        for (JsonElement e : promotion.getAsJsonArray("pids")) {
+            JsonObject p = st.product(e.getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("pid", Store.s(p, "pid"));
+            o.addProperty("product_name", Store.s(p, "name"));
+            o.addProperty("english_name", Store.s(p, "english_name"));
+            o.addProperty("image_src", p.getAsJsonArray("images").get(0).getAsString());
+            o.addProperty("final_price", Catalog.price(p));
+            o.addProperty("sale_price", Store.s(p, "sale_price"));
+            o.addProperty("mobile_price", Store.s(p, "mobile_price"));
+            o.addProperty("promotion_id", Store.s(promotion, "id"));
+            out.add(o);
+        }
+        return out;
     }
 }

@@ -31,6 +31,8 @@ public final class Store {
     final Map<String, String> ssoTokens = new HashMap<>();
     /** Cart lines by cart key ("U:uid" or "S:session"). */
     final Map<String, List<Line>> carts = new HashMap<>();
+    /** Gifts or exchange items chosen in a cart (changeOrderGift): cart key, then promotion id, to pids. */
+    final Map<String, Map<String, List<String>>> gifts = new HashMap<>();
     final JsonArray addresses = new JsonArray();
     final List<JsonObject> orders = new ArrayList<>();
     final List<JsonObject> refunds = new ArrayList<>();
