@@ -16,9 +16,13 @@ import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.product.activity.ProductDetailActivity;
 import com.selvavo.business.product.activity.ProductListActivity;
+import com.selvavo.business.trade.activity.CheckOutActivity;
 import com.selvavo.business.trade.model.ShoppingCart;
+import com.selvavo.user.Login;
+import com.selvavo.utils.LePreferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +39,7 @@ final class Trade {
     static void fresh() {
         AppRun.server().reset();
         ShoppingCart.getInstance().destroy();
+        LePreferences.destroy();
     }
 
     /** Main tab → 分类 → first category → first product → its detail screen, loaded. */
@@ -52,6 +57,52 @@ final class Trade {
             AppRun.settle();
         }
         return detail;
+    }
+
+    /**
+     * Logs in through the login the activity just started (the login helper's steps) and returns the screen
+     * the app opens next: the shop's own login ends a little after the sign-in pages, so this waits for it.
+     */
+    static Intent login(Activity activity) throws Exception {
+        Intent next = Login.as(activity);
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(50);
+            AppRun.settle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Launch, the cart lines, 去结算 in the cart tab, login: the checkout screen, loaded. */
+    static CheckOutActivity checkout(String... pidQty) throws Exception {
+        fresh();
+        Activity main = AppRun.launch();
+        for (int i = 0; i < pidQty.length; i += 2) {
+            seed(main, pidQty[i], Integer.parseInt(pidQty[i + 1]));
+        }
+        cartTab(main).findViewById(R.id.btn_buy).performClick();
+        CheckOutActivity checkout = open(CheckOutActivity.class, login(main));
+        layout(checkout);
+        return checkout;
+    }
+
+    /** Follows the activity's next started intent into a new activity of that class. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null || !cls.getName().equals(i.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", got " + i + " (toast " + ShadowToast.getTextOfLatestToast() + ")");
+        }
+        T a = open(cls, i);
+        layout(a);
+        return a;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as Android does. */
+    static void back(Activity opener, Activity finished) throws Exception {
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        AppRun.settle();
+        layout(opener);
     }
 
     /** Opens the intent's activity as Android would and waits for its requests. */

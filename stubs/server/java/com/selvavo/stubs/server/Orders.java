@@ -143,7 +143,7 @@ final class Orders {
 
     private Object shippingMethods(StubServer.Req r) {
         JsonObject o = new JsonObject();
-        o.addProperty("shipping_method_id", "1");
+        o.addProperty("shipping_method_id", "2");
         o.addProperty("shipping_method_name", "快递");
         o.addProperty("support_cod", st.areaPath(r.p("destination_district_id")) != null ? "1" : "0");
         return Session.arr(o);
@@ -167,16 +167,22 @@ final class Orders {
 
     private Object invoice(StubServer.Req r) {
         JsonArray types = new JsonArray();
-        JsonObject t = new JsonObject();
-        t.addProperty("invoice_type_id", "1");
-        t.addProperty("invoice_type_name", "普通发票");
-        t.addProperty("friendly_prompt", "");
-        types.add(t);
+        String[] names = {"不需要发票", "普通发票", "增值税发票"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("invoice_type_id", String.valueOf(i + 1));
+            t.addProperty("invoice_type_name", names[i]);
+            t.addProperty("friendly_prompt", i == 2 ? "增值税发票请联系客服开具" : "");
+            types.add(t);
+        }
         JsonArray contents = new JsonArray();
-        JsonObject c = new JsonObject();
-        c.addProperty("invoice_content_id", "1");
-        c.addProperty("invoice_content_name", "酒水");
-        contents.add(c);
+        String[] kinds = {"酒水", "明细"};
+        for (int i = 0; i < kinds.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("invoice_content_id", String.valueOf(i + 1));
+            c.addProperty("invoice_content_name", kinds[i]);
+            contents.add(c);
+        }
         JsonObject o = new JsonObject();
         o.add("invoice_type", types);
         o.add("invoice_content", contents);
@@ -196,19 +202,38 @@ final class Orders {
         }
         JsonArray items = JsonParser.parseString(r.p("order_items", "[]")).getAsJsonArray();
         JsonArray pays = JsonParser.parseString(r.p("paydetails", "[]")).getAsJsonArray();
-        List<Store.Line> cart = st.cart(st.cartKey(r));
-        JsonArray out = new JsonArray();
+        String key = st.cartKey(r);
+        Cart cart = new Cart(st);
+        JsonObject pickup = pickupCard(r.p("delivery_no"));
+        if (!r.p("delivery_no").isEmpty() && pickup == null) {
+            return StubServer.Reply.fail("0", "提货卡不可用");
+        }
+        List<JsonObject> made = new java.util.ArrayList<>();
+        java.util.Map<String, Integer> wanted = new java.util.HashMap<>();
+        BigDecimal goodsAll = BigDecimal.ZERO;
+        BigDecimal shippingAll = BigDecimal.ZERO;
+        BigDecimal totalAll = BigDecimal.ZERO;
         for (JsonElement e : items) {
             JsonObject group = e.getAsJsonObject();
             String seller = Store.s(group, "seller_id");
             JsonArray products = new JsonArray();
+            BigDecimal goods = BigDecimal.ZERO;
             BigDecimal sum = BigDecimal.ZERO;
             for (JsonElement d : group.getAsJsonArray("product_detail")) {
                 JsonObject pd = d.getAsJsonObject();
                 JsonObject p = st.product(Store.s(pd, "product_id"));
                 int qty = Integer.parseInt(pd.has("quantity") ? Store.s(pd, "quantity") : "1");
-                if (p == null || st.stock(p, district) < qty) {
-                    return StubServer.Reply.fail("0", (p == null ? "商品不存在" : Store.s(p, "name") + " 库存不足"));
+                boolean gift = "1".equals(Store.s(pd, "is_gift"));
+                if (p == null || qty < 1) {
+                    return StubServer.Reply.fail("0", "商品不存在");
+                }
+                int want = wanted.merge(Store.s(p, "pid"), qty, Integer::sum);
+                if (st.stock(p, district) < want) {
+                    return StubServer.Reply.fail("0", Store.s(p, "name") + " 库存不足");
+                }
+                BigDecimal price = gift ? cart.giftPrice(key, Store.s(pd, "promotion_id"), Store.s(p, "pid")) : new BigDecimal(Catalog.price(p));
+                if (price == null) {
+                    return StubServer.Reply.fail("0", Store.s(p, "name") + " 赠品已失效");
                 }
                 if (seller.isEmpty()) {
                     seller = Store.s(p, "seller");
@@ -219,57 +244,87 @@ final class Orders {
                 item.addProperty("english_name", Store.s(p, "english_name"));
                 item.addProperty("product_main_image", p.getAsJsonArray("images").get(0).getAsString());
                 item.addProperty("quantity", String.valueOf(qty));
-                item.addProperty("final_price", Catalog.price(p));
-                item.addProperty("promotion_id", "0");
+                item.addProperty("final_price", Store.money(price));
+                item.addProperty("promotion_id", gift ? Store.s(pd, "promotion_id") : "0");
+                item.addProperty("is_gift", gift ? "1" : "0");
                 item.addProperty("order_item_id", st.next("I"));
                 item.addProperty("commented", false);
                 products.add(item);
-                sum = sum.add(new BigDecimal(Catalog.price(p)).multiply(BigDecimal.valueOf(qty)));
+                BigDecimal line = price.multiply(BigDecimal.valueOf(qty));
+                sum = sum.add(line);
+                goods = gift ? goods : goods.add(line);
             }
-            for (JsonElement d : products) {
-                JsonObject item = d.getAsJsonObject();
-                JsonObject stock = st.product(Store.s(item, "pid")).getAsJsonObject("stock");
-                String key = stock.has(district) ? district : "*";
-                stock.addProperty(key, stock.get(key).getAsInt() - Integer.parseInt(Store.s(item, "quantity")));
-                cart.removeIf(l -> l.pid.equals(Store.s(item, "pid")));
-            }
-            BigDecimal shipping = sum.compareTo(FREE_SHIPPING) < 0 ? SHIPPING_FEE : BigDecimal.ZERO;
-            BigDecimal total = sum.add(shipping);
-            BigDecimal paidByAccount = BigDecimal.ZERO;
-            for (JsonElement pe : pays) {
-                JsonObject pay = pe.getAsJsonObject();
-                String method = Store.s(pay, "paymentmethodid");
-                if (!seller.equals(Store.s(pay, "sellerid")) && !Store.s(pay, "sellerid").isEmpty()) {
-                    continue;
-                }
-                if (method.equals("ACC-COUPON") || method.equals("ACC-SHIPPING") || method.equals("ACC-GC")
-                        || method.equals("ACC-VA") || method.equals("ACC-POINT") || method.equals("ACC-DC")) {
-                    BigDecimal amount = new BigDecimal(Store.s(pay, "paymentamount").isEmpty() ? "0" : Store.s(pay, "paymentamount"));
-                    paidByAccount = paidByAccount.add(amount);
-                    use(method, Store.s(pay, "paymentno"), amount);
-                }
-            }
-            if (!r.p("delivery_no").isEmpty()) {
-                use("ACC-DC", r.p("delivery_no"), BigDecimal.ZERO);
-            }
-            boolean cod = "COD".equals(r.p("payment_method_id"));
-            BigDecimal due = total.subtract(paidByAccount).max(BigDecimal.ZERO);
+            BigDecimal shipping = pickup != null ? new BigDecimal(Store.s(pickup, "shipping"))
+                    : goods.compareTo(FREE_SHIPPING) < 0 ? SHIPPING_FEE : BigDecimal.ZERO;
             JsonObject o = new JsonObject();
             o.addProperty("order_id", st.next("O"));
             o.addProperty("seller_id", seller);
             o.addProperty("seller_name", Store.s(st.shop(seller), "name"));
             o.addProperty("seller_type", Integer.parseInt(Store.s(st.shop(seller), "business_type")));
-            o.addProperty("status_id", due.signum() == 0 || cod ? -2 : -1);
-            o.addProperty("order_amount", Store.money(total));
-            o.addProperty("on_amount", Store.money(due));
+            o.addProperty("order_amount", Store.money(sum.add(shipping)));
             o.addProperty("shipping_fee", Store.money(shipping));
+            o.addProperty("shipping_method_id", Store.s(group, "shipping_method_id"));
+            o.addProperty("shipping_option", Store.s(group, "shipping_option"));
+            o.add("products", products);
+            made.add(o);
+            goodsAll = goodsAll.add(goods);
+            shippingAll = shippingAll.add(shipping);
+            totalAll = totalAll.add(sum).add(shipping);
+        }
+        if (made.isEmpty()) {
+            return StubServer.Reply.fail("0", "没有要下单的商品");
+        }
+        BigDecimal deducted = BigDecimal.ZERO;
+        BigDecimal online = null;
+        for (JsonElement pe : pays) {
+            JsonObject pay = pe.getAsJsonObject();
+            String method = Store.s(pay, "paymentmethodid");
+            BigDecimal amount = new BigDecimal(Store.s(pay, "paymentamount").isEmpty() ? "0" : Store.s(pay, "paymentamount"));
+            if (method.equals("ONLINE") || method.equals("COD")) {
+                online = amount;
+                continue;
+            }
+            String refused = refuse(method, Store.s(pay, "paymentno"), amount, goodsAll, shippingAll);
+            if (refused != null) {
+                return StubServer.Reply.fail("0", refused);
+            }
+            deducted = deducted.add(amount);
+        }
+        BigDecimal due = totalAll.subtract(deducted);
+        if (due.signum() < 0 || online != null && online.subtract(due).abs().compareTo(new BigDecimal("0.01")) > 0) {
+            return StubServer.Reply.fail("0", "订单金额有误");
+        }
+        for (JsonElement pe : pays) {
+            JsonObject pay = pe.getAsJsonObject();
+            if (!Store.s(pay, "paymentamount").isEmpty()) {
+                use(Store.s(pay, "paymentmethodid"), Store.s(pay, "paymentno"), new BigDecimal(Store.s(pay, "paymentamount")));
+            }
+        }
+        boolean cod = "COD".equals(r.p("payment_method_id"));
+        BigDecimal left = deducted;
+        JsonArray out = new JsonArray();
+        for (JsonObject o : made) {
+            BigDecimal total = new BigDecimal(Store.s(o, "order_amount"));
+            BigDecimal covered = total.min(left);
+            left = left.subtract(covered);
+            BigDecimal onAmount = total.subtract(covered);
+            for (JsonElement d : o.getAsJsonArray("products")) {
+                JsonObject item = d.getAsJsonObject();
+                JsonObject stock = st.product(Store.s(item, "pid")).getAsJsonObject("stock");
+                String sk = stock.has(district) ? district : "*";
+                stock.addProperty(sk, stock.get(sk).getAsInt() - Integer.parseInt(Store.s(item, "quantity")));
+                if ("1".equals(Store.s(item, "is_gift")) && st.gifts.containsKey(key)) {
+                    st.gifts.get(key).remove(Store.s(item, "promotion_id"));
+                }
+            }
+            o.addProperty("status_id", onAmount.signum() == 0 || cod ? -2 : -1);
+            o.addProperty("on_amount", Store.money(onAmount));
             o.addProperty("payment_method_id", cod ? "COD" : "ONLINE");
             o.addProperty("create_at", now());
             for (String k : new String[]{"receiver", "mobile", "phone", "province_id", "city_id", "district_id", "address",
                     "invoice_title", "invoice_type_id", "invoice_content_id", "delivery_no"}) {
                 o.addProperty(k, r.p(k));
             }
-            o.add("products", products);
             st.orders.add(0, o);
             JsonObject res = new JsonObject();
             res.addProperty("order_id", Store.s(o, "order_id"));
@@ -278,6 +333,55 @@ final class Orders {
             out.add(res);
         }
         return out;
+    }
+
+    private JsonObject pickupCard(String no) {
+        for (JsonElement e : st.data.getAsJsonArray("pickup_cards")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!no.isEmpty() && Store.s(c, "card_no").equals(no) && c.get("status").getAsInt() == 1) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Why an account deduction of the order is refused, or null when the account covers it. */
+    private String refuse(String method, String no, BigDecimal amount, BigDecimal goods, BigDecimal shipping) {
+        if (amount.signum() < 0) {
+            return "支付金额有误";
+        }
+        if (method.equals("ACC-COUPON") || method.equals("ACC-SHIPPING")) {
+            for (JsonElement e : st.coupons) {
+                JsonObject c = e.getAsJsonObject();
+                if (Store.s(c, "card_no").equals(no) && c.get("status").getAsInt() == 2
+                        && goods.compareTo(new BigDecimal(Store.s(c, "use_quota"))) >= 0
+                        && amount.compareTo(new BigDecimal(Store.s(c, "cash"))) <= 0
+                        && (method.equals("ACC-COUPON") || amount.compareTo(shipping) <= 0)) {
+                    return null;
+                }
+            }
+            return "优惠券不可用";
+        } else if (method.equals("ACC-GC")) {
+            JsonArray all = new JsonArray();
+            all.addAll(st.giftCards);
+            all.addAll(st.data.getAsJsonArray("vip_cards"));
+            for (JsonElement e : all) {
+                if (Store.s(e.getAsJsonObject(), "card_no").equals(no)
+                        && amount.compareTo(new BigDecimal(Store.s(e.getAsJsonObject(), "balance"))) <= 0) {
+                    return null;
+                }
+            }
+            return "礼品卡余额不足";
+        } else if (method.equals("ACC-VA")) {
+            BigDecimal has = new BigDecimal(Store.s(st.user, "cash")).add(new BigDecimal(Store.s(st.user, "bonus")));
+            return amount.compareTo(has) <= 0 ? null : "账户余额不足";
+        } else if (method.equals("ACC-POINT")) {
+            return amount.multiply(BigDecimal.valueOf(100)).compareTo(new BigDecimal(Store.s(st.user, "point"))) <= 0 ? null : "积分不足";
+        } else if (method.equals("ACC-DC")) {
+            JsonObject c = pickupCard(no);
+            return c != null && amount.compareTo(new BigDecimal(Store.s(c, "price"))) <= 0 ? null : "提货卡不可用";
+        }
+        return "不支持的支付方式";
     }
 
     private void use(String method, String no, BigDecimal amount) {

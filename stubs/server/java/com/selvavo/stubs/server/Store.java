@@ -31,8 +31,6 @@ public final class Store {
     final Map<String, String> ssoTokens = new HashMap<>();
     /** Cart lines by cart key ("U:uid" or "S:session"). */
     final Map<String, List<Line>> carts = new HashMap<>();
-    /** Gifts or exchange items chosen in a cart (changeOrderGift): cart key, then promotion id, to pids. */
-    final Map<String, Map<String, List<String>>> gifts = new HashMap<>();
     final JsonArray addresses = new JsonArray();
     final List<JsonObject> orders = new ArrayList<>();
     final List<JsonObject> refunds = new ArrayList<>();
@@ -41,6 +39,8 @@ public final class Store {
     final JsonArray coupons;
     final JsonArray giftCards = new JsonArray();
     final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    /** Gifts or exchange items chosen in a cart (changeOrderGift): cart key, then promotion id, to pids. */
+    final Map<String, Map<String, List<String>>> gifts = new HashMap<>();
 
     static final class Line {
         String pid;

@@ -936,7 +936,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                         } else {
                             pay_id = MAPKEY_COD;
                         }
-                        int delivery_id = data.getIntExtra("delivery_id", 1);
+                        String delivery_id = data.getStringExtra("delivery_id");
 
                         // Only pay method 1 disables the deduction rows; every other value enables
                         // them.
