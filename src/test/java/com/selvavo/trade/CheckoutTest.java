@@ -1,11 +1,20 @@
 package com.selvavo.trade;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.selvavo.AppRun;
 import com.selvavo.R;
+import com.selvavo.business.trade.activity.BalanceActivity;
 import com.selvavo.business.trade.activity.CheckOutActivity;
+import com.selvavo.business.trade.activity.CouponActivity;
+import com.selvavo.business.trade.activity.GiftCardActivity;
+import com.selvavo.business.trade.activity.InvoiceActivity;
+import com.selvavo.business.trade.activity.PaymentActivity;
+import com.selvavo.business.trade.activity.PointActivity;
 import com.selvavo.business.trade.activity.OnlinePayActivity;
 import com.selvavo.business.trade.activity.SuccessedActivity;
 import com.selvavo.stubs.server.StubServer;
@@ -65,5 +74,86 @@ public class CheckoutTest {
         assertTrue(AppRun.texts(result.getWindow().getDecorView()).toString(),
                 AppRun.texts(result.getWindow().getDecorView()).contains("付款失败"));
         assertEquals(-1, StubServer.get().store().orders().get(0).get("status_id").getAsInt());
+    }
+
+    @Test
+    public void amountDueFollowsCouponPointsBalanceAndGiftCard() throws Exception {
+        CheckOutActivity checkout = Trade.checkout("P1001", "3");
+        checkout.findViewById(R.id.checkout_coupon_layout).performClick();
+        CouponActivity coupons = Trade.next(checkout, CouponActivity.class);
+        View coupon = Trade.row(coupons.getWindow().getDecorView(), android.R.id.list, "满199元可用");
+        ListView list = (ListView) coupon.getParent();
+        list.performItemClick(coupon, list.getPositionForView(coupon), 0);
+        coupons.findViewById(R.id.gift_use).performClick();
+        Trade.back(checkout, coupons);
+        assertEquals("74.00", text(checkout, R.id.checkout_total_price));
+
+        checkout.findViewById(R.id.checkout_credit).performClick();
+        PointActivity points = Trade.next(checkout, PointActivity.class);
+        ((EditText) points.findViewById(R.id.edit_point)).setText("500");
+        points.findViewById(R.id.gift_use).performClick();
+        Trade.back(checkout, points);
+        assertEquals("69.00", text(checkout, R.id.checkout_total_price));
+
+        checkout.findViewById(R.id.checkout_balance_layout).performClick();
+        BalanceActivity balance = Trade.next(checkout, BalanceActivity.class);
+        ((EditText) balance.findViewById(R.id.edit_balance)).setText("9");
+        balance.findViewById(R.id.use_balance).performClick();
+        Trade.back(checkout, balance);
+        assertEquals("60.00", text(checkout, R.id.checkout_total_price));
+
+        checkout.findViewById(R.id.checkout_gift).performClick();
+        GiftCardActivity cards = Trade.next(checkout, GiftCardActivity.class);
+        ListView cardList = (ListView) cards.findViewById(R.id.list_view);
+        cardList.performItemClick(cardList.getChildAt(0), 0, 0);
+        cards.findViewById(R.id.gift_use).performClick();
+        Trade.back(checkout, cards);
+        assertEquals("0.00", text(checkout, R.id.checkout_total_price));
+
+        checkout.findViewById(R.id.checkout_buy).performClick();
+        AppRun.settle();
+        SuccessedActivity done = Trade.next(checkout, SuccessedActivity.class);
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("付款成功"));
+        JsonObject order = StubServer.get().store().orders().get(0);
+        assertEquals("0.00", order.get("on_amount").getAsString());
+        assertEquals(-2, order.get("status_id").getAsInt());
+        assertEquals("1200", StubServer.get().store().user("point"));
+    }
+
+    @Test
+    public void cashOnDeliveryWithDeliveryTimeAndInvoiceReachTheOrder() throws Exception {
+        CheckOutActivity checkout = Trade.checkout("P1001", "3");
+        checkout.findViewById(R.id.payment_layout).performClick();
+        PaymentActivity payment = Trade.next(checkout, PaymentActivity.class);
+        payment.findViewById(R.id.payment_cash).performClick();
+        payment.findViewById(R.id.time_holiday).performClick();
+        payment.findViewById(R.id.btn_confirm).performClick();
+        Trade.back(checkout, payment);
+        List<String> texts = AppRun.texts(checkout.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("货到付款") && texts.contains("只工作日送货"));
+
+        checkout.findViewById(R.id.invoice_layout).performClick();
+        InvoiceActivity invoice = Trade.next(checkout, InvoiceActivity.class);
+        ((ViewGroup) invoice.findViewById(R.id.invoice_type_layout)).getChildAt(1).performClick();
+        invoice.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择发票分类", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) invoice.findViewById(R.id.invoice_detail_layout)).getChildAt(0).performClick();
+        ((EditText) invoice.findViewById(R.id.et_title)).setText("示例公司");
+        invoice.findViewById(R.id.btn_confirm).performClick();
+        Trade.back(checkout, invoice);
+        texts = AppRun.texts(checkout.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("普通发票") && texts.contains("示例公司"));
+
+        checkout.findViewById(R.id.checkout_buy).performClick();
+        AppRun.settle();
+        SuccessedActivity done = Trade.next(checkout, SuccessedActivity.class);
+        assertEquals(View.VISIBLE, done.findViewById(R.id.go_to_order).getVisibility());
+        JsonObject order = StubServer.get().store().orders().get(0);
+        assertEquals("COD", order.get("payment_method_id").getAsString());
+        assertEquals(-2, order.get("status_id").getAsInt());
+        assertEquals("2", order.get("shipping_method_id").getAsString());
+        assertEquals("2", order.get("shipping_option").getAsString());
+        assertEquals("2", order.get("invoice_type_id").getAsString());
+        assertEquals("示例公司", order.get("invoice_title").getAsString());
     }
 }

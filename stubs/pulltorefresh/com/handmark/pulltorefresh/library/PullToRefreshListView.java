@@ -4,6 +4,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -29,6 +30,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         ListView listView = new ListView(context, attrs);
         // The layout's id belongs to this container, not to the list inside it.
         listView.setId(android.R.id.list);
+        // As in the library (its list-view extras), the list carries a header row, so item positions start at 1.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 }
