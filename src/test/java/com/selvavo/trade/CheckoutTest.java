@@ -1,5 +1,7 @@
 package com.selvavo.trade;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.selvavo.business.trade.activity.GiftCardActivity;
 import com.selvavo.business.trade.activity.InvoiceActivity;
 import com.selvavo.business.trade.activity.PaymentActivity;
 import com.selvavo.business.trade.activity.PointActivity;
+import com.selvavo.business.trade.activity.ShoppingListActivity;
 import com.selvavo.business.trade.activity.OnlinePayActivity;
 import com.selvavo.business.trade.activity.SuccessedActivity;
 import com.selvavo.stubs.server.StubServer;
@@ -22,6 +25,7 @@ import com.selvavo.stubs.server.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,6 +33,7 @@ import java.util.List;
 import static com.selvavo.trade.Trade.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -155,5 +160,37 @@ public class CheckoutTest {
         assertEquals("2", order.get("shipping_option").getAsString());
         assertEquals("2", order.get("invoice_type_id").getAsString());
         assertEquals("示例公司", order.get("invoice_title").getAsString());
+    }
+
+    @Test
+    public void undeliverableProductIsNamedAndLeadsBackToTheCart() throws Exception {
+        CheckOutActivity checkout = Trade.checkout("P1001", "1", "P1003", "1");
+        AlertDialog dialog = null;
+        StringBuilder seen = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            CharSequence m = d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage() : null;
+            seen.append(m).append(" | ");
+            if (m != null && m.toString().contains("不支持配送到")) {
+                dialog = (AlertDialog) d;
+            }
+        }
+        assertTrue(seen.toString(), dialog != null && seen.toString().contains("露森雷司令白葡萄酒、不支持配送到朝阳区"));
+        checkout.findViewById(R.id.checkout_buy).performClick();
+        AppRun.settle();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertTrue(checkout.isFinishing());
+        assertTrue(StubServer.get().store().orders().isEmpty());
+        assertEquals(2, StubServer.get().store().userCart().size());
+    }
+
+    @Test
+    public void shoppingListShowsEveryLineOfTheCheckout() throws Exception {
+        CheckOutActivity checkout = Trade.checkout("P1001", "2", "P1005", "1");
+        checkout.findViewById(R.id.checkout_product_image_list).performClick();
+        ShoppingListActivity list = Trade.next(checkout, ShoppingListActivity.class);
+        List<String> texts = AppRun.texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("商品清单") && texts.contains("共3件"));
+        assertTrue(texts.toString(), texts.contains("拉菲传奇波尔多红葡萄酒") && texts.contains("格兰菲迪12年单一麦芽威士忌"));
     }
 }

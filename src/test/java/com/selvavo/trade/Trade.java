@@ -65,7 +65,7 @@ final class Trade {
      */
     static Intent login(Activity activity) throws Exception {
         Intent next = Login.as(activity);
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null && (i < 20 || !LePreferences.isLogin2(activity)); i++) {
             Thread.sleep(50);
             AppRun.settle();
             next = shadowOf(activity).getNextStartedActivity();
