@@ -2,7 +2,9 @@ package com.selvavo.trade;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Activity;
 import android.view.View;
+import android.widget.TabHost;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import com.selvavo.stubs.server.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,5 +195,37 @@ public class CheckoutTest {
         List<String> texts = AppRun.texts(list.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("商品清单") && texts.contains("共3件"));
         assertTrue(texts.toString(), texts.contains("拉菲传奇波尔多红葡萄酒") && texts.contains("格兰菲迪12年单一麦芽威士忌"));
+    }
+
+    @Test
+    public void chosenGiftIsOrderedWithItsProductAndBothLeaveTheCart() throws Exception {
+        Trade.fresh();
+        Activity main = AppRun.launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        AppRun.settle();
+        Trade.login(main);
+        Trade.seed(main, "P1004", 1);
+        View cart = Trade.cartTab(main);
+        Trade.row(cart, R.id.cart_list, "满赠").findViewById(R.id.choose_gift).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 480, 800);
+        Trade.row(popup, R.id.gift_gv, "干露红魔鬼赤霞珠红葡萄酒").performClick();
+        popup.findViewById(R.id.confirm).performClick();
+        AppRun.settle();
+        Trade.layout(main);
+        cart.findViewById(R.id.btn_buy).performClick();
+        CheckOutActivity checkout = Trade.next(main, CheckOutActivity.class);
+        assertEquals("共2件", text(checkout, R.id.product_count));
+
+        checkout.findViewById(R.id.checkout_buy).performClick();
+        AppRun.settle();
+        Trade.next(checkout, SuccessedActivity.class);
+        JsonObject gift = StubServer.get().store().orders().get(0).getAsJsonArray("products").get(1).getAsJsonObject();
+        assertEquals("P1002", gift.get("pid").getAsString());
+        assertEquals("1", gift.get("is_gift").getAsString());
+        assertEquals("0.00", gift.get("final_price").getAsString());
+        assertTrue(StubServer.get().store().userCart().toString(), StubServer.get().store().userCart().isEmpty());
     }
 }

@@ -66,6 +66,7 @@ final class Cart {
         return o;
     }
 
+    /** The product_info JSON as an array of objects; null when it is not well-formed (e.g. "[{…},]"). */
     private static JsonArray productInfo(StubServer.Req r) {
         String s = r.p("product_info", "[]");
         JsonElement e = JsonParser.parseString(s);
@@ -74,13 +75,22 @@ final class Cart {
             a.add(e);
             return a;
         }
+        for (JsonElement i : e.getAsJsonArray()) {
+            if (!i.isJsonObject()) {
+                return null;
+            }
+        }
         return e.getAsJsonArray();
     }
 
     private Object addItems(StubServer.Req r) {
         List<Store.Line> lines = st.cart(st.cartKey(r));
         String seller = null;
-        for (JsonElement e : productInfo(r)) {
+        JsonArray info = productInfo(r);
+        if (info == null) {
+            return StubServer.Reply.fail("0", "参数有误");
+        }
+        for (JsonElement e : info) {
             JsonObject i = e.getAsJsonObject();
             JsonObject p = st.product(Store.s(i, "pid"));
             if (p == null) {
@@ -130,7 +140,11 @@ final class Cart {
 
     private Object delete(StubServer.Req r) {
         List<Store.Line> lines = st.cart(st.cartKey(r));
-        for (JsonElement e : productInfo(r)) {
+        JsonArray info = productInfo(r);
+        if (info == null) {
+            return StubServer.Reply.fail("0", "参数有误");
+        }
+        for (JsonElement e : info) {
             String pid = Store.s(e.getAsJsonObject(), "pid");
             lines.removeIf(l -> l.pid.equals(pid));
         }

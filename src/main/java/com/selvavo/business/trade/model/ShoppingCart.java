@@ -641,6 +641,10 @@ public class ShoppingCart extends Observable {
 				sbd += ",";
 			}
 		}
+		// A skipped gift at the end leaves a trailing comma, which is not valid JSON.
+		if (sbd.endsWith(",")) {
+			sbd = sbd.substring(0, sbd.length() - 1);
+		}
 		sbd += "]";
 		map.put("product_info", sbd);
 		final boolean showDialogCopy = showDialogFlag;
