@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartTest {
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
         Trade.fresh();
     }
 

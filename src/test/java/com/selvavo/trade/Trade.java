@@ -36,10 +36,9 @@ final class Trade {
     }
 
     /** A fresh start: the stand-in's seed state and an empty cart model (both outlive a test in one JVM). */
-    static void fresh() {
-        AppRun.server().reset();
+    static void fresh() throws Exception {
+        Login.fresh();
         ShoppingCart.getInstance().destroy();
-        LePreferences.destroy();
     }
 
     /** Main tab → 分类 → first category → first product → its detail screen, loaded. */

@@ -4,13 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
 import com.letv.loginsdk.R;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.selvavo.AppRun;
+import com.letv.loginsdk.network.volley.VolleyRequest;
 import com.selvavo.business.user.activity.LoginModel;
 
+import com.selvavo.utils.LePreferences;
+import com.selvavo.utils.net.VolleyHelper;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +42,45 @@ public final class Login {
     private Login() {
     }
 
+    /**
+     * A clean start for a test: the stand-in's state reloaded, and no stored session (the app's
+     * cookie store and VolleyHelper's copy of it are statics that outlive a test).
+     */
+    public static void fresh() throws Exception {
+        AppRun.server().reset();
+        LePreferences.getInstance(RuntimeEnvironment.getApplication()).clearCookieData();
+        Field held = VolleyHelper.class.getDeclaredField("mPreferences");
+        held.setAccessible(true);
+        if (held.get(null) != null) {
+            ((LePreferences) held.get(null)).clearCookieData();
+        }
+    }
+
+    /** AppRun.settle(), also waiting for the sign-in SDK's own request queue. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            AppRun.settle();
+            Thread.sleep(20);
+        } while (sdkPending() > 0 && System.currentTimeMillis() < end);
+        AppRun.settle();
+    }
+
+    private static int sdkPending() throws Exception {
+        Field q = VolleyRequest.class.getDeclaredField("sQueue");
+        q.setAccessible(true);
+        RequestQueue queue = (RequestQueue) q.get(null);
+        if (queue == null) {
+            return 0;
+        }
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> set = (Set<?>) current.get(queue);
+        synchronized (set) {
+            return set.size();
+        }
+    }
+
     /** Logs the stand-in's user in; see the class comment. */
     public static Intent as(Activity activity) throws Exception {
         LetvLoginActivity page = page(activity);
@@ -45,7 +93,7 @@ public final class Login {
      * the saved-accounts page when they come first) and opens it.
      */
     public static LetvLoginActivity page(Activity activity) throws Exception {
-        AppRun.settle();
+        settle();
         caller = activity;
         first = shadowOf(activity).getNextStartedActivity();
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -55,7 +103,7 @@ public final class Login {
         Intent next = first;
         if (LoginModel.class.getName().equals(next.getComponent().getClassName())) {
             model = Robolectric.buildActivity(LoginModel.class, first).setup().get();
-            AppRun.settle();
+            settle();
             next = shadowOf(model).getNextStartedActivity();
         }
         if (LetvLoginShareActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -72,7 +120,7 @@ public final class Login {
         ((EditText) page.findViewById(R.id.account_edittext)).setText(user);
         ((EditText) page.findViewById(R.id.password_edittext)).setText(password);
         page.findViewById(R.id.login_button).performClick();
-        AppRun.settle();
+        settle();
     }
 
     /**
@@ -82,10 +130,10 @@ public final class Login {
     public static Intent finish(LetvLoginActivity page) throws Exception {
         Activity opener = model != null ? model : caller;
         shadowOf(opener).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        AppRun.settle();
+        settle();
         if (model != null) {
             shadowOf(caller).receiveResult(first, shadowOf(model).getResultCode(), shadowOf(model).getResultIntent());
-            AppRun.settle();
+            settle();
         }
         return shadowOf(caller).getNextStartedActivity();
     }
