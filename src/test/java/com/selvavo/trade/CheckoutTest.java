@@ -22,6 +22,7 @@ import com.selvavo.business.trade.activity.PointActivity;
 import com.selvavo.business.trade.activity.ShoppingListActivity;
 import com.selvavo.business.trade.activity.OnlinePayActivity;
 import com.selvavo.business.trade.activity.SuccessedActivity;
+import com.selvavo.business.user.activity.UnpaidActivity;
 import com.selvavo.stubs.server.StubServer;
 
 import org.junit.Test;
@@ -227,5 +228,23 @@ public class CheckoutTest {
         assertEquals("1", gift.get("is_gift").getAsString());
         assertEquals("0.00", gift.get("final_price").getAsString());
         assertTrue(StubServer.get().store().userCart().toString(), StubServer.get().store().userCart().isEmpty());
+    }
+
+    @Test
+    public void unpaidOrderIsBoughtAgainIntoTheCart() throws Exception {
+        CheckOutActivity checkout = Trade.checkout("P1001", "3");
+        checkout.findViewById(R.id.checkout_buy).performClick();
+        AppRun.settle();
+        OnlinePayActivity pay = Trade.next(checkout, OnlinePayActivity.class);
+        pay.findViewById(R.id.pay_button).performClick();
+        Thread.sleep(200);
+        AppRun.settle();
+        SuccessedActivity failed = Trade.next(pay, SuccessedActivity.class);
+        failed.findViewById(R.id.go_to_order).performClick();
+        UnpaidActivity unpaid = Trade.next(failed, UnpaidActivity.class);
+        assertTrue(StubServer.get().store().userCart().isEmpty());
+        unpaid.findViewById(R.id.buy_again).performClick();
+        AppRun.settle();
+        assertEquals(Integer.valueOf(3), StubServer.get().store().userCart().get("P1001"));
     }
 }
