@@ -22,6 +22,7 @@ import com.selvavo.business.trade.activity.PointActivity;
 import com.selvavo.business.trade.activity.ShoppingListActivity;
 import com.selvavo.business.trade.activity.OnlinePayActivity;
 import com.selvavo.business.trade.activity.SuccessedActivity;
+import com.selvavo.business.user.activity.AddressListActivity;
 import com.selvavo.business.user.activity.UnpaidActivity;
 import com.selvavo.stubs.server.StubServer;
 
@@ -130,8 +131,16 @@ public class CheckoutTest {
     }
 
     @Test
-    public void cashOnDeliveryWithDeliveryTimeAndInvoiceReachTheOrder() throws Exception {
+    public void addressChoiceCashOnDeliveryDeliveryTimeAndInvoiceReachTheOrder() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "3");
+        checkout.findViewById(R.id.checkout_address_layout).performClick();
+        AddressListActivity addresses = Trade.next(checkout, AddressListActivity.class);
+        ListView rows = (ListView) addresses.findViewById(R.id.harvest_address_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Trade.back(checkout, addresses);
+        assertEquals("94.00", text(checkout, R.id.checkout_total_price));
+        assertTrue(AppRun.texts(checkout.getWindow().getDecorView()).contains("收货地址：北京市朝阳区建国路88号"));
+
         checkout.findViewById(R.id.payment_layout).performClick();
         PaymentActivity payment = Trade.next(checkout, PaymentActivity.class);
         payment.findViewById(R.id.payment_cash).performClick();
