@@ -256,4 +256,27 @@ public class CheckoutTest {
         AppRun.settle();
         assertEquals(Integer.valueOf(3), StubServer.get().store().userCart().get("P1001"));
     }
+
+    @Test
+    public void balanceAndPointPickersRefuseMoreThanTheAccountHolds() throws Exception {
+        CheckOutActivity checkout = Trade.checkout("P1001", "3");
+        checkout.findViewById(R.id.checkout_balance_layout).performClick();
+        BalanceActivity balance = Trade.next(checkout, BalanceActivity.class);
+        balance.findViewById(R.id.use_balance).performClick();
+        assertEquals("请输入使用余额数量", ShadowToast.getTextOfLatestToast());
+        ((EditText) balance.findViewById(R.id.edit_balance)).setText("50.01");
+        balance.findViewById(R.id.use_balance).performClick();
+        assertEquals("您的余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        ((EditText) balance.findViewById(R.id.edit_balance)).setText("50");
+        balance.findViewById(R.id.use_balance).performClick();
+        Trade.back(checkout, balance);
+        assertEquals("44.00", text(checkout, R.id.checkout_total_price));
+
+        checkout.findViewById(R.id.checkout_credit).performClick();
+        PointActivity points = Trade.next(checkout, PointActivity.class);
+        ((EditText) points.findViewById(R.id.edit_point)).setText("4401");
+        points.findViewById(R.id.gift_use).performClick();
+        assertEquals("本次最多可使用积分1200个", ShadowToast.getTextOfLatestToast());
+        assertTrue(!points.isFinishing());
+    }
 }
