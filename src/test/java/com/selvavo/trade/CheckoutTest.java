@@ -23,6 +23,7 @@ import com.selvavo.business.trade.activity.ShoppingListActivity;
 import com.selvavo.business.trade.activity.OnlinePayActivity;
 import com.selvavo.business.trade.activity.SuccessedActivity;
 import com.selvavo.business.user.activity.AddressListActivity;
+import com.selvavo.business.user.activity.PickUpActivity;
 import com.selvavo.business.user.activity.UnpaidActivity;
 import com.selvavo.stubs.server.StubServer;
 
@@ -278,5 +279,30 @@ public class CheckoutTest {
         points.findViewById(R.id.gift_use).performClick();
         assertEquals("本次最多可使用积分1200个", ShadowToast.getTextOfLatestToast());
         assertTrue(!points.isFinishing());
+    }
+
+    @Test
+    public void pickupCardCheckoutPaysWithTheCard() throws Exception {
+        Trade.fresh();
+        Activity main = AppRun.launch();
+        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        AppRun.settle();
+        Trade.login(main);
+        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
+        options.performItemClick(options.getChildAt(3), 3, 0);
+        PickUpActivity cards = Trade.next(main, PickUpActivity.class);
+        cards.findViewById(R.id.use_card).performClick();
+        AppRun.settle();
+        CheckOutActivity checkout = Trade.next(cards, CheckOutActivity.class);
+        checkout.findViewById(R.id.checkout_coupon_layout).performClick();
+        assertEquals("提货卡商品不能使用优惠券", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00", text(checkout, R.id.checkout_total_price));
+
+        checkout.findViewById(R.id.checkout_buy).performClick();
+        AppRun.settle();
+        Trade.next(checkout, SuccessedActivity.class);
+        JsonObject order = StubServer.get().store().orders().get(0);
+        assertEquals("TH0001", order.get("delivery_no").getAsString());
+        assertEquals("0.00", order.get("on_amount").getAsString());
     }
 }
