@@ -43,6 +43,8 @@ public final class Store {
     final JsonArray coupons;
     final JsonArray giftCards = new JsonArray();
     final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    /** Gifts or exchange items chosen in a cart (changeOrderGift): cart key, then promotion id, to pids. */
+    final Map<String, Map<String, List<String>>> gifts = new HashMap<>();
 
     static final class Line {
         String pid;
