@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.letv.loginsdk.network.volley.VolleyRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvavo.common.ActivityStackManager;
 import com.selvavo.stubs.server.StubServer;
@@ -52,6 +53,13 @@ public final class AppRun {
         prefs.setAccessible(true);
         prefs.set(null, null);
         ImageLoader.getInstance().clearMemoryCache();
+        // the sign-in SDK's own queue: a reply posted to an earlier test's main looper would keep its request pending
+        Field sdkQueue = VolleyRequest.class.getDeclaredField("sQueue");
+        sdkQueue.setAccessible(true);
+        if (sdkQueue.get(null) != null) {
+            ((RequestQueue) sdkQueue.get(null)).stop();
+            sdkQueue.set(null, null);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")
@@ -71,6 +79,24 @@ public final class AppRun {
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (quiet < 3) {
+            System.err.println("settle: still pending " + pendingUrls());
+        }
+    }
+
+    private static String pendingUrls() throws Exception {
+        Field q = VolleyHelper.class.getDeclaredField("queue");
+        q.setAccessible(true);
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> set = (Set<?>) current.get(q.get(null));
+        StringBuilder b = new StringBuilder();
+        synchronized (set) {
+            for (Object r : set) {
+                b.append(((com.android.volley.Request<?>) r).getUrl()).append(" canceled=").append(((com.android.volley.Request<?>) r).isCanceled()).append("; ");
+            }
+        }
+        return b.toString();
     }
 
     private static int pending() throws Exception {

@@ -55,8 +55,9 @@ public class ArticlesTest {
         WineNewsListActivity news = Robolectric.buildActivity(WineNewsListActivity.class).setup().get();
         AppRun.settle();
         ListView list = news.findViewById(android.R.id.list);
-        assertEquals(6, list.getAdapter().getCount());
-        assertEquals(Arrays.asList("香槟的保存方法"), row(list, 1));
+        // the pull-to-refresh list's header row comes first, as in the library
+        assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(Arrays.asList("如何品鉴波尔多红酒"), row(list, 1));
 
         list.performItemClick(null, 1, 0);
         AppRun.settle();

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,17 +173,18 @@ public class ProductDetailTest {
             Thread.sleep(50);
             AppRun.settle();
         }
+        // the data file's user starts with P1001 among the favourites
         Activity detail = Shop.rowOf(Shop.categoryList(main), 1);
-        assertEquals("收藏", text(detail, R.id.product_favorite));
-        Shop.click(detail, R.id.product_favorite);
         assertEquals("已收藏", text(detail, R.id.product_favorite));
-        assertTrue(favourites().contains("P1001"));
+        Shop.click(detail, R.id.product_favorite);
+        assertEquals("收藏", text(detail, R.id.product_favorite));
+        assertFalse(favourites().contains("P1001"));
 
         Activity again = Shop.rowOf(Shop.categoryList(main), 1);
-        assertEquals("已收藏", text(again, R.id.product_favorite));
-        Shop.click(again, R.id.product_favorite);
         assertEquals("收藏", text(again, R.id.product_favorite));
-        assertTrue(favourites().isEmpty());
+        Shop.click(again, R.id.product_favorite);
+        assertEquals("已收藏", text(again, R.id.product_favorite));
+        assertTrue(favourites().contains("P1001"));
     }
 
     private static List<?> favourites() throws Exception {

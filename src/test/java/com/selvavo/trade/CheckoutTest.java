@@ -189,12 +189,13 @@ public class CheckoutTest {
             }
         }
         assertTrue(seen.toString(), dialog != null && seen.toString().contains("露森雷司令白葡萄酒、不支持配送到朝阳区"));
+        int orders = StubServer.get().store().orders().size();
         checkout.findViewById(R.id.checkout_buy).performClick();
         AppRun.settle();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.settle();
         assertTrue(checkout.isFinishing());
-        assertTrue(StubServer.get().store().orders().isEmpty());
+        assertEquals(orders, StubServer.get().store().orders().size());
         assertEquals(2, StubServer.get().store().userCart().size());
     }
 

@@ -41,7 +41,7 @@ public class FavouritesTest {
 
     private static List<String> names(ListView list) {
         List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             out.add(AppRun.texts(list.getAdapter().getView(i, null, list)).get(0));
         }
         return out;
@@ -64,7 +64,7 @@ public class FavouritesTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.check_box).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.check_box).performClick();
         delete.performClick();
         Login.settle();
         List<String> after = names(list);
