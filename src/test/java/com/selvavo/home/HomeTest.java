@@ -35,9 +35,6 @@ public class HomeTest {
         Activity main = HomeRun.launch();
         WebView web = HomeRun.homeWeb(main);
         assertEquals(HOME, shadowOf(web).getLastLoadedUrl());
-        String session = LePreferences.getInstance(main).getCookie(LePreferences.COOKIE_SESSION_ID);
-        assertTrue(session.length() > 0);
-        assertTrue(CookieManager.getInstance().getCookie(HOME).contains("COOKIE_SESSION_ID=" + session));
 
         // A home page of another day loads in place; pulling the page down brings the home page back.
         HomeRun.link(web, "http://m.wine.example/activity/mobile/spring/index_app.html");
@@ -48,6 +45,10 @@ public class HomeTest {
         HomeRun.touch(pull, MotionEvent.ACTION_MOVE, 400);
         HomeRun.touch(pull, MotionEvent.ACTION_UP, 400);
         assertEquals(HOME, shadowOf(web).getLastLoadedUrl());
+        // each load sets the session's cookies first (the first load may come before the session's reply)
+        String session = LePreferences.getInstance(main).getCookie(LePreferences.COOKIE_SESSION_ID);
+        assertTrue(session.length() > 0);
+        assertTrue(CookieManager.getInstance().getCookie(HOME).contains("COOKIE_SESSION_ID=" + session));
     }
 
     @Test
