@@ -79,28 +79,15 @@ public final class AppRun {
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (quiet < 3) {
-            System.err.println("settle: still pending " + pendingUrls());
-        }
-    }
-
-    private static String pendingUrls() throws Exception {
-        Field q = VolleyHelper.class.getDeclaredField("queue");
-        q.setAccessible(true);
-        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-        current.setAccessible(true);
-        Set<?> set = (Set<?>) current.get(q.get(null));
-        StringBuilder b = new StringBuilder();
-        synchronized (set) {
-            for (Object r : set) {
-                b.append(((com.android.volley.Request<?>) r).getUrl()).append(" canceled=").append(((com.android.volley.Request<?>) r).isCanceled()).append("; ");
-            }
-        }
-        return b.toString();
     }
 
     private static int pending() throws Exception {
-        Field q = VolleyHelper.class.getDeclaredField("queue");
+        return pending(VolleyHelper.class, "queue");
+    }
+
+    /** How many requests the request queue held in the static field `name` of `owner` has not finished. */
+    public static int pending(Class<?> owner, String name) throws Exception {
+        Field q = owner.getDeclaredField(name);
         q.setAccessible(true);
         RequestQueue queue = (RequestQueue) q.get(null);
         if (queue == null) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.android.volley.RequestQueue;
 import com.letv.loginsdk.R;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,23 +62,8 @@ public final class Login {
         do {
             AppRun.settle();
             Thread.sleep(20);
-        } while (sdkPending() > 0 && System.currentTimeMillis() < end);
+        } while (AppRun.pending(VolleyRequest.class, "sQueue") > 0 && System.currentTimeMillis() < end);
         AppRun.settle();
-    }
-
-    private static int sdkPending() throws Exception {
-        Field q = VolleyRequest.class.getDeclaredField("sQueue");
-        q.setAccessible(true);
-        RequestQueue queue = (RequestQueue) q.get(null);
-        if (queue == null) {
-            return 0;
-        }
-        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-        current.setAccessible(true);
-        Set<?> set = (Set<?>) current.get(queue);
-        synchronized (set) {
-            return set.size();
-        }
     }
 
     /** Logs the stand-in's user in; see the class comment. */
