@@ -22,6 +22,54 @@ final class Orders {
 
     Orders(Store st) {
         this.st = st;
+        seedOrders();
+    }
+
+    /** The data file's orders of the user ("seed_orders": id, status, days before now, {pid: quantity}). */
+    private void seedOrders() {
+        JsonObject address = st.data.getAsJsonArray("addresses").get(0).getAsJsonObject();
+        for (JsonElement e : st.data.getAsJsonArray("seed_orders")) {
+            JsonObject seed = e.getAsJsonObject();
+            JsonArray products = new JsonArray();
+            BigDecimal sum = BigDecimal.ZERO;
+            String seller = "";
+            for (Map.Entry<String, JsonElement> line : seed.getAsJsonObject("lines").entrySet()) {
+                JsonObject p = st.product(line.getKey());
+                seller = Store.s(p, "seller");
+                JsonObject item = new JsonObject();
+                item.addProperty("pid", line.getKey());
+                item.addProperty("product_name", Store.s(p, "name"));
+                item.addProperty("english_name", Store.s(p, "english_name"));
+                item.addProperty("product_main_image", p.getAsJsonArray("images").get(0).getAsString());
+                item.addProperty("quantity", line.getValue().getAsString());
+                item.addProperty("final_price", Catalog.price(p));
+                item.addProperty("promotion_id", "0");
+                item.addProperty("order_item_id", st.next("I"));
+                item.addProperty("commented", false);
+                products.add(item);
+                sum = sum.add(new BigDecimal(Catalog.price(p)).multiply(line.getValue().getAsBigDecimal()));
+            }
+            BigDecimal shipping = sum.compareTo(FREE_SHIPPING) < 0 ? SHIPPING_FEE : BigDecimal.ZERO;
+            JsonObject o = new JsonObject();
+            o.addProperty("order_id", Store.s(seed, "order_id"));
+            o.addProperty("seller_id", seller);
+            o.addProperty("seller_name", Store.s(st.shop(seller), "name"));
+            o.addProperty("seller_type", Integer.parseInt(Store.s(st.shop(seller), "business_type")));
+            o.addProperty("status_id", seed.get("status_id").getAsInt());
+            o.addProperty("order_amount", Store.money(sum.add(shipping)));
+            o.addProperty("on_amount", Store.money(sum.add(shipping)));
+            o.addProperty("shipping_fee", Store.money(shipping));
+            o.addProperty("payment_method_id", "ONLINE");
+            o.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date(System.currentTimeMillis() - seed.get("days_ago").getAsLong() * 86400000L)));
+            for (String k : new String[]{"receiver", "mobile", "district_id"}) {
+                o.addProperty(k, Store.s(address, k));
+            }
+            o.addProperty("address", Store.s(address, "address_detail"));
+            o.addProperty("invoice_title", "个人");
+            o.add("products", products);
+            st.orders.add(o);
+        }
     }
 
     void register(Map<String, StubServer.Route> m) {
@@ -38,9 +86,9 @@ final class Orders {
         m.put(api + "orderPeripheryService/getOrderDetail", this::detail);
         m.put(api + "orderPeripheryService/getOrderStatistics", this::statistics);
         m.put(api + "orderService/getCancelOrderReason", this::cancelReasons);
-        m.put(api + "orderService/cancelOrder", r -> setStatus(r, -5, -1, -2));
+        m.put(api + "orderService/cancelOrder", this::cancel);
         m.put(api + "orderService/confirmReceipt", r -> setStatus(r, -4, -3));
-        m.put(api + "orderService/delayReceipt", r -> setStatus(r, -3, -3));
+        m.put(api + "orderService/delayReceipt", this::delay);
         m.put(api + "orderPeripheryService/getOrderTracking", this::tracking);
         m.put(api + "srsService/getUnComment", r -> commentable(r, false));
         m.put(api + "srsService/getHaveComment", r -> commentable(r, true));
@@ -384,9 +432,13 @@ final class Orders {
         if (st.uid(r) == null) {
             return Account.LOGIN;
         }
+        List<JsonObject> byDate = new java.util.ArrayList<>(st.orders);
+        byDate.sort((a, b) -> Store.s(b, "create_at").compareTo(Store.s(a, "create_at")));
         JsonArray all = new JsonArray();
-        for (JsonObject o : st.orders) {
-            if (r.p("status").isEmpty() || r.p("status").equals(String.valueOf(o.get("status_id").getAsInt()))) {
+        for (JsonObject o : byDate) {
+            String at = Store.s(o, "create_at");
+            if ((r.p("status").isEmpty() || r.p("status").equals(String.valueOf(o.get("status_id").getAsInt())))
+                    && at.compareTo(r.p("start_time")) >= 0 && (r.p("end_time").isEmpty() || at.compareTo(r.p("end_time")) <= 0)) {
                 all.add(listOrder(o));
             }
         }
@@ -429,7 +481,7 @@ final class Orders {
         h.addProperty("orderAmount", Store.s(o, "order_amount"));
         h.addProperty("onAmount", Store.s(o, "on_amount"));
         h.addProperty("is_return", o.get("status_id").getAsInt() == -4 ? "2" : "0");
-        h.addProperty("show_delay", o.get("status_id").getAsInt() == -3 ? 1 : 0);
+        h.addProperty("show_delay", o.get("status_id").getAsInt() == -3 && !o.has("delay_days") ? 1 : 0);
         h.addProperty("storageId", "1");
         h.addProperty("createAt", Store.s(o, "create_at"));
         h.addProperty("paymentMethodId", Store.s(o, "payment_method_id"));
@@ -476,11 +528,36 @@ final class Orders {
         int id = 0;
         for (JsonElement e : st.data.getAsJsonArray("cancel_reasons")) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", String.valueOf(++id));
-            o.addProperty("reason", e.getAsString());
+            o.addProperty("cancelReasonId", String.valueOf(++id));
+            o.addProperty("cancelReason", e.getAsString());
             out.add(o);
         }
         return out;
+    }
+
+    /** Cancels an unpaid or unsent order for one of the reasons the server offers, keeping the reason. */
+    private Object cancel(StubServer.Req r) {
+        String id = r.p("cancel_reason_id");
+        JsonArray reasons = st.data.getAsJsonArray("cancel_reasons");
+        if (!id.matches("\\d+") || Integer.parseInt(id) < 1 || Integer.parseInt(id) > reasons.size()) {
+            return StubServer.Reply.fail("0", "请选择取消原因");
+        }
+        Object out = setStatus(r, -5, -1, -2);
+        if (out instanceof JsonObject) {
+            order(r.p("order_id")).addProperty("cancel_reason", reasons.get(Integer.parseInt(id) - 1).getAsString());
+            order(r.p("order_id")).addProperty("cancel_detail", r.p("cancel_detail"));
+        }
+        return out;
+    }
+
+    /** Delays the receipt of a shipped order once, by delay_day days. */
+    private Object delay(StubServer.Req r) {
+        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        if (o == null || o.get("status_id").getAsInt() != -3 || o.has("delay_days")) {
+            return StubServer.Reply.fail("0", "该订单不能延长收货");
+        }
+        o.addProperty("delay_days", Integer.parseInt(r.p("delay_day", "3")));
+        return Session.bean("count", "1");
     }
 
     /** Moves an order to status `to` when it is in one of the `from` states. */

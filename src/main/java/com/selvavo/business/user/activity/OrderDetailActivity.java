@@ -580,9 +580,9 @@ public class OrderDetailActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the refund screen's result is acted on. This screen passes RESULT_OK on to its own
-        // caller and then finishes.
+        // caller, with "code" 1000 so that the order list reloads, and then finishes.
         if (resultCode == RESULT_OK && requestCode == 4999) {
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, new Intent().putExtra("code", 1000));
             finish();
         }
     }

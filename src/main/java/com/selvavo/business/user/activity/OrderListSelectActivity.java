@@ -204,7 +204,7 @@ public class OrderListSelectActivity extends BaseTitleActivity implements Unpaid
         // The list and adapter are built before month(1) and the first load, which fill start and
         // end and append into mList.
         mList = new ArrayList<>();
-        mAdapter = new UnpaidAdapter(this, mList, UnpaidAdapter.AdapterMode.ALL);
+        mAdapter = new UnpaidAdapter(this, mList, UnpaidAdapter.AdapterMode.ALL, mListView);
         mAdapter.setmItemListener(this);
         mListView.setAdapter(mAdapter);
         month(1);
@@ -239,7 +239,7 @@ public class OrderListSelectActivity extends BaseTitleActivity implements Unpaid
             DialogUtils.showToastMessage("起始时间必须小于结束时间", OrderListSelectActivity.this);
         }else{
             Date now = new Date(System.currentTimeMillis());
-            if(endPicker.compareTo(now) > 1 || startPicker.compareTo(now) > 1){
+            if(endPicker.compareTo(now) > 0 || startPicker.compareTo(now) > 0){
                 DialogUtils.showToastMessage("最晚只能查询到当天的订单",OrderListSelectActivity.this);
             }else{
                 legal = true;

@@ -288,6 +288,7 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
     @Override
     public void itemViewListener(Object object, int position) {
         Intent intent = new Intent(this, OrderDetailActivity.class);
+        intent.putExtra("order_id", ((OrderListBean.MYORDERSEntity) object).getOrder_id());
         startActivity(intent);
     }
 

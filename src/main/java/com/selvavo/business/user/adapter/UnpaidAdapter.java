@@ -554,14 +554,14 @@ public class UnpaidAdapter extends LeBaseAdapter<OrderListBean.MYORDERSEntity> i
         if (mContext instanceof OrderListActivity) {
             lp = ((OrderListActivity) mContext).getWindow().getAttributes();
         } else {
-            lp = ((UnpaidActivity) mContext).getWindow().getAttributes();
+            lp = ((Activity) mContext).getWindow().getAttributes();
         }
         lp.alpha = bgAlpha; //0.0-1.0
         lp.dimAmount = bgAlpha;//设置背景阴影
         if (mContext instanceof OrderListActivity) {
             ((OrderListActivity) mContext).getWindow().setAttributes(lp);
         } else {
-            ((UnpaidActivity) mContext).getWindow().setAttributes(lp);
+            ((Activity) mContext).getWindow().setAttributes(lp);
         }
     }
 
