@@ -3,10 +3,12 @@ package com.selvavo.user.orders;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -73,24 +75,29 @@ final class Orders {
         }
     }
 
-    /** The list view inside a pull-to-refresh list (or the list itself). */
-    static ListView list(View v) {
-        return v instanceof PullToRefreshBase ? (ListView) ((PullToRefreshBase<?>) v).getRefreshableView() : (ListView) v;
+    /** The list view inside a pull-to-refresh list (or the list or grid itself). */
+    static AbsListView list(View v) {
+        return v instanceof PullToRefreshBase ? (AbsListView) ((PullToRefreshBase<?>) v).getRefreshableView() : (AbsListView) v;
+    }
+
+    private static int headers(AbsListView lv) {
+        return lv instanceof ListView ? ((ListView) lv).getHeaderViewsCount() : 0;
     }
 
     /** Row i of the list as the list shows it (laid out if it is on screen, else made by its adapter). */
     static View row(View list, int i) {
-        ListView lv = list(list);
-        int first = lv.getFirstVisiblePosition() - lv.getHeaderViewsCount();
-        View shown = lv.getChildAt(i - first + lv.getHeaderViewsCount());
-        return shown != null && i >= first ? shown : lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+        AbsListView lv = list(list);
+        int first = lv.getFirstVisiblePosition() - headers(lv);
+        View shown = lv.getChildAt(i - first + headers(lv));
+        return shown != null && i >= first ? shown : lv.getAdapter().getView(i + headers(lv), null, lv);
     }
 
     /** The texts of every row of the list, one string each. */
     static List<String> rows(View list) {
-        ListView lv = list(list);
+        AbsListView lv = list(list);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount(); i++) {
+        int footers = lv instanceof ListView ? ((ListView) lv).getFooterViewsCount() : 0;
+        for (int i = 0; i < lv.getAdapter().getCount() - headers(lv) - footers; i++) {
             out.add(String.join(" ", AppRun.texts(row(list, i))));
         }
         return out;
@@ -112,6 +119,37 @@ final class Orders {
         return null;
     }
 
+    /** Lets the main looper run what is posted for the next ms milliseconds. */
+    static void later(long ms) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        AppRun.settle();
+    }
+
+    /** Clicks the shown view under root whose text is t. */
+    static void click(View root, String t) {
+        if (root instanceof TextView && t.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                click(((android.view.ViewGroup) root).getChildAt(i), t);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (work of background tasks), at most 10 s. */
+    static void until(java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AppRun.settle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** An order as the server now holds it. */
     static JsonObject order(String id) {
         for (JsonObject o : StubServer.get().store().orders()) {
@@ -125,6 +163,39 @@ final class Orders {
     /** Checks the first (or, with first false, the last) radio button of the group. */
     static void check(RadioGroup group, boolean first) {
         ((RadioButton) group.getChildAt(first ? 0 : group.getChildCount() - 1)).performClick();
+    }
+
+    /** The root view of the newest window (a dialog or popup over the activity). */
+    @SuppressWarnings("unchecked")
+    static View newestWindow() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field f = global.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> roots = (List<View>) f.get(global);
+        return roots.get(roots.size() - 1);
+    }
+
+    /** The first view of the class under root. */
+    @SuppressWarnings("unchecked")
+    static <V extends View> V find(View root, Class<V> cls) {
+        if (cls.isInstance(root)) {
+            return (V) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                V v = find(((android.view.ViewGroup) root).getChildAt(i), cls);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished activity's result to the one that started it for a result, as Android would. */
+    static void result(Activity finished, Activity opener) throws Exception {
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRun.settle();
     }
 
     /** Clicks v, then opens the activity its tap started (from `from`) as Android would. */

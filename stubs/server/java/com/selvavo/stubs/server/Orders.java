@@ -592,11 +592,7 @@ final class Orders {
         if (o == null) {
             return StubServer.Reply.fail("0", "订单不存在");
         }
-        JsonArray steps = new JsonArray();
-        JsonObject step = new JsonObject();
-        step.addProperty("acceptAddress", "订单已提交");
-        step.addProperty("acceptTime", Store.s(o, "create_at"));
-        steps.add(step);
+        JsonArray steps = trackSteps(o);
         JsonObject ex = new JsonObject();
         ex.addProperty("mailNo", "");
         ex.addProperty("orderStatus", statusName(o.get("status_id").getAsInt()));
@@ -605,10 +601,25 @@ final class Orders {
         express.add(ex);
         JsonObject t = new JsonObject();
         t.addProperty("ec_name", "示例快递");
-        t.addProperty("bills_no", "");
+        t.addProperty("bills_no", steps.size() > 1 ? "SF" + Store.s(o, "order_id").replaceAll("\\D", "") : "");
         t.addProperty("shipment_id", Store.s(o, "order_id"));
         t.add("express", express);
         return Session.arr(t);
+    }
+
+    /** The order's steps, newest first: submitted, then shipped and signed for as its state has come. */
+    private static JsonArray trackSteps(JsonObject o) {
+        int s = o.get("status_id").getAsInt();
+        String[] names = {"订单已提交", "商家已发货", "已签收"};
+        int n = s == -3 ? 2 : s == -4 || s == 103 ? 3 : 1;
+        JsonArray steps = new JsonArray();
+        for (int i = n - 1; i >= 0; i--) {
+            JsonObject step = new JsonObject();
+            step.addProperty("acceptAddress", names[i]);
+            step.addProperty("acceptTime", Store.s(o, "create_at"));
+            steps.add(step);
+        }
+        return steps;
     }
 
     // ---- comments

@@ -112,6 +112,11 @@ public final class Store {
         return new ArrayList<>(orders);
     }
 
+    /** The refund and return requests made so far, newest first (rs_order_no, order_id, rs_reason, image_urls, ...), for tests. */
+    public synchronized List<JsonObject> refunds() {
+        return new ArrayList<>(refunds);
+    }
+
     /** Moves an order on, as the shop's back office would (-2 unsent, -3 shipped, -4 finished), for tests. */
     public synchronized void setOrderStatus(String orderId, int status) {
         for (JsonObject o : orders) {
