@@ -787,8 +787,10 @@ final class Orders {
         rs.addProperty("rs_order_no", st.next("R"));
         rs.addProperty("order_id", Store.s(o, "order_id"));
         rs.addProperty("ps_name", Store.s(o, "seller_name"));
-        rs.addProperty("status_id", "1");
-        rs.addProperty("status_name", "待审核");
+        // a refund alone goes on to be paid back (7); a return waits for the goods to be sent back (1)
+        boolean only = "1".equals(r.p("refund_only_is"));
+        rs.addProperty("status_id", only ? "7" : "1");
+        rs.addProperty("status_name", only ? "退款中" : "申请通过");
         rs.addProperty("order_amount", Store.s(o, "order_amount"));
         rs.addProperty("rs_order_amount", r.p("refund_amount", Store.money(amount[0])));
         rs.addProperty("rs_reason", REFUND_REASONS[reason - 1]);
@@ -847,13 +849,13 @@ final class Orders {
 
     private Object returnDeliver(StubServer.Req r) {
         JsonObject rs = st.uid(r) == null ? null : refund(r.p("rs_order_no"));
-        if (rs == null) {
-            return StubServer.Reply.fail("0", "退货单不存在");
+        if (rs == null || !"1".equals(Store.s(rs, "status_id"))) {
+            return StubServer.Reply.fail("0", rs == null ? "退货单不存在" : "该退货单无需寄回商品");
         }
         rs.addProperty("ec_name", r.p("ec_name"));
         rs.addProperty("ec_no", r.p("ec_naec_nome"));
         rs.addProperty("status_id", "3");
-        rs.addProperty("status_name", "已寄回");
+        rs.addProperty("status_name", "准备入库");
         return Session.bean("count", "1");
     }
 }

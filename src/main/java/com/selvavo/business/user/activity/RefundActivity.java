@@ -180,7 +180,7 @@ public class RefundActivity extends BaseTitleActivity {
                 // "p1_2_i1^p2_1_i2".
                 if (!TextUtils.isEmpty(product.getProduct_id())  && product.selected) {
                     stringBuilder.append(product.getProduct_id()).append("_")
-                            .append("" + product.getQuantity()).append("_")
+                            .append("" + product.getItemCount()).append("_")
                             .append(product.getOrder_item_id()).append("^");
                 }
             }
