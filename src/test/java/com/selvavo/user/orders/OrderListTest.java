@@ -44,6 +44,21 @@ public class OrderListTest {
     }
 
     @Test
+    public void pagesOfTwentyLoadAsTheListEndComesIntoView() throws Exception {
+        Activity me = Orders.meTab();
+        Orders.olderOrders(19);
+        Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
+        View listView = list.findViewById(R.id.list_view);
+        assertEquals(20, Orders.rows(listView).size());
+        Orders.scrollToEnd(listView);
+        List<String> rows = Orders.rows(listView);
+        assertEquals(25, rows.size());
+        assertTrue(rows.get(24), rows.get(24).contains("订单号: O8019"));
+        Orders.scrollToEnd(listView);
+        assertEquals(25, Orders.rows(listView).size());
+    }
+
+    @Test
     public void cancelFromDetailWithAReasonFromTheServer() throws Exception {
         Activity me = Orders.meTab();
         Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));

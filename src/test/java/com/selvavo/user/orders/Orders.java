@@ -13,24 +13,15 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selvavo.AppRun;
 import com.selvavo.stubs.server.StubServer;
-import com.selvavo.utils.LePreferences;
+import com.selvavo.user.Login;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,35 +35,13 @@ final class Orders {
     static Activity meTab() throws Exception {
         StubServer.start().reset();
         Activity main = AppRun.launch();
-        signIn(main);
         TabHost host = main.findViewById(com.selvavo.R.id.tab_main);
         host.setCurrentTab(4);
         AppRun.settle();
+        main.findViewById(com.selvavo.R.id.login_btn).performClick();
+        Login.as(main);
+        AppRun.settle();
         return main;
-    }
-
-    // TEMPORARY until the login helper's Login.java is merged.
-    private static void signIn(Activity a) throws Exception {
-        StubServer s = StubServer.get();
-        JsonObject sso = get("http://sso.account.example/SdkAccount/login?loginname=" + s.store().user("loginname")
-                + "&password=" + s.store().user("password")).getAsJsonObject("bean");
-        LePreferences prefs = LePreferences.getInstance(a);
-        JsonObject c = get("http://api.shop.example/api/web/query/letvMobileUserLogin.json?letv_tk=" + sso.get("ssoTK").getAsString()
-                + "&LETV_UID=" + sso.get("uid").getAsString() + "&COOKIE_SESSION_ID=" + prefs.getCookie("COOKIE_SESSION_ID"))
-                .getAsJsonArray("result").get(0).getAsJsonObject();
-        Map<String, String> m = new HashMap<>();
-        for (String k : c.keySet()) {
-            m.put(k, c.get(k).getAsString());
-        }
-        prefs.addCookies(m);
-        prefs.saveLogin(true);
-    }
-
-    private static JsonObject get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(sc.useDelimiter("\\A").next()).getAsJsonObject();
-        }
     }
 
     /** The list view inside a pull-to-refresh list (or the list or grid itself). */
@@ -195,6 +164,37 @@ final class Orders {
     /** Hands the finished activity's result to the one that started it for a result, as Android would. */
     static void result(Activity finished, Activity opener) throws Exception {
         shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRun.settle();
+    }
+
+    /**
+     * Adds n cancelled orders older than the seeded ones (O8001 newest .. O80nn oldest), copies of O0906, as if
+     * the user had ordered for longer (the server keeps its orders in a private list).
+     */
+    @SuppressWarnings("unchecked")
+    static void olderOrders(int n) throws Exception {
+        Object store = StubServer.get().store();
+        Field f = store.getClass().getDeclaredField("orders");
+        f.setAccessible(true);
+        List<JsonObject> orders = (List<JsonObject>) f.get(store);
+        synchronized (store) {
+            JsonObject oldest = order("O0906");
+            for (int i = 1; i <= n; i++) {
+                JsonObject o = oldest.deepCopy();
+                o.addProperty("order_id", String.format("O8%03d", i));
+                o.addProperty("create_at", oldest.get("create_at").getAsString().substring(0, 11) + String.format("%02d:00:00", 23 - i));
+                orders.add(o);
+            }
+        }
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest, as a fling to the end does. */
+    static void scrollToEnd(View list) throws Exception {
+        AbsListView lv = list(list);
+        lv.setSelection(lv.getAdapter().getCount() - 1);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppRun.settle();
     }
 

@@ -35,6 +35,7 @@ public class PickUpTest {
         ((EditText) Orders.window(R.id.dialog_card_pwd)).setText("000000");
         Orders.window(R.id.dialog_bind).performClick();
         AppRun.settle();
+        assertEquals("提货卡不存在或不可用", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Orders.rows(list).size());
 
         cards.findViewById(R.id.title_right).performClick();

@@ -47,6 +47,15 @@ public class ReceiptTest {
         // a row opens that order's detail
         OrderDetailActivity detail = Orders.open(unpaid, Orders.row(list, 1).findViewById(R.id.dianpu_layout));
         assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("订单号：O0902"));
+
+        // a row's cancel takes the order off the list
+        Orders.row(list, 1).findViewById(R.id.btn_left).performClick();
+        AppRun.settle();
+        Orders.row(Orders.window(R.id.cancle_order_pop_view), 2).findViewById(R.id.pop_question_item).performClick();
+        Orders.window(R.id.pop_submit).performClick();
+        AppRun.settle();
+        assertEquals(-5, Orders.order("O0902").get("status_id").getAsInt());
+        assertEquals(1, Orders.rows(list).size());
     }
 
     @Test
@@ -67,6 +76,7 @@ public class ReceiptTest {
         Orders.window(R.id.dialog_confirm).performClick();
         AppRun.settle();
         assertEquals(-4, Orders.order("O0903").get("status_id").getAsInt());
+        assertEquals(0, Orders.rows(list).size());
     }
 
     @Test

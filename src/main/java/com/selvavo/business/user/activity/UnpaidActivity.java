@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.selvavo.R;
 import com.selvavo.business.baseClass.activity.BaseTitleActivity;
 import com.selvavo.business.user.adapter.UnpaidAdapter;
+import com.selvavo.business.user.beans.DeleteResponse;
 import com.selvavo.business.user.beans.OrderListBean;
 import com.selvavo.business.user.model.UserModel;
 import com.selvavo.utils.BigDecimalUtil;
@@ -185,6 +186,15 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
                         showToastMsg(message);
                     }
                 }, null, null, flag);
+    }
+
+    /**
+     * An order was cancelled: the list reloads from page 1 without it.
+     */
+    public void onEventMainThread(DeleteResponse resp) {
+        mList.clear();
+        mCurrentIndex = 1;
+        loadPaidList(mCurrentIndex, true);
     }
 
     /**

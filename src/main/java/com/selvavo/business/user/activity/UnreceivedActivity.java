@@ -1,6 +1,7 @@
 package com.selvavo.business.user.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,15 @@ import com.umeng.analytics.MobclickAgent;
 import com.selvavo.R;
 import com.selvavo.business.baseClass.activity.BaseTitleActivity;
 import com.selvavo.business.user.adapter.UnpaidAdapter;
+import com.selvavo.business.user.beans.DeleteResponse;
 import com.selvavo.business.user.beans.OrderListBean;
 import com.selvavo.business.user.model.UserModel;
 import com.selvavo.utils.annotations.NeedLogin;
 import com.selvavo.utils.net.OnRequestListener;
 import com.selvavo.widget.AutoPullToRefreshListView;
 import com.selvavo.widget.AutoRefreshListner;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -38,6 +42,27 @@ public class UnreceivedActivity extends BaseTitleActivity implements UnpaidAdapt
      */
     private int mCurrentIndex = 1;
     private ArrayList<OrderListBean.MYORDERSEntity> mList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * An order's receipt was confirmed (or delayed): the list reloads from page 1.
+     */
+    public void onEventMainThread(DeleteResponse resp) {
+        mList.clear();
+        mCurrentIndex = 1;
+        loadRecieved(mCurrentIndex, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     public View createView(LayoutInflater inflater) {

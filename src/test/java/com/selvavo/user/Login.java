@@ -1,0 +1,122 @@
+package com.selvavo.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.volley.RequestQueue;
+import com.letv.loginsdk.R;
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvLoginShareActivity;
+import com.selvavo.AppRun;
+import com.letv.loginsdk.network.volley.VolleyRequest;
+import com.selvavo.business.user.activity.LoginModel;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: a login through the app's own screens. After a tap that opened LoginModel (an
+ * {@code @NeedLogin} screen) or the SDK's pages (the Me tab), {@code Login.as(activity)} signs the
+ * stand-in's user in on the SDK's password page, hands each page's result back to its opener as
+ * Android would, and returns what the activity opens next (the gated screen's intent), or null.
+ */
+public final class Login {
+
+    public static final String USER = "13800000000";
+    public static final String PASSWORD = "abc12345";
+
+    private static Activity caller;
+    private static Intent first;
+    private static Activity model;
+    private static Intent pageIntent;
+
+    private Login() {
+    }
+
+    /** AppRun.settle(), also waiting for the sign-in SDK's own request queue. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            AppRun.settle();
+            Thread.sleep(20);
+        } while (sdkPending() > 0 && System.currentTimeMillis() < end);
+        AppRun.settle();
+    }
+
+    private static int sdkPending() throws Exception {
+        Field q = VolleyRequest.class.getDeclaredField("sQueue");
+        q.setAccessible(true);
+        RequestQueue queue = (RequestQueue) q.get(null);
+        if (queue == null) {
+            return 0;
+        }
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> set = (Set<?>) current.get(queue);
+        synchronized (set) {
+            return set.size();
+        }
+    }
+
+    /** Logs the stand-in's user in; see the class comment. */
+    public static Intent as(Activity activity) throws Exception {
+        LetvLoginActivity page = page(activity);
+        submit(page, USER, PASSWORD);
+        return finish(page);
+    }
+
+    /**
+     * Follows the login the activity started up to the SDK's password page (through LoginModel and
+     * the saved-accounts page when they come first) and opens it.
+     */
+    public static LetvLoginActivity page(Activity activity) throws Exception {
+        settle();
+        caller = activity;
+        first = shadowOf(activity).getNextStartedActivity();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // older launches, already handled
+        }
+        model = null;
+        Intent next = first;
+        if (LoginModel.class.getName().equals(next.getComponent().getClassName())) {
+            model = Robolectric.buildActivity(LoginModel.class, first).setup().get();
+            settle();
+            next = shadowOf(model).getNextStartedActivity();
+        }
+        if (LetvLoginShareActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Activity share = Robolectric.buildActivity(LetvLoginShareActivity.class, next).setup().get();
+            share.findViewById(R.id.otheraccount_textView).performClick();
+            next = shadowOf(share).getNextStartedActivity();
+        }
+        pageIntent = next;
+        return Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
+    }
+
+    /** Types the account and password and taps the login button. */
+    public static void submit(LetvLoginActivity page, String user, String password) throws Exception {
+        ((EditText) page.findViewById(R.id.account_edittext)).setText(user);
+        ((EditText) page.findViewById(R.id.password_edittext)).setText(password);
+        page.findViewById(R.id.login_button).performClick();
+        settle();
+    }
+
+    /**
+     * Hands the finished password page's result to its opener, then LoginModel's to the caller;
+     * returns what the caller opens next, or null.
+     */
+    public static Intent finish(LetvLoginActivity page) throws Exception {
+        Activity opener = model != null ? model : caller;
+        shadowOf(opener).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        settle();
+        if (model != null) {
+            shadowOf(caller).receiveResult(first, shadowOf(model).getResultCode(), shadowOf(model).getResultIntent());
+            settle();
+        }
+        return shadowOf(caller).getNextStartedActivity();
+    }
+}
