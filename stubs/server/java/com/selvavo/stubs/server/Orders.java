@@ -841,6 +841,8 @@ final class Orders {
         JsonObject detail = rs.deepCopy();
         detail.remove("itemList");
         detail.addProperty("status_id", Integer.parseInt(Store.s(rs, "status_id")));
+        // the detail screen shows order_amount as the amount asked back
+        detail.addProperty("order_amount", Store.s(rs, "rs_order_amount"));
         JsonObject out = new JsonObject();
         out.add("detail", detail);
         out.add("itemList", rs.getAsJsonArray("itemList"));

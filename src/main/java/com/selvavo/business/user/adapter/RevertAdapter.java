@@ -1,5 +1,6 @@
 package com.selvavo.business.user.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -197,7 +198,8 @@ public class RevertAdapter extends LeBaseAdapter<RevertBean.ListEntity> {
                 ShoppingCart.getInstance().item2Refund(obj.getItemList());
                 Intent intent=new Intent(mContext,RefundLogisticsActivity.class);
                 intent.putExtra("rs_order_no",obj.getRs_order_no());
-                mContext.startActivity(intent);
+                // For a result: RevertActivity reloads the list on the screen's RESULT_OK.
+                ((Activity) mContext).startActivityForResult(intent, 3999);
             }
         });
         services.setOnClickListener(new View.OnClickListener() {
