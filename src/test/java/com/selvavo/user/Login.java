@@ -12,7 +12,11 @@ import com.selvavo.AppRun;
 import com.letv.loginsdk.network.volley.VolleyRequest;
 import com.selvavo.business.user.activity.LoginModel;
 
+import com.selvavo.utils.LePreferences;
+import com.selvavo.utils.net.VolleyHelper;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Set;
@@ -36,6 +40,20 @@ public final class Login {
     private static Intent pageIntent;
 
     private Login() {
+    }
+
+    /**
+     * A clean start for a test: the stand-in's state reloaded, and no stored session (the app's
+     * cookie store and VolleyHelper's copy of it are statics that outlive a test).
+     */
+    public static void fresh() throws Exception {
+        AppRun.server().reset();
+        LePreferences.getInstance(RuntimeEnvironment.getApplication()).clearCookieData();
+        Field held = VolleyHelper.class.getDeclaredField("mPreferences");
+        held.setAccessible(true);
+        if (held.get(null) != null) {
+            ((LePreferences) held.get(null)).clearCookieData();
+        }
     }
 
     /** AppRun.settle(), also waiting for the sign-in SDK's own request queue. */

@@ -33,7 +33,7 @@ final class Orders {
 
     /** The app from its launcher, signed in as the data file's user, on the Me tab. */
     static Activity meTab() throws Exception {
-        StubServer.start().reset();
+        Login.fresh();
         Activity main = AppRun.launch();
         TabHost host = main.findViewById(com.selvavo.R.id.tab_main);
         host.setCurrentTab(4);
