@@ -1,7 +1,6 @@
 package com.selvavo.user.orders;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -19,9 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Unpaid and unreceived orders: pay several together, confirm or delay receipt, tracking, buy again. */
 @RunWith(RobolectricTestRunner.class)
