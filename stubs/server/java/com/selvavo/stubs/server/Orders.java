@@ -22,6 +22,54 @@ final class Orders {
 
     Orders(Store st) {
         this.st = st;
+        seedOrders();
+    }
+
+    /** The data file's orders of the user ("seed_orders": id, status, days before now, {pid: quantity}). */
+    private void seedOrders() {
+        JsonObject address = st.data.getAsJsonArray("addresses").get(0).getAsJsonObject();
+        for (JsonElement e : st.data.getAsJsonArray("seed_orders")) {
+            JsonObject seed = e.getAsJsonObject();
+            JsonArray products = new JsonArray();
+            BigDecimal sum = BigDecimal.ZERO;
+            String seller = "";
+            for (Map.Entry<String, JsonElement> line : seed.getAsJsonObject("lines").entrySet()) {
+                JsonObject p = st.product(line.getKey());
+                seller = Store.s(p, "seller");
+                JsonObject item = new JsonObject();
+                item.addProperty("pid", line.getKey());
+                item.addProperty("product_name", Store.s(p, "name"));
+                item.addProperty("english_name", Store.s(p, "english_name"));
+                item.addProperty("product_main_image", p.getAsJsonArray("images").get(0).getAsString());
+                item.addProperty("quantity", line.getValue().getAsString());
+                item.addProperty("final_price", Catalog.price(p));
+                item.addProperty("promotion_id", "0");
+                item.addProperty("order_item_id", st.next("I"));
+                item.addProperty("commented", false);
+                products.add(item);
+                sum = sum.add(new BigDecimal(Catalog.price(p)).multiply(line.getValue().getAsBigDecimal()));
+            }
+            BigDecimal shipping = sum.compareTo(FREE_SHIPPING) < 0 ? SHIPPING_FEE : BigDecimal.ZERO;
+            JsonObject o = new JsonObject();
+            o.addProperty("order_id", Store.s(seed, "order_id"));
+            o.addProperty("seller_id", seller);
+            o.addProperty("seller_name", Store.s(st.shop(seller), "name"));
+            o.addProperty("seller_type", Integer.parseInt(Store.s(st.shop(seller), "business_type")));
+            o.addProperty("status_id", seed.get("status_id").getAsInt());
+            o.addProperty("order_amount", Store.money(sum.add(shipping)));
+            o.addProperty("on_amount", Store.money(sum.add(shipping)));
+            o.addProperty("shipping_fee", Store.money(shipping));
+            o.addProperty("payment_method_id", "ONLINE");
+            o.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date(System.currentTimeMillis() - seed.get("days_ago").getAsLong() * 86400000L)));
+            for (String k : new String[]{"receiver", "mobile", "district_id"}) {
+                o.addProperty(k, Store.s(address, k));
+            }
+            o.addProperty("address", Store.s(address, "address_detail"));
+            o.addProperty("invoice_title", "个人");
+            o.add("products", products);
+            st.orders.add(o);
+        }
     }
 
     void register(Map<String, StubServer.Route> m) {
@@ -38,9 +86,9 @@ final class Orders {
         m.put(api + "orderPeripheryService/getOrderDetail", this::detail);
         m.put(api + "orderPeripheryService/getOrderStatistics", this::statistics);
         m.put(api + "orderService/getCancelOrderReason", this::cancelReasons);
-        m.put(api + "orderService/cancelOrder", r -> setStatus(r, -5, -1, -2));
+        m.put(api + "orderService/cancelOrder", this::cancel);
         m.put(api + "orderService/confirmReceipt", r -> setStatus(r, -4, -3));
-        m.put(api + "orderService/delayReceipt", r -> setStatus(r, -3, -3));
+        m.put(api + "orderService/delayReceipt", this::delay);
         m.put(api + "orderPeripheryService/getOrderTracking", this::tracking);
         m.put(api + "srsService/getUnComment", r -> commentable(r, false));
         m.put(api + "srsService/getHaveComment", r -> commentable(r, true));
@@ -488,9 +536,13 @@ final class Orders {
         if (st.uid(r) == null) {
             return Account.LOGIN;
         }
+        List<JsonObject> byDate = new java.util.ArrayList<>(st.orders);
+        byDate.sort((a, b) -> Store.s(b, "create_at").compareTo(Store.s(a, "create_at")));
         JsonArray all = new JsonArray();
-        for (JsonObject o : st.orders) {
-            if (r.p("status").isEmpty() || r.p("status").equals(String.valueOf(o.get("status_id").getAsInt()))) {
+        for (JsonObject o : byDate) {
+            String at = Store.s(o, "create_at");
+            if ((r.p("status").isEmpty() || r.p("status").equals(String.valueOf(o.get("status_id").getAsInt())))
+                    && at.compareTo(r.p("start_time")) >= 0 && (r.p("end_time").isEmpty() || at.compareTo(r.p("end_time")) <= 0)) {
                 all.add(listOrder(o));
             }
         }
@@ -533,7 +585,7 @@ final class Orders {
         h.addProperty("orderAmount", Store.s(o, "order_amount"));
         h.addProperty("onAmount", Store.s(o, "on_amount"));
         h.addProperty("is_return", o.get("status_id").getAsInt() == -4 ? "2" : "0");
-        h.addProperty("show_delay", o.get("status_id").getAsInt() == -3 ? 1 : 0);
+        h.addProperty("show_delay", o.get("status_id").getAsInt() == -3 && !o.has("delay_days") ? 1 : 0);
         h.addProperty("storageId", "1");
         h.addProperty("createAt", Store.s(o, "create_at"));
         h.addProperty("paymentMethodId", Store.s(o, "payment_method_id"));
@@ -580,11 +632,36 @@ final class Orders {
         int id = 0;
         for (JsonElement e : st.data.getAsJsonArray("cancel_reasons")) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", String.valueOf(++id));
-            o.addProperty("reason", e.getAsString());
+            o.addProperty("cancelReasonId", String.valueOf(++id));
+            o.addProperty("cancelReason", e.getAsString());
             out.add(o);
         }
         return out;
+    }
+
+    /** Cancels an unpaid or unsent order for one of the reasons the server offers, keeping the reason. */
+    private Object cancel(StubServer.Req r) {
+        String id = r.p("cancel_reason_id");
+        JsonArray reasons = st.data.getAsJsonArray("cancel_reasons");
+        if (!id.matches("\\d+") || Integer.parseInt(id) < 1 || Integer.parseInt(id) > reasons.size()) {
+            return StubServer.Reply.fail("0", "请选择取消原因");
+        }
+        Object out = setStatus(r, -5, -1, -2);
+        if (out instanceof JsonObject) {
+            order(r.p("order_id")).addProperty("cancel_reason", reasons.get(Integer.parseInt(id) - 1).getAsString());
+            order(r.p("order_id")).addProperty("cancel_detail", r.p("cancel_detail"));
+        }
+        return out;
+    }
+
+    /** Delays the receipt of a shipped order once, by delay_day days. */
+    private Object delay(StubServer.Req r) {
+        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        if (o == null || o.get("status_id").getAsInt() != -3 || o.has("delay_days")) {
+            return StubServer.Reply.fail("0", "该订单不能延长收货");
+        }
+        o.addProperty("delay_days", Integer.parseInt(r.p("delay_day", "3")));
+        return Session.bean("count", "1");
     }
 
     /** Moves an order to status `to` when it is in one of the `from` states. */
@@ -619,11 +696,7 @@ final class Orders {
         if (o == null) {
             return StubServer.Reply.fail("0", "订单不存在");
         }
-        JsonArray steps = new JsonArray();
-        JsonObject step = new JsonObject();
-        step.addProperty("acceptAddress", "订单已提交");
-        step.addProperty("acceptTime", Store.s(o, "create_at"));
-        steps.add(step);
+        JsonArray steps = trackSteps(o);
         JsonObject ex = new JsonObject();
         ex.addProperty("mailNo", "");
         ex.addProperty("orderStatus", statusName(o.get("status_id").getAsInt()));
@@ -632,10 +705,25 @@ final class Orders {
         express.add(ex);
         JsonObject t = new JsonObject();
         t.addProperty("ec_name", "示例快递");
-        t.addProperty("bills_no", "");
+        t.addProperty("bills_no", steps.size() > 1 ? "SF" + Store.s(o, "order_id").replaceAll("\\D", "") : "");
         t.addProperty("shipment_id", Store.s(o, "order_id"));
         t.add("express", express);
         return Session.arr(t);
+    }
+
+    /** The order's steps, newest first: submitted, then shipped and signed for as its state has come. */
+    private static JsonArray trackSteps(JsonObject o) {
+        int s = o.get("status_id").getAsInt();
+        String[] names = {"订单已提交", "商家已发货", "已签收"};
+        int n = s == -3 ? 2 : s == -4 || s == 103 ? 3 : 1;
+        JsonArray steps = new JsonArray();
+        for (int i = n - 1; i >= 0; i--) {
+            JsonObject step = new JsonObject();
+            step.addProperty("acceptAddress", names[i]);
+            step.addProperty("acceptTime", Store.s(o, "create_at"));
+            steps.add(step);
+        }
+        return steps;
     }
 
     // ---- comments
@@ -803,8 +891,10 @@ final class Orders {
         rs.addProperty("rs_order_no", st.next("R"));
         rs.addProperty("order_id", Store.s(o, "order_id"));
         rs.addProperty("ps_name", Store.s(o, "seller_name"));
-        rs.addProperty("status_id", "1");
-        rs.addProperty("status_name", "待审核");
+        // a refund alone goes on to be paid back (7); a return waits for the goods to be sent back (1)
+        boolean only = "1".equals(r.p("refund_only_is"));
+        rs.addProperty("status_id", only ? "7" : "1");
+        rs.addProperty("status_name", only ? "退款中" : "申请通过");
         rs.addProperty("order_amount", Store.s(o, "order_amount"));
         rs.addProperty("rs_order_amount", r.p("refund_amount", Store.money(amount[0])));
         rs.addProperty("rs_reason", REFUND_REASONS[reason - 1]);
@@ -855,6 +945,8 @@ final class Orders {
         JsonObject detail = rs.deepCopy();
         detail.remove("itemList");
         detail.addProperty("status_id", Integer.parseInt(Store.s(rs, "status_id")));
+        // the detail screen shows order_amount as the amount asked back
+        detail.addProperty("order_amount", Store.s(rs, "rs_order_amount"));
         JsonObject out = new JsonObject();
         out.add("detail", detail);
         out.add("itemList", rs.getAsJsonArray("itemList"));
@@ -863,13 +955,13 @@ final class Orders {
 
     private Object returnDeliver(StubServer.Req r) {
         JsonObject rs = st.uid(r) == null ? null : refund(r.p("rs_order_no"));
-        if (rs == null) {
-            return StubServer.Reply.fail("0", "退货单不存在");
+        if (rs == null || !"1".equals(Store.s(rs, "status_id"))) {
+            return StubServer.Reply.fail("0", rs == null ? "退货单不存在" : "该退货单无需寄回商品");
         }
         rs.addProperty("ec_name", r.p("ec_name"));
         rs.addProperty("ec_no", r.p("ec_naec_nome"));
         rs.addProperty("status_id", "3");
-        rs.addProperty("status_name", "已寄回");
+        rs.addProperty("status_name", "准备入库");
         return Session.bean("count", "1");
     }
 }

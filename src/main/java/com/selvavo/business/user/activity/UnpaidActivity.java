@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.selvavo.R;
 import com.selvavo.business.baseClass.activity.BaseTitleActivity;
 import com.selvavo.business.user.adapter.UnpaidAdapter;
+import com.selvavo.business.user.beans.DeleteResponse;
 import com.selvavo.business.user.beans.OrderListBean;
 import com.selvavo.business.user.model.UserModel;
 import com.selvavo.utils.BigDecimalUtil;
@@ -188,6 +189,15 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
     }
 
     /**
+     * An order was cancelled: the list reloads from page 1 without it.
+     */
+    public void onEventMainThread(DeleteResponse resp) {
+        mList.clear();
+        mCurrentIndex = 1;
+        loadPaidList(mCurrentIndex, true);
+    }
+
+    /**
      * Runs on the main thread for each posted MYORDERSEntity event. The event object is not read;
      * the whole list is rescanned, and select-all is checked only if every item is selected.
      */
@@ -288,6 +298,7 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
     @Override
     public void itemViewListener(Object object, int position) {
         Intent intent = new Intent(this, OrderDetailActivity.class);
+        intent.putExtra("order_id", ((OrderListBean.MYORDERSEntity) object).getOrder_id());
         startActivity(intent);
     }
 
