@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.letv.loginsdk.network.volley.VolleyRequest;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvavo.common.ActivityStackManager;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.utils.LePreferences;
@@ -52,7 +53,6 @@ public final class AppRun {
         Field prefs = VolleyHelper.class.getDeclaredField("mPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        ImageLoader.getInstance().clearMemoryCache();
         // the sign-in SDK's own queue: a reply posted to an earlier test's main looper would keep its request pending
         Field sdkQueue = VolleyRequest.class.getDeclaredField("sQueue");
         sdkQueue.setAccessible(true);
@@ -99,6 +99,15 @@ public final class AppRun {
         synchronized (set) {
             return set.size();
         }
+    }
+
+    /** Scrolls the list to its end as a finger would: the last row shows and the scroll stops. */
+    public static void scrollToEnd(PullToRefreshAdapterViewBase<? extends AbsListView> v) throws Exception {
+        AbsListView list = v.getRefreshableView();
+        int n = list.getAdapter().getCount();
+        v.onScroll(list, Math.max(0, n - 4), 4, n);
+        v.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppRun.settle();
     }
 
     /** The texts of the shown views under v, in layout order. */

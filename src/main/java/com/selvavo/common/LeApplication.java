@@ -9,10 +9,12 @@ import android.os.Looper;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.letv.loginsdk.LetvLoginSdkManager;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selvavo.business.index.service.LoadingService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +88,9 @@ public class LeApplication extends Application {
             }
         });
 
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // Loaded images are kept in the image pipeline's folder, the one Settings measures and clears.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .diskCache(new UnlimitedDiskCache(new File(getExternalCacheDir(), IMAGE_PIPELINE_CACHE_DIR))).build());
         // FRESCO: image pipeline set-up (served Fresco or the stand-in in stubs/fresco).
         Fresco.initialize(this);
 

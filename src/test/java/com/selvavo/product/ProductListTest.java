@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.product.activity.ProductDetailActivity;
 import com.selvavo.stubs.server.StubServer;
@@ -35,7 +36,7 @@ public class ProductListTest {
         assertEquals(20, rows.size());
         assertEquals("拉菲传奇波尔多红葡萄酒|Legende Bordeaux Rouge|¥198.00", rows.get(0));
 
-        Shop.scrollToEnd(view);
+        AppRun.scrollToEnd(view);
         assertEquals(22, Shop.rows(view.getRefreshableView()).size());
 
         Shop.tapRow(view.getRefreshableView(), 2);

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TabHost;
 
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvavo.AppRun;
 import com.selvavo.R;
@@ -107,15 +105,6 @@ final class Shop {
 
     static void click(Activity a, int id) throws Exception {
         a.findViewById(id).performClick();
-        AppRun.settle();
-    }
-
-    /** Scrolls the list to its end as a finger would: the last row shows and the scroll stops. */
-    static void scrollToEnd(PullToRefreshAdapterViewBase<? extends AbsListView> v) throws Exception {
-        AbsListView list = v.getRefreshableView();
-        int n = list.getAdapter().getCount();
-        v.onScroll(list, Math.max(0, n - 4), 4, n);
-        v.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppRun.settle();
     }
 

@@ -88,6 +88,9 @@ public class LoginTest {
         List<String> texts = AppRun.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("品酒师"));
         assertTrue(texts.toString(), texts.contains("余额：¥ 50.00 积分：1200"));
+        // the order badges hold the server's counts of the user's orders: two unpaid, one awaiting receipt
+        assertEquals("2", ((TextView) main.findViewById(R.id.payment).findViewById(R.id.count)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.received).findViewById(R.id.count)).getText().toString());
         assertTrue(LePreferences.getInstance(main).isLogin());
         assertFalse(LePreferences.getInstance(main).getCookie("COOKIE_TOKEN_ID").isEmpty());
     }

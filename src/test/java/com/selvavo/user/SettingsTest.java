@@ -2,13 +2,17 @@ package com.selvavo.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.user.activity.FeedBackActivity;
 import com.selvavo.business.user.activity.SettingActivity;
+import com.umeng.fb.FeedbackAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, settings: the update check (no update), the feedback page. */
+/** Issue 13, settings: clear the image cache, the update check (no update), the feedback page's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -38,13 +45,20 @@ public class SettingsTest {
     }
 
     @Test
-    public void updateCheckAndFeedback() throws Exception {
+    public void clearCacheUpdateCheckAndFeedback() throws Exception {
         Activity main = AppRun.launch();
         ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
         Login.as(main);
         ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
         options.performItemClick(options.getChildAt(6), 6, 6);
+        // an image the loader kept on disk
+        ImageLoader.getInstance().getDiskCache().save("http://img1.shop.example/a.jpg", new ByteArrayInputStream(new byte[4096]), null);
         Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView size = settings.findViewById(R.id.memory_size);
+        assertNotEquals("0K", size.getText().toString());
+        settings.findViewById(R.id.setting_clear).performClick();
+        assertEquals("0K", size.getText().toString());
+
         settings.findViewById(R.id.setting_version).performClick();
         Login.settle();
         assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
@@ -53,6 +67,15 @@ public class SettingsTest {
         settings.findViewById(R.id.setting_fb).performClick();
         Intent feedback = shadowOf(settings).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), feedback.getComponent().getClassName());
-        Robolectric.buildActivity(FeedBackActivity.class, feedback).setup();
+        Activity page = Robolectric.buildActivity(FeedBackActivity.class, feedback).setup().get();
+        // the contact typed, its type tapped, then saved (on the page's own thread)
+        ((EditText) page.findViewById(R.id.feed_message)).setText("12345678");
+        page.findViewById(R.id.image_qq).performClick();
+        page.findViewById(R.id.save).performClick();
+        FeedbackAgent agent = new FeedbackAgent(page);
+        for (int i = 0; i < 100 && agent.getUserInfo().getContact() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("12345678", agent.getUserInfo().getContact().get("qq"));
     }
 }

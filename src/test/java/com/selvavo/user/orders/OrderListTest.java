@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.user.activity.OrderDetailActivity;
@@ -50,11 +51,11 @@ public class OrderListTest {
         Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
         View listView = list.findViewById(R.id.list_view);
         assertEquals(20, Orders.rows(listView).size());
-        Orders.scrollToEnd(listView);
+        AppRun.scrollToEnd((PullToRefreshAdapterViewBase<ListView>) listView);
         List<String> rows = Orders.rows(listView);
         assertEquals(25, rows.size());
         assertTrue(rows.get(24), rows.get(24).contains("订单号: O8019"));
-        Orders.scrollToEnd(listView);
+        AppRun.scrollToEnd((PullToRefreshAdapterViewBase<ListView>) listView);
         assertEquals(25, Orders.rows(listView).size());
     }
 

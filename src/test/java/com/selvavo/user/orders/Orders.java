@@ -57,7 +57,7 @@ final class Orders {
     static View row(View list, int i) {
         AbsListView lv = list(list);
         int first = lv.getFirstVisiblePosition() - headers(lv);
-        View shown = lv.getChildAt(i - first + headers(lv));
+        View shown = lv.getChildAt(i - first);
         return shown != null && i >= first ? shown : lv.getAdapter().getView(i + headers(lv), null, lv);
     }
 
@@ -186,16 +186,6 @@ final class Orders {
                 orders.add(o);
             }
         }
-    }
-
-    /** Scrolls the list to its last row and lets it come to rest, as a fling to the end does. */
-    static void scrollToEnd(View list) throws Exception {
-        AbsListView lv = list(list);
-        lv.setSelection(lv.getAdapter().getCount() - 1);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppRun.settle();
     }
 
     /** Clicks v, then opens the activity its tap started (from `from`) as Android would. */
