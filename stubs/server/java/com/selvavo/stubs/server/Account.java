@@ -1,6 +1,6 @@
 /*
  * Stands in for the shop's user-side services (test side): the area tree, delivery addresses, favourites,
- * coupons, gift cards and VIP cards of the signed-in user.
+ * coupons, gift cards and VIP cards of the signed-in user; the image host's upload (fileupload), which keeps the file.
  */
 package com.selvavo.stubs.server;
 
@@ -20,6 +20,7 @@ final class Account {
 
     void register(Map<String, StubServer.Route> m) {
         m.put("/api/simple/areaService/childArea", this::childArea);
+        m.put("/fileupload", this::upload);
         String a = "/api/simple/userAddressService/";
         m.put(a + "getUserAddress", r -> st.uid(r) == null ? LOGIN : st.addresses);
         m.put(a + "insUserAddress", this::saveAddress);
@@ -180,6 +181,20 @@ final class Account {
         }
         c.addProperty("bound", true);
         return new com.google.gson.JsonPrimitive("提货卡绑定成功");
+    }
+
+    /**
+     * Image host upload (multipart, the picture in the part "fileElementId"; params names the folder): the file is
+     * kept and the answer is its path on the image host.
+     */
+    private Object upload(StubServer.Req r) {
+        byte[] file = Catalog.multipartFile(r, "fileElementId");
+        if (file == null || file.length == 0) {
+            return StubServer.Reply.fail("0", "没有上传文件");
+        }
+        String path = st.next(r.p("params", "file") + "/") + ".jpg";
+        st.files.put(path, file);
+        return new com.google.gson.JsonPrimitive(path);
     }
 
     private Object childArea(StubServer.Req r) {

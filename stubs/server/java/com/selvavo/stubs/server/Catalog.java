@@ -650,7 +650,7 @@ final class Catalog {
     }
 
     /** The bytes of the multipart/form-data part with the given name, or null. */
-    private static byte[] multipartFile(StubServer.Req r, String name) {
+    static byte[] multipartFile(StubServer.Req r, String name) {
         String type = r.headers.getOrDefault("content-type", "");
         int b = type.indexOf("boundary=");
         if (b < 0) {

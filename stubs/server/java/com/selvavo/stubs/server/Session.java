@@ -1,5 +1,5 @@
 /*
- * Stands in for the shop's session and account hosts (authentication.*, usercenter.*, image upload) and for the
+ * Stands in for the shop's session and account hosts (authentication.*, usercenter.*) and for the
  * sign-in SDK's service (sso.account.example /SdkAccount/*, the third-party exchanges, api.account.example/time):
  * a plain sign-in that checks the user and password of data.json and issues tokens (test side).
  *
@@ -30,7 +30,6 @@ final class Session {
         m.put("/api/web/query/userInfo.json", this::userInfo);
         m.put("/api/web/update/updUser.json", this::updUser);
         m.put("/api/web/update/updUserByColumn.json", this::updUserByColumn);
-        m.put("/fileupload", r -> new com.google.gson.JsonPrimitive(st.next("upload/u") + ".jpg"));
         m.put("/SdkAccount/login", this::ssoLogin);
         m.put("/SdkAccount/checkTk", this::checkTk);
         m.put("/SdkAccount/getUserByID", this::ssoUser);

@@ -45,6 +45,8 @@ public final class Store {
     final List<String> log = Collections.synchronizedList(new ArrayList<>());
     /** Gifts or exchange items chosen in a cart (changeOrderGift): cart key, then promotion id, to pids. */
     final Map<String, Map<String, List<String>>> gifts = new HashMap<>();
+    /** Files uploaded to the image host, by the path it answered. */
+    final Map<String, byte[]> files = new HashMap<>();
 
     static final class Line {
         String pid;
@@ -114,6 +116,11 @@ public final class Store {
     /** A field of the data file's user (loginname, password, uid, nickname, ...), for tests. */
     public synchronized String user(String key) {
         return s(user, key);
+    }
+
+    /** The bytes of a file uploaded to the image host under this path, or null, for tests. */
+    public synchronized byte[] file(String path) {
+        return files.get(path);
     }
 
     /** The SMS code the sign-in service last sent to this number ("" when none), as the user reads it, for tests. */

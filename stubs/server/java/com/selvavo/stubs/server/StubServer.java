@@ -1,7 +1,8 @@
 /*
  * Stands in for the shop's backend hosts (api/products/authentication/usercenter/so/webapi/mobile/poppayment/
  * orderperiphery on the shop's domains), the sign-in SDK's service (sso.account.example, sso.example,
- * api.account.example), the payment services (always unpaid) and the image hosts (a placeholder PNG).
+ * api.account.example), the payment services (always unpaid) and the image hosts (a placeholder PNG, or a picture
+ * uploaded to the image host under its path).
  * Test side only: one small HTTP server on a free loopback port that the app's JVM reaches through its proxy
  * settings. Plain http requests arrive with their absolute URL; https arrives as CONNECT and is answered over TLS
  * with a certificate for the shop's hosts (resources/stubserver/tls.p12) that installProxy() makes the JVM trust.
@@ -235,7 +236,8 @@ public final class StubServer {
     Reply dispatch(Req r) throws Exception {
         String host = r.host.toLowerCase(Locale.ROOT);
         if (host.startsWith("img") || host.startsWith("images.")) {
-            return Reply.bytes(PNG, "image/png");
+            byte[] uploaded = store().file(r.path.substring(1));
+            return uploaded != null ? Reply.bytes(uploaded, "image/jpeg") : Reply.bytes(PNG, "image/png");
         }
         String path = r.path.length() > 1 && r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
         Store st;
