@@ -2,7 +2,9 @@ package com.selvavo.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.selvavo.AppRun;
@@ -21,15 +23,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, Me tab logged in: the option rows open their screens. */
+/** Issue 13, Me tab logged in: the option rows open their screens; sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -62,5 +67,13 @@ public class MeTabTest {
             expected.add(c.getName());
         }
         assertEquals(expected, opened);
+
+        // share the app: the popup's platforms; QQ isn't installed, so the share stand-in reports an error
+        options.performItemClick(options.getChildAt(7), 7, 7);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QQ 分享失败啦", ShadowToast.getTextOfLatestToast());
     }
 }
