@@ -3,6 +3,7 @@ package com.selvavo.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TabHost;
 
 import android.view.View;
@@ -160,6 +161,16 @@ public class LoginTest {
         assertEquals("北京 北京市", ((TextView) profile.findViewById(com.letv.loginsdk.R.id.area_textview)).getText().toString());
         assertEquals("北京市", StubServer.get().store().user("CITY_NAME"));
 
+        // the birthday, picked on the date wheels
+        profile.findViewById(com.letv.loginsdk.R.id.birthday_layout).performClick();
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) wheels.findViewById(com.letv.loginsdk.R.id.year_view)).setValue(1985);
+        ((NumberPicker) wheels.findViewById(com.letv.loginsdk.R.id.month_view)).setValue(6);
+        ((NumberPicker) wheels.findViewById(com.letv.loginsdk.R.id.day_view)).setValue(15);
+        wheels.findViewById(com.letv.loginsdk.R.id.getnder_selected_btn).performClick();
+        Login.settle();
+        assertEquals("1985-06-15", StubServer.get().store().user("birthday"));
+
         profile.findViewById(com.letv.loginsdk.R.id.nickname_layout).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
         Activity nick = Robolectric.buildActivity(ModifyNickNameActivity.class, edit).setup().get();
@@ -171,6 +182,7 @@ public class LoginTest {
         Activity again = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(nick).getNextStartedActivity()).setup().get();
         Login.settle();
         assertEquals("老饕", ((TextView) again.findViewById(com.letv.loginsdk.R.id.nick_name)).getText().toString());
+        assertEquals("1985-06-15", ((TextView) again.findViewById(com.letv.loginsdk.R.id.birthday_textview)).getText().toString());
     }
 
     @Test
