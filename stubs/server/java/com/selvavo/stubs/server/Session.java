@@ -27,6 +27,8 @@ final class Session {
         m.put("/api/web/query/sessionAuth.json", this::sessionAuth);
         m.put("/api/web/query/letvMobileUserLogin.json", this::shopLogin);
         m.put("/api/web/query/logout.json", this::logout);
+        m.put("/login/login.html", r -> loginPage(""));
+        m.put("/login/doLogin", this::webLogin);
         m.put("/api/web/query/userInfo.json", this::userInfo);
         m.put("/api/web/update/updUser.json", this::updUser);
         m.put("/api/web/update/updUserByColumn.json", this::updUserByColumn);
@@ -98,7 +100,11 @@ final class Session {
         if (uid == null || !uid.equals(r.p("LETV_UID"))) {
             return StubServer.Reply.fail("0", "登录已失效，请重新登录");
         }
-        String session = r.p("COOKIE_SESSION_ID");
+        return arr(signIn(uid, r.p("COOKIE_SESSION_ID")));
+    }
+
+    /** The session (a new one when empty) and a new token become the user's: the shop's cookies. */
+    private JsonObject signIn(String uid, String session) {
         if (session.isEmpty()) {
             session = st.next("S");
         }
@@ -119,7 +125,41 @@ final class Session {
         o.addProperty("COOKIE_TOKEN_DATE", String.valueOf(System.currentTimeMillis() / 1000));
         o.addProperty("COOKIE_USER_LEVEL_ID", Store.s(st.user, "level"));
         o.addProperty("COOKIE_S_LINKDATA", "COOKIE_SESSION_ID=" + session + "&COOKIE_USER_ID=" + uid + "&COOKIE_TOKEN_ID=" + token);
-        return arr(o);
+        return o;
+    }
+
+    /** The shop's web sign-in page: a form posting the account and password to /login/doLogin. */
+    private Object loginPage(String error) {
+        String page = "<html><head><meta charset=\"utf-8\"></head><body><p>" + error + "</p>"
+                + "<form method=\"post\" action=\"/login/doLogin\"><input name=\"loginname\"/>"
+                + "<input name=\"password\" type=\"password\"/><button>登录</button></form></body></html>";
+        return StubServer.Reply.bytes(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    /**
+     * The web sign-in: the data file's user (or an account registered at the sign-in service) is sent on to the
+     * site's root with the shop's session in COOKIE_* cookies; anything else gets the page again with a message.
+     */
+    private Object webLogin(StubServer.Req r) {
+        String name = r.p("loginname");
+        String[] account = st.ssoAccounts.get(name);
+        String uid = account != null && account[1].equals(r.p("password")) ? account[0] : null;
+        if (uid == null && (name.equals(Store.s(st.user, "loginname")) || name.equals(Store.s(st.user, "email")))
+                && r.p("password").equals(Store.s(st.user, "password"))) {
+            uid = Store.s(st.user, "uid");
+        }
+        if (uid == null) {
+            return loginPage("用户名或密码错误");
+        }
+        StubServer.Reply reply = StubServer.Reply.bytes(new byte[0], "text/html; charset=utf-8");
+        reply.code = 302;
+        reply.headers.add("Location: " + r.scheme + "://" + r.host + "/\r\n");
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> c : signIn(uid, "").entrySet()) {
+            if (!c.getKey().equals("COOKIE_NICKNAME") && !c.getKey().equals("COOKIE_S_LINKDATA")) {
+                reply.headers.add("Set-Cookie: " + c.getKey() + "=" + c.getValue().getAsString() + "; Path=/\r\n");
+            }
+        }
+        return reply;
     }
 
     private Object logout(StubServer.Req r) {

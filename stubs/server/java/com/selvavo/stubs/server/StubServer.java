@@ -224,7 +224,8 @@ public final class StubServer {
         store().log(r.method + " " + r.scheme + "://" + r.host + r.path + " -> " + reply.code);
         byte[] body = reply.body();
         String head = "HTTP/1.1 " + reply.code + (reply.code == 200 ? " OK" : " Error") + "\r\n"
-                + "Content-Type: " + reply.type + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+                + "Content-Type: " + reply.type + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n"
+                + String.join("", reply.headers) + "\r\n";
         out.write(head.getBytes(StandardCharsets.US_ASCII));
         if (!"HEAD".equals(r.method)) {
             out.write(body);
@@ -410,6 +411,8 @@ public final class StubServer {
         String type = "application/json; charset=utf-8";
         JsonObject json;
         byte[] raw;
+        /** Further header lines, each ending in CRLF (Location, Set-Cookie). */
+        final java.util.List<String> headers = new java.util.ArrayList<>();
 
         static Reply ok(JsonElement result) {
             return envelope("1", "", result);
@@ -447,6 +450,7 @@ public final class StubServer {
         Reply frozen() {
             Reply f = bytes(body(), type);
             f.code = code;
+            f.headers.addAll(headers);
             return f;
         }
 
