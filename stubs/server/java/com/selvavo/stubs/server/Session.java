@@ -42,7 +42,7 @@ final class Session {
         m.put("/SdkAccount/mobileShortRegAndLogin", this::smsLogin);
         m.put("/SdkAccount/reg", this::register);
         m.put("/SdkAccount/getCaptcha", r -> StubServer.Reply.bytes(StubServer.PNG, "image/png"));
-        m.put("/SdkAccount/getMsgChannel", r -> sso(bean("reg", "1")));
+        m.put("/SdkAccount/getMsgChannel", r -> sso(bean("reg", Store.s(st.data, "sms_channel"))));
         m.put("/SdkAccount/getArea", this::ssoAreas);
         m.put("/SdkAccount/getCountry", this::countries);
         m.put("/SdkAccount/uploadAvatar", r -> sso(bean("picture", "http://img1.shop.example/" + st.next("user/avatar") + ".png")));

@@ -122,6 +122,19 @@ public final class Store {
         return code == null ? "" : code;
     }
 
+    /**
+     * A text message from a phone, as the phone network hands it over, for tests: sent to the sign-in service's
+     * registration number (data.json sms_channel) from a number with no account, it registers that number, and the
+     * service texts back the new account's password (read with smsCode).
+     */
+    public synchronized void text(String from, String to) {
+        if (to.equals(s(data, "sms_channel")) && !from.equals(s(user, "loginname")) && !ssoAccounts.containsKey(from)) {
+            String password = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+            ssoAccounts.put(from, new String[]{next(""), password});
+            smsCodes.put(from, password);
+        }
+    }
+
     /** The orders made so far, newest first (order_id, status_id, products, ...), for tests. */
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders);
