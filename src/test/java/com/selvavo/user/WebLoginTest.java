@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -76,10 +75,9 @@ public class WebLoginTest {
         assertTrue(url, url.startsWith("http://m.vin.example/login/login.html?cps_id="));
 
         // the browser: the page's form, posted; the reply's cookies kept by the WebView's cookie store
-        HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
-        String form = read(get.getInputStream());
+        String form = new String(new URL(url).openConnection().getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(form, form.contains("action=\"/login/doLogin\""));
-        HttpURLConnection post = (HttpURLConnection) new URL("http://m.vin.example/login/doLogin").openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL(new URL(url), "/login/doLogin").openConnection();
         post.setInstanceFollowRedirects(false);
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
@@ -113,11 +111,5 @@ public class WebLoginTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         assertFalse(LePreferences.getInstance(main).isLogin());
-    }
-
-    private static String read(InputStream in) throws Exception {
-        try (InputStream i = in) {
-            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
