@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -28,9 +29,10 @@ import java.io.ByteArrayInputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, settings: clear the image cache, the update check (no update), the feedback page's contact. */
+/** Issue 13, settings: clear the image cache, push on, the update check (no update), the feedback page's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -45,7 +47,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void clearCacheUpdateCheckAndFeedback() throws Exception {
+    public void clearCachePushUpdateCheckAndFeedback() throws Exception {
         Activity main = AppRun.launch();
         ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
         Login.as(main);
@@ -58,6 +60,13 @@ public class SettingsTest {
         assertNotEquals("0K", size.getText().toString());
         settings.findViewById(R.id.setting_clear).performClick();
         assertEquals("0K", size.getText().toString());
+
+        // push turned on stays on when the settings open again
+        Switch push = settings.findViewById(R.id.switch_notify);
+        assertFalse(push.isChecked());
+        push.performClick();
+        Activity again = Robolectric.buildActivity(SettingActivity.class, settings.getIntent()).setup().get();
+        assertTrue(((Switch) again.findViewById(R.id.switch_notify)).isChecked());
 
         settings.findViewById(R.id.setting_version).performClick();
         Login.settle();
