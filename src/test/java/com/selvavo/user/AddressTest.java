@@ -17,8 +17,7 @@ import com.selvavo.business.user.activity.GlobalAddressActivity2;
 import com.selvavo.business.user.activity.NewAddressActivity;
 import com.selvavo.business.user.activity.PersonalCenterActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-    }
-
-    @After
-    public void drain() throws Exception {
-        Login.settle();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
     /** Me tab, logged in, personal center, addresses. */
     private static Activity addressList() throws Exception {

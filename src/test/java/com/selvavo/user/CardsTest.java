@@ -11,8 +11,7 @@ import com.selvavo.business.trade.activity.CouponActivity;
 import com.selvavo.business.user.activity.InputCouponNumActivity;
 import com.selvavo.business.user.activity.VipCardActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-    }
-
-    @After
-    public void drain() throws Exception {
-        Login.settle();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
     private static Activity row(int position) throws Exception {
         Activity main = AppRun.launch();

@@ -10,8 +10,7 @@ import com.selvavo.R;
 import com.selvavo.business.user.activity.CollectionActivity;
 import com.selvavo.widget.AutoPullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-    }
-
-    @After
-    public void drain() throws Exception {
-        Login.settle();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
     private static List<String> names(ListView list) {
         List<String> out = new ArrayList<String>();

@@ -14,6 +14,7 @@ import com.selvavo.business.user.activity.LoginModel;
 import com.selvavo.utils.LePreferences;
 import com.selvavo.utils.net.VolleyHelper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +54,23 @@ public final class Login {
         held.setAccessible(true);
         if (held.get(null) != null) {
             ((LePreferences) held.get(null)).clearCookieData();
+        }
+    }
+
+    /** A test rule: each test starts with fresh() and ends with settle(), its requests done. */
+    public static final class Fresh extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            fresh();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                settle();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -16,8 +16,7 @@ import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
 import com.letv.loginsdk.utils.ConductAccountInfo;
 import com.selvavo.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +37,8 @@ public class LoginSdkTest {
     private final List<String> seen = new ArrayList<String>();
     private final GetResponseTask task = GetResponseTask.getGetResponseTaskInstance();
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-    }
-
-    @After
-    public void drain() throws Exception {
-        Login.settle();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
     /** Records each callback as "step state detail". */
     private <T> SimpleResponse<T> record(final String what) {

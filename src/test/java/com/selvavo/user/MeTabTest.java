@@ -18,8 +18,7 @@ import com.selvavo.business.user.activity.PickUpActivity;
 import com.selvavo.business.user.activity.SettingActivity;
 import com.selvavo.business.user.activity.VipCardActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-    }
-
-    @After
-    public void drain() throws Exception {
-        Login.settle();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
     @Test
     public void optionRowsOpenTheirScreens() throws Exception {

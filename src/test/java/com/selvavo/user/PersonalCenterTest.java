@@ -25,8 +25,8 @@ import com.selvavo.business.user.activity.PersonalCenterActivity;
 import com.selvavo.business.user.activity.PersonalInfoActivity;
 import com.selvavo.stubs.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,15 +67,12 @@ public class PersonalCenterTest {
         }
     }
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
-    @After
-    public void drain() throws Exception {
-        Login.settle();
+    @Before
+    public void externalStorageMounted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {

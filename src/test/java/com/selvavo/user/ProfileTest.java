@@ -16,8 +16,7 @@ import com.selvavo.business.user.activity.PersonalCenterActivity;
 import com.selvavo.business.user.activity.PersonalInfoActivity;
 import com.selvavo.stubs.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-    }
-
-    @After
-    public void drain() throws Exception {
-        Login.settle();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
     private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
         T next = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();

@@ -15,8 +15,7 @@ import com.selvavo.business.user.activity.FeedBackActivity;
 import com.selvavo.business.user.activity.SettingActivity;
 import com.umeng.fb.FeedbackAgent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-    }
-
-    @After
-    public void drain() throws Exception {
-        Login.settle();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
     @Test
     public void clearCachePushUpdateCheckAndFeedback() throws Exception {

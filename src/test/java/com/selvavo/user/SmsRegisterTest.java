@@ -11,8 +11,7 @@ import com.letv.loginsdk.activity.MessageRegisterActivity;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.utils.LePreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SmsRegisterTest {
     private static final String PHONE = "13912345678";
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-    }
-
-    @After
-    public void drain() throws Exception {
-        Login.settle();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
     @Test
     public void textToTheServiceRegistersThenLogsIn() throws Exception {

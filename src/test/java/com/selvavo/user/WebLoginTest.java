@@ -13,8 +13,8 @@ import com.selvavo.stubs.server.StubServer;
 import com.selvavo.utils.LePreferences;
 import com.selvavo.widget.RefreshableView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +39,12 @@ public class WebLoginTest {
     private Activity main;
     private Intent toLogin;
 
-    @Before
-    public void fresh() throws Exception {
-        Login.fresh();
-        CookieManager.getInstance().removeAllCookie();
-    }
+    @Rule
+    public final Login.Fresh fresh = new Login.Fresh();
 
-    @After
-    public void drain() throws Exception {
-        Login.settle();
+    @Before
+    public void noCookies() throws Exception {
+        CookieManager.getInstance().removeAllCookie();
     }
 
     /** The home page's login link opens the login page (request 2005), which loads the shop's page. */
