@@ -48,7 +48,7 @@ public class CategoriesTest {
     @Test
     public void choosingACategoryShowsItsSubCategoriesAndATapOpensTheirProducts() throws Exception {
         Activity main = HomeRun.launch();
-        HomeRun.tab(main, 1);
+        AppRun.tab(main, 1);
         // The loading dialog shown while the list loads is gone once it has come.
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.loading_process_dialog_progressBar) != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -64,10 +64,10 @@ public class CategoriesTest {
         assertTrue(champagne.toString(), champagne.contains("起泡酒") && !champagne.contains("红葡萄酒"));
         assertEquals(0xffca0915, ((TextView) left.getChildAt(2).findViewById(R.id.first_classification_content)).getCurrentTextColor());
 
-        HomeRun.layout(main);
+        AppRun.layout(main, 800);
         GridView grid = shownGrid(right);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent list = HomeRun.next(main, ProductListActivity.class);
+        Intent list = AppRun.next(main, ProductListActivity.class);
         assertEquals("311", list.getStringExtra(ProductListActivity.INTENT_PRODUCTID));
         assertEquals("香槟", list.getStringExtra(ProductListActivity.INTENT_KEYWORD));
     }
@@ -75,11 +75,11 @@ public class CategoriesTest {
     @Test
     public void comingBackToTheTabShowsTheFirstCategoryAgain() throws Exception {
         Activity main = HomeRun.launch();
-        HomeRun.tab(main, 1);
+        AppRun.tab(main, 1);
         ((ViewGroup) main.findViewById(R.id.first_classification)).getChildAt(1).performClick();
         AppRun.settle();
-        HomeRun.tab(main, 0);
-        HomeRun.tab(main, 1);
+        AppRun.tab(main, 0);
+        AppRun.tab(main, 1);
         List<String> right = AppRun.texts(main.findViewById(R.id.tabhost_tab));
         assertTrue(right.toString(), right.contains("红葡萄酒") && !right.contains("白兰地"));
     }

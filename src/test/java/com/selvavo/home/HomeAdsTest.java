@@ -8,6 +8,7 @@ import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.baseClass.activity.BaseWebActivity;
 import com.selvavo.business.product.activity.ProductDetailActivity;
+import com.selvavo.stubs.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,38 +36,38 @@ public class HomeAdsTest {
         assertEquals(View.GONE, tip.getVisibility());
 
         tip.performClick();
-        assertEquals("P1001", HomeRun.next(main, ProductDetailActivity.class).getStringExtra("product_id"));
+        assertEquals("P1001", AppRun.next(main, ProductDetailActivity.class).getStringExtra("product_id"));
     }
 
     @Test
     public void floatingAdOpensItsLinkOnATapAndStaysClosedOnceClosed() throws Exception {
         Activity main = HomeRun.launch();
-        View ad = HomeRun.shown(R.id.ad_pic);
+        View ad = AppRun.inWindows(R.id.ad_pic);
         assertNotNull(ad);
         HomeRun.touch(ad, MotionEvent.ACTION_DOWN, 10);
         HomeRun.touch(ad, MotionEvent.ACTION_UP, 10);
         assertEquals("http://m.shop.example/activity/sale.html",
-                HomeRun.next(main, BaseWebActivity.class).getStringExtra("url"));
+                AppRun.next(main, BaseWebActivity.class).getStringExtra("url"));
 
-        HomeRun.shown(R.id.ad_close).performClick();
-        assertNull(HomeRun.shown(R.id.ad_pic));
-        HomeRun.tab(main, 1);
-        HomeRun.tab(main, 0);
-        assertNull(HomeRun.shown(R.id.ad_pic));
+        AppRun.inWindows(R.id.ad_close).performClick();
+        assertNull(AppRun.inWindows(R.id.ad_pic));
+        AppRun.tab(main, 1);
+        AppRun.tab(main, 0);
+        assertNull(AppRun.inWindows(R.id.ad_pic));
     }
 
     @Test
     public void noticeShowsOnTheFirstStartOfTheDayOnly() throws Exception {
         Activity main = HomeRun.launch();
-        View notice = HomeRun.shown(R.id.notice_img);
+        View notice = AppRun.inWindows(R.id.notice_img);
         assertNotNull(notice);
         notice.performClick();
         assertEquals("今日全场满199包邮", ShadowToast.getTextOfLatestToast());
-        assertNull(HomeRun.shown(R.id.notice_img));
+        assertNull(AppRun.inWindows(R.id.notice_img));
 
         main.finish();
         AppRun.launch();
-        assertTrue(HomeRun.requests().toString().contains("space.json"));
-        assertNull(HomeRun.shown(R.id.notice_img));
+        assertTrue(StubServer.get().store().requests().toString().contains("space.json"));
+        assertNull(AppRun.inWindows(R.id.notice_img));
     }
 }

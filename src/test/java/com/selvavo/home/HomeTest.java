@@ -57,13 +57,13 @@ public class HomeTest {
         WebView web = HomeRun.homeWeb(main);
 
         HomeRun.link(web, "http://m.store.example/product/item-pid-P1002.html");
-        assertEquals("P1002", HomeRun.next(main, ProductDetailActivity.class).getStringExtra("product_id"));
+        assertEquals("P1002", AppRun.next(main, ProductDetailActivity.class).getStringExtra("product_id"));
 
         HomeRun.link(web, "http://m.store.example/shop/shopid-2.html");
-        assertEquals("2", HomeRun.next(main, ShopProductListActivity.class).getStringExtra(StoreSearchActivity.INTENT_SHOPID));
+        assertEquals("2", AppRun.next(main, ShopProductListActivity.class).getStringExtra(StoreSearchActivity.INTENT_SHOPID));
 
         HomeRun.link(web, "http://m.shop.example/activity/sale.html");
-        BaseWebActivity page = HomeRun.open(main, BaseWebActivity.class);
+        BaseWebActivity page = AppRun.open(main, BaseWebActivity.class);
         assertEquals("http://m.shop.example/activity/sale.html", shadowOf(page.web).getLastLoadedUrl());
 
         // An analytics call from the page stays on the page.
@@ -76,7 +76,7 @@ public class HomeTest {
     public void aProductLinkWithoutAnIdOpensAsAWebPage() throws Exception {
         Activity main = HomeRun.launch();
         HomeRun.link(HomeRun.homeWeb(main), "http://m.store.example/product/356334726.html");
-        Intent web = HomeRun.next(main, BaseWebActivity.class);
+        Intent web = AppRun.next(main, BaseWebActivity.class);
         assertEquals("http://m.store.example/product/356334726.html", web.getStringExtra("url"));
     }
 
@@ -84,7 +84,7 @@ public class HomeTest {
     public void customerServiceIconOpensItsPageWithoutShareAndBackClosesIt() throws Exception {
         Activity main = HomeRun.launch();
         main.findViewById(R.id.icon_le).performClick();
-        BaseWebActivity page = HomeRun.open(main, BaseWebActivity.class);
+        BaseWebActivity page = AppRun.open(main, BaseWebActivity.class);
         assertTrue(shadowOf(page.web).getLastLoadedUrl().startsWith("http://vipwebchat.tq.cn/sendmain.jsp?"));
         assertTrue(AppRun.texts(page.findViewById(R.id.title)).contains("客服"));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.title_right).getVisibility());

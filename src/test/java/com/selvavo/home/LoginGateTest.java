@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.selvavo.AppRun;
 import com.selvavo.business.baseClass.activity.BaseWebActivity;
 import com.selvavo.business.trade.activity.CouponActivity;
 import com.selvavo.business.user.activity.LoginModel;
@@ -41,13 +42,13 @@ public class LoginGateTest {
         WebView web = HomeRun.homeWeb(main);
         if (fromWebPage) {
             HomeRun.link(web, "http://m.shop.example/activity/sale.html");
-            caller = HomeRun.open(main, BaseWebActivity.class);
+            caller = AppRun.open(main, BaseWebActivity.class);
             web = ((BaseWebActivity) caller).web;
         }
         HomeRun.link(web, COUPON);
-        toLogin = HomeRun.next(caller, LoginModel.class);
+        toLogin = AppRun.next(caller, LoginModel.class);
         login = Robolectric.buildActivity(LoginModel.class, toLogin).setup().get();
-        toSdk = HomeRun.next(login, LetvLoginActivity.class);
+        toSdk = AppRun.next(login, LetvLoginActivity.class);
         sdk = Robolectric.buildActivity(LetvLoginActivity.class, toSdk).setup().get();
     }
 
@@ -57,12 +58,12 @@ public class LoginGateTest {
         ((EditText) sdk.findViewById(com.letv.loginsdk.R.id.account_edittext)).setText("13800000000");
         ((EditText) sdk.findViewById(com.letv.loginsdk.R.id.password_edittext)).setText("abc12345");
         sdk.findViewById(com.letv.loginsdk.R.id.login_button).performClick();
-        HomeRun.until(() -> login.isFinishing());
+        AppRun.until(() -> login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(LePreferences.isLogin2(main));
 
         shadowOf(main).receiveResult(toLogin, Activity.RESULT_OK, shadowOf(login).getResultIntent());
-        HomeRun.next(main, CouponActivity.class);
+        AppRun.next(main, CouponActivity.class);
     }
 
     private void cancel() throws Exception {

@@ -34,7 +34,7 @@ public class SearchTest {
 
     private static SearchActivity openSearch(Activity main) throws Exception {
         main.findViewById(R.id.index_search_layout).performClick();
-        return HomeRun.open(main, SearchActivity.class);
+        return AppRun.open(main, SearchActivity.class);
     }
 
     private static TextView label(View flow, String text) {
@@ -59,12 +59,12 @@ public class SearchTest {
         box.setQuery("红", false);
         AppRun.settle();
         ListView suggestions = (ListView) search.findViewById(R.id.search_list_view);
-        List<String> rows = AppRun.texts(HomeRun.layout(search).findViewById(R.id.search_list_view));
+        List<String> rows = AppRun.texts(AppRun.layout(search, 800).findViewById(R.id.search_list_view));
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         assertTrue(rows.toString(), rows.indexOf("法国红酒") >= 0 && rows.get(rows.indexOf("法国红酒") + 1).matches("大约[1-9]\\d*条结果"));
 
         box.setQuery("红酒", true);
-        Intent list = HomeRun.next(search, ProductListActivity.class);
+        Intent list = AppRun.next(search, ProductListActivity.class);
         assertEquals("红酒", list.getStringExtra(SearchActivity.KEY_WORD));
         assertTrue(list.getBooleanExtra(ProductListActivity.IS_SEARCH, false));
         assertTrue(search.isFinishing());
@@ -88,7 +88,7 @@ public class SearchTest {
         assertFalse(search.isFinishing());
 
         label(search.findViewById(R.id.search_hot), "香槟").performClick();
-        assertEquals("香槟", HomeRun.next(search, ProductListActivity.class).getStringExtra(SearchActivity.KEY_WORD));
+        assertEquals("香槟", AppRun.next(search, ProductListActivity.class).getStringExtra(SearchActivity.KEY_WORD));
         assertTrue(search.isFinishing());
         assertEquals(Arrays.asList("香槟"), AppRun.texts(openSearch(main).findViewById(R.id.search_history)));
     }

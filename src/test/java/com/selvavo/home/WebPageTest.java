@@ -37,7 +37,7 @@ public class WebPageTest {
     public void backLeavesThePageHistoryFirstAndShareHandsThePageToTheShareApp() throws Exception {
         Activity main = HomeRun.launch();
         HomeRun.link(HomeRun.homeWeb(main), SALE);
-        BaseWebActivity page = HomeRun.open(main, BaseWebActivity.class);
+        BaseWebActivity page = AppRun.open(main, BaseWebActivity.class);
         assertEquals(SALE, shadowOf(page.web).getLastLoadedUrl());
         // Each page that loads joins the WebView's history, as on a device.
         shadowOf(page.web).pushEntryToHistory(SALE);
@@ -49,8 +49,8 @@ public class WebPageTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(page.getPackageManager()).installPackage(wechat);
         page.findViewById(R.id.title_right).performClick();
-        HomeRun.shown(R.id.wechat).performClick();
-        HomeRun.idle();
+        AppRun.inWindows(R.id.wechat).performClick();
+        AppRun.later(200);
         Intent send = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://m.shop.example/activity/sale2.html"));
@@ -84,13 +84,13 @@ public class WebPageTest {
     @Test
     public void overflowHomeClosesTheSearchAndShowsTheHomeTab() throws Exception {
         MainTabActivity main = (MainTabActivity) HomeRun.launch();
-        HomeRun.tab(main, 1);
+        AppRun.tab(main, 1);
         main.findViewById(R.id.search_layout).performClick();
-        SearchActivity search = HomeRun.open(main, SearchActivity.class);
+        SearchActivity search = AppRun.open(main, SearchActivity.class);
         search.findViewById(R.id.more_title_right).performClick();
-        assertEquals(android.view.View.GONE, HomeRun.shown(R.id.pop_search).getVisibility());
-        HomeRun.shown(R.id.pop_home).performClick();
-        HomeRun.idle();
+        assertEquals(android.view.View.GONE, AppRun.inWindows(R.id.pop_search).getVisibility());
+        AppRun.inWindows(R.id.pop_home).performClick();
+        AppRun.later(200);
         assertTrue(search.isFinishing());
         assertEquals(0, ((android.widget.TabHost) main.findViewById(R.id.tab_main)).getCurrentTab());
     }
@@ -99,10 +99,10 @@ public class WebPageTest {
     public void overflowSearchOnAProductOpensTheSearch() throws Exception {
         Activity main = HomeRun.launch();
         HomeRun.link(HomeRun.homeWeb(main), "http://m.store.example/product/item-pid-P1001.html");
-        ProductDetailActivity product = HomeRun.open(main, ProductDetailActivity.class);
+        ProductDetailActivity product = AppRun.open(main, ProductDetailActivity.class);
         product.findViewById(R.id.activity_menu).performClick();
-        HomeRun.shown(R.id.pop_search).performClick();
-        HomeRun.next(product, SearchActivity.class);
-        assertNull(HomeRun.shown(R.id.pop_search));
+        AppRun.inWindows(R.id.pop_search).performClick();
+        AppRun.next(product, SearchActivity.class);
+        assertNull(AppRun.inWindows(R.id.pop_search));
     }
 }
