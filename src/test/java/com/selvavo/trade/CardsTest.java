@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.selvavo.AppRun;
 import com.selvavo.R;
@@ -33,11 +32,7 @@ public class CardsTest {
 
     @Before
     public void loggedInOnTheMeTab() throws Exception {
-        Trade.fresh();
-        main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        AppRun.settle();
-        Trade.login(main);
+        main = Trade.signedIn();
     }
 
     private void option(int position) {
@@ -52,8 +47,7 @@ public class CardsTest {
         List<String> texts = AppRun.texts(coupons.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("满199元可用") && texts.contains("包邮"));
 
-        coupons.findViewById(R.id.title_right).performClick();
-        InputCouponNumActivity input = Trade.next(coupons, InputCouponNumActivity.class);
+        InputCouponNumActivity input = Trade.tap(coupons, R.id.title_right, InputCouponNumActivity.class);
         ((EditText) input.findViewById(R.id.mdialog_card_no)).setText("CP0000");
         input.findViewById(R.id.mdialog_bind).performClick();
         AppRun.settle();

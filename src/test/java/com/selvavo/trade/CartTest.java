@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.selvavo.trade.Trade.row;
-import static com.selvavo.trade.Trade.text;
+import static com.selvavo.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +35,13 @@ public class CartTest {
         Trade.fresh();
     }
 
+    /** Taps the view with the id in the cart row holding the text; the main activity laid out again. */
+    private static View tap(Activity main, View root, String rowText, int id) throws Exception {
+        row(root, R.id.cart_list, rowText).findViewById(id).performClick();
+        AppRun.settle();
+        return AppRun.layout(main, 3000);
+    }
+
     @Test
     public void addFromProductDetailCountsOnBadgesAndShowsInCart() throws Exception {
         Activity main = AppRun.launch();
@@ -46,9 +53,8 @@ public class CartTest {
         assertEquals("1", text(main, R.id.cart_count));
 
         detail.findViewById(R.id.btn_compare_price).performClick();
-        Activity cart = Trade.open(ShoppingcartActivity.class, shadowOf(detail).getNextStartedActivity());
-        Trade.layout(cart);
-        View line = row(((ShoppingcartActivity) cart).getSupportFragmentManager().findFragmentByTag("shop_cart").getView(), R.id.cart_list, "拉菲传奇波尔多红葡萄酒");
+        ShoppingcartActivity cart = Trade.next(detail, ShoppingcartActivity.class);
+        View line = row(cart.getSupportFragmentManager().findFragmentByTag("shop_cart").getView(), R.id.cart_list, "拉菲传奇波尔多红葡萄酒");
         assertEquals("1", text(line, R.id.tv_ss_pro_count));
         assertEquals("￥198.00", text(cart, R.id.tv_sc_total_price));
     }
@@ -61,17 +67,12 @@ public class CartTest {
         View root = Trade.cartTab(main);
         assertEquals("￥694.00", text(root, R.id.tv_sc_total_price));
 
-        row(root, R.id.cart_list, "拉菲传奇波尔多红葡萄酒").findViewById(R.id.child_checkbox).performClick();
-        AppRun.settle();
-        assertEquals("￥298.00", text(Trade.layout(main), R.id.tv_sc_total_price));
-
-        row(root, R.id.cart_list, "波尔多酒庄专卖店").findViewById(R.id.check_group).performClick();
-        AppRun.settle();
-        assertEquals("￥0.00", text(Trade.layout(main), R.id.tv_sc_total_price));
+        assertEquals("￥298.00", text(tap(main, root, "拉菲传奇波尔多红葡萄酒", R.id.child_checkbox), R.id.tv_sc_total_price));
+        assertEquals("￥0.00", text(tap(main, root, "波尔多酒庄专卖店", R.id.check_group), R.id.tv_sc_total_price));
 
         root.findViewById(R.id.select_all1).performClick();
         AppRun.settle();
-        assertEquals("￥694.00", text(Trade.layout(main), R.id.tv_sc_total_price));
+        assertEquals("￥694.00", text(AppRun.layout(main, 3000), R.id.tv_sc_total_price));
     }
 
     @Test
@@ -79,20 +80,16 @@ public class CartTest {
         Activity main = AppRun.launch();
         Trade.seed(main, "P1005", 2);
         View root = Trade.cartTab(main);
-        row(root, R.id.cart_list, "格兰菲迪12年单一麦芽威士忌").findViewById(R.id.ico_add).performClick();
-        AppRun.settle();
-        View line = row(Trade.layout(main), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌");
+        View line = row(tap(main, root, "格兰菲迪12年单一麦芽威士忌", R.id.ico_add), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌");
         assertEquals("3", text(line, R.id.tv_ss_pro_count));
         assertEquals("￥894.00", text(root, R.id.tv_sc_total_price));
 
         line.findViewById(R.id.ico_add).performClick();
         AppRun.settle();
         assertEquals("商品数量不足!", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", text(row(Trade.layout(main), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌"), R.id.tv_ss_pro_count));
+        assertEquals("3", text(row(AppRun.layout(main, 3000), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌"), R.id.tv_ss_pro_count));
 
-        row(root, R.id.cart_list, "格兰菲迪12年单一麦芽威士忌").findViewById(R.id.ico_minus).performClick();
-        AppRun.settle();
-        assertEquals("2", text(row(Trade.layout(main), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌"), R.id.tv_ss_pro_count));
+        assertEquals("2", text(row(tap(main, root, "格兰菲迪12年单一麦芽威士忌", R.id.ico_minus), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌"), R.id.tv_ss_pro_count));
         assertEquals("2", text(main, R.id.cart_count));
     }
 
@@ -103,7 +100,7 @@ public class CartTest {
         Trade.seed(main, "P1005", 1);
         View root = Trade.cartTab(main);
         root.findViewById(R.id.title_right).performClick();
-        Trade.layout(main);
+        AppRun.layout(main, 3000);
         assertEquals("完成", text(root, R.id.right_text));
         root.findViewById(R.id.btn_delete).performClick();
         assertEquals("至少选择一个删除商品", ShadowToast.getTextOfLatestToast());
@@ -111,7 +108,7 @@ public class CartTest {
         row(root, R.id.cart_list, "拉菲传奇波尔多红葡萄酒").findViewById(R.id.child_checkbox).performClick();
         root.findViewById(R.id.btn_delete).performClick();
         AppRun.settle();
-        assertFalse(AppRun.texts(Trade.layout(main)).contains("拉菲传奇波尔多红葡萄酒"));
+        assertFalse(AppRun.texts(AppRun.layout(main, 3000)).contains("拉菲传奇波尔多红葡萄酒"));
         assertTrue(AppRun.texts(root).contains("格兰菲迪12年单一麦芽威士忌"));
         assertEquals("1", text(main, R.id.cart_count));
     }
@@ -129,7 +126,7 @@ public class CartTest {
         row(root, R.id.cart_list, "拉菲传奇波尔多红葡萄酒").findViewById(R.id.content_lly).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
         AppRun.settle();
-        Trade.layout(main);
+        AppRun.layout(main, 3000);
         assertEquals(View.VISIBLE, root.findViewById(R.id.empty_lly).getVisibility());
         assertEquals("", text(main, R.id.cart_count));
     }
@@ -144,15 +141,13 @@ public class CartTest {
         header.findViewById(R.id.choose_gift).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 480, 800);
+        AppRun.layout(content, 800);
         row(content, R.id.gift_gv, "干露红魔鬼赤霞珠红葡萄酒").performClick();
         assertEquals("已选择1件,还可选择0件", text(content, R.id.text_count));
         content.findViewById(R.id.confirm).performClick();
         AppRun.settle();
         assertFalse(popup.isShowing());
-        root = Trade.layout(main);
+        root = AppRun.layout(main, 3000);
         assertTrue(AppRun.texts(row(root, R.id.cart_list, "干露红魔鬼赤霞珠红葡萄酒")).contains("满赠"));
         assertEquals("重选赠品", text(row(root, R.id.cart_list, "满赠"), R.id.choose_gift));
     }
@@ -163,9 +158,9 @@ public class CartTest {
         Trade.seed(main, "P1006", 1);
         View root = Trade.cartTab(main);
         row(root, R.id.cart_list, "换购").performClick();
-        CoudanActivity coudan = Trade.open(CoudanActivity.class, shadowOf(main).getNextStartedActivity());
+        CoudanActivity coudan = AppRun.open(main, CoudanActivity.class);
         assertEquals("以下商品: 满399元,可换购商品", text(coudan, R.id.cuxiao_text));
-        ListView list = (ListView) Trade.layout(coudan).findViewById(R.id.product_list_view);
+        ListView list = (ListView) AppRun.layout(coudan, 3000).findViewById(R.id.product_list_view);
         assertEquals(1, list.getAdapter().getCount());
         list.getChildAt(0).findViewById(R.id.add_shopping_cart).performClick();
         AppRun.settle();

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Activity;
 import android.view.View;
-import android.widget.TabHost;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.selvavo.trade.Trade.text;
+import static com.selvavo.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +54,7 @@ public class CheckoutTest {
         assertEquals("-¥ 500.00", text(checkout, R.id.tv_settle_vip));
         assertEquals("94.00", text(checkout, R.id.checkout_total_price));
 
-        checkout.findViewById(R.id.checkout_buy).performClick();
-        AppRun.settle();
-        OnlinePayActivity pay = Trade.next(checkout, OnlinePayActivity.class);
+        OnlinePayActivity pay = Trade.tap(checkout, R.id.checkout_buy, OnlinePayActivity.class);
         JsonObject order = StubServer.get().store().orders().get(0);
         assertEquals("594.00", order.get("order_amount").getAsString());
         assertEquals("94.00", order.get("on_amount").getAsString());
@@ -68,9 +65,7 @@ public class CheckoutTest {
     @Test
     public void onlinePaymentStandInsAnswerNotPaid() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "3");
-        checkout.findViewById(R.id.checkout_buy).performClick();
-        AppRun.settle();
-        OnlinePayActivity pay = Trade.next(checkout, OnlinePayActivity.class);
+        OnlinePayActivity pay = Trade.tap(checkout, R.id.checkout_buy, OnlinePayActivity.class);
         pay.findViewById(R.id.weixin_btn).performClick();
         pay.findViewById(R.id.pay_button).performClick();
         AppRun.settle();
@@ -90,8 +85,7 @@ public class CheckoutTest {
     @Test
     public void amountDueFollowsCouponPointsBalanceAndGiftCard() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "3");
-        checkout.findViewById(R.id.checkout_coupon_layout).performClick();
-        CouponActivity coupons = Trade.next(checkout, CouponActivity.class);
+        CouponActivity coupons = Trade.tap(checkout, R.id.checkout_coupon_layout, CouponActivity.class);
         View coupon = Trade.row(coupons.getWindow().getDecorView(), android.R.id.list, "满199元可用");
         ListView list = (ListView) coupon.getParent();
         list.performItemClick(coupon, list.getPositionForView(coupon), 0);
@@ -99,31 +93,26 @@ public class CheckoutTest {
         Trade.back(checkout, coupons);
         assertEquals("74.00", text(checkout, R.id.checkout_total_price));
 
-        checkout.findViewById(R.id.checkout_credit).performClick();
-        PointActivity points = Trade.next(checkout, PointActivity.class);
+        PointActivity points = Trade.tap(checkout, R.id.checkout_credit, PointActivity.class);
         ((EditText) points.findViewById(R.id.edit_point)).setText("500");
         points.findViewById(R.id.gift_use).performClick();
         Trade.back(checkout, points);
         assertEquals("69.00", text(checkout, R.id.checkout_total_price));
 
-        checkout.findViewById(R.id.checkout_balance_layout).performClick();
-        BalanceActivity balance = Trade.next(checkout, BalanceActivity.class);
+        BalanceActivity balance = Trade.tap(checkout, R.id.checkout_balance_layout, BalanceActivity.class);
         ((EditText) balance.findViewById(R.id.edit_balance)).setText("9");
         balance.findViewById(R.id.use_balance).performClick();
         Trade.back(checkout, balance);
         assertEquals("60.00", text(checkout, R.id.checkout_total_price));
 
-        checkout.findViewById(R.id.checkout_gift).performClick();
-        GiftCardActivity cards = Trade.next(checkout, GiftCardActivity.class);
+        GiftCardActivity cards = Trade.tap(checkout, R.id.checkout_gift, GiftCardActivity.class);
         ListView cardList = (ListView) cards.findViewById(R.id.list_view);
         cardList.performItemClick(cardList.getChildAt(0), 0, 0);
         cards.findViewById(R.id.gift_use).performClick();
         Trade.back(checkout, cards);
         assertEquals("0.00", text(checkout, R.id.checkout_total_price));
 
-        checkout.findViewById(R.id.checkout_buy).performClick();
-        AppRun.settle();
-        SuccessedActivity done = Trade.next(checkout, SuccessedActivity.class);
+        SuccessedActivity done = Trade.tap(checkout, R.id.checkout_buy, SuccessedActivity.class);
         assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("付款成功"));
         JsonObject order = StubServer.get().store().orders().get(0);
         assertEquals("0.00", order.get("on_amount").getAsString());
@@ -134,16 +123,14 @@ public class CheckoutTest {
     @Test
     public void addressChoiceCashOnDeliveryDeliveryTimeAndInvoiceReachTheOrder() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "3");
-        checkout.findViewById(R.id.checkout_address_layout).performClick();
-        AddressListActivity addresses = Trade.next(checkout, AddressListActivity.class);
+        AddressListActivity addresses = Trade.tap(checkout, R.id.checkout_address_layout, AddressListActivity.class);
         ListView rows = (ListView) addresses.findViewById(R.id.harvest_address_list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Trade.back(checkout, addresses);
         assertEquals("94.00", text(checkout, R.id.checkout_total_price));
         assertTrue(AppRun.texts(checkout.getWindow().getDecorView()).contains("收货地址：北京市朝阳区建国路88号"));
 
-        checkout.findViewById(R.id.payment_layout).performClick();
-        PaymentActivity payment = Trade.next(checkout, PaymentActivity.class);
+        PaymentActivity payment = Trade.tap(checkout, R.id.payment_layout, PaymentActivity.class);
         payment.findViewById(R.id.payment_cash).performClick();
         payment.findViewById(R.id.time_holiday).performClick();
         payment.findViewById(R.id.btn_confirm).performClick();
@@ -151,8 +138,7 @@ public class CheckoutTest {
         List<String> texts = AppRun.texts(checkout.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("货到付款") && texts.contains("只工作日送货"));
 
-        checkout.findViewById(R.id.invoice_layout).performClick();
-        InvoiceActivity invoice = Trade.next(checkout, InvoiceActivity.class);
+        InvoiceActivity invoice = Trade.tap(checkout, R.id.invoice_layout, InvoiceActivity.class);
         ((ViewGroup) invoice.findViewById(R.id.invoice_type_layout)).getChildAt(1).performClick();
         invoice.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择发票分类", ShadowToast.getTextOfLatestToast());
@@ -163,9 +149,7 @@ public class CheckoutTest {
         texts = AppRun.texts(checkout.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("普通发票") && texts.contains("示例公司"));
 
-        checkout.findViewById(R.id.checkout_buy).performClick();
-        AppRun.settle();
-        SuccessedActivity done = Trade.next(checkout, SuccessedActivity.class);
+        SuccessedActivity done = Trade.tap(checkout, R.id.checkout_buy, SuccessedActivity.class);
         assertEquals(View.VISIBLE, done.findViewById(R.id.go_to_order).getVisibility());
         JsonObject order = StubServer.get().store().orders().get(0);
         assertEquals("COD", order.get("payment_method_id").getAsString());
@@ -202,8 +186,7 @@ public class CheckoutTest {
     @Test
     public void shoppingListShowsEveryLineOfTheCheckout() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "2", "P1005", "1");
-        checkout.findViewById(R.id.checkout_product_image_list).performClick();
-        ShoppingListActivity list = Trade.next(checkout, ShoppingListActivity.class);
+        ShoppingListActivity list = Trade.tap(checkout, R.id.checkout_product_image_list, ShoppingListActivity.class);
         List<String> texts = AppRun.texts(list.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("商品清单") && texts.contains("共3件"));
         assertTrue(texts.toString(), texts.contains("拉菲传奇波尔多红葡萄酒") && texts.contains("格兰菲迪12年单一麦芽威士忌"));
@@ -211,29 +194,21 @@ public class CheckoutTest {
 
     @Test
     public void chosenGiftIsOrderedWithItsProductAndBothLeaveTheCart() throws Exception {
-        Trade.fresh();
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        AppRun.settle();
-        Trade.login(main);
+        Activity main = Trade.signedIn();
         Trade.seed(main, "P1004", 1);
         View cart = Trade.cartTab(main);
         Trade.row(cart, R.id.cart_list, "满赠").findViewById(R.id.choose_gift).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        popup.layout(0, 0, 480, 800);
+        AppRun.layout(popup, 800);
         Trade.row(popup, R.id.gift_gv, "干露红魔鬼赤霞珠红葡萄酒").performClick();
         popup.findViewById(R.id.confirm).performClick();
         AppRun.settle();
-        Trade.layout(main);
+        AppRun.layout(main, 3000);
         cart.findViewById(R.id.btn_buy).performClick();
         CheckOutActivity checkout = Trade.next(main, CheckOutActivity.class);
         assertEquals("共2件", text(checkout, R.id.product_count));
 
-        checkout.findViewById(R.id.checkout_buy).performClick();
-        AppRun.settle();
-        Trade.next(checkout, SuccessedActivity.class);
+        Trade.tap(checkout, R.id.checkout_buy, SuccessedActivity.class);
         JsonObject gift = StubServer.get().store().orders().get(0).getAsJsonArray("products").get(1).getAsJsonObject();
         assertEquals("P1002", gift.get("pid").getAsString());
         assertEquals("1", gift.get("is_gift").getAsString());
@@ -244,15 +219,12 @@ public class CheckoutTest {
     @Test
     public void unpaidOrderIsBoughtAgainIntoTheCart() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "3");
-        checkout.findViewById(R.id.checkout_buy).performClick();
-        AppRun.settle();
-        OnlinePayActivity pay = Trade.next(checkout, OnlinePayActivity.class);
+        OnlinePayActivity pay = Trade.tap(checkout, R.id.checkout_buy, OnlinePayActivity.class);
         pay.findViewById(R.id.pay_button).performClick();
         Thread.sleep(200);
         AppRun.settle();
         SuccessedActivity failed = Trade.next(pay, SuccessedActivity.class);
-        failed.findViewById(R.id.go_to_order).performClick();
-        UnpaidActivity unpaid = Trade.next(failed, UnpaidActivity.class);
+        UnpaidActivity unpaid = Trade.tap(failed, R.id.go_to_order, UnpaidActivity.class);
         assertTrue(StubServer.get().store().userCart().isEmpty());
         unpaid.findViewById(R.id.buy_again).performClick();
         AppRun.settle();
@@ -262,8 +234,7 @@ public class CheckoutTest {
     @Test
     public void balanceAndPointPickersRefuseMoreThanTheAccountHolds() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "3");
-        checkout.findViewById(R.id.checkout_balance_layout).performClick();
-        BalanceActivity balance = Trade.next(checkout, BalanceActivity.class);
+        BalanceActivity balance = Trade.tap(checkout, R.id.checkout_balance_layout, BalanceActivity.class);
         balance.findViewById(R.id.use_balance).performClick();
         assertEquals("请输入使用余额数量", ShadowToast.getTextOfLatestToast());
         ((EditText) balance.findViewById(R.id.edit_balance)).setText("50.01");
@@ -274,8 +245,7 @@ public class CheckoutTest {
         Trade.back(checkout, balance);
         assertEquals("44.00", text(checkout, R.id.checkout_total_price));
 
-        checkout.findViewById(R.id.checkout_credit).performClick();
-        PointActivity points = Trade.next(checkout, PointActivity.class);
+        PointActivity points = Trade.tap(checkout, R.id.checkout_credit, PointActivity.class);
         ((EditText) points.findViewById(R.id.edit_point)).setText("4401");
         points.findViewById(R.id.gift_use).performClick();
         assertEquals("本次最多可使用积分1200个", ShadowToast.getTextOfLatestToast());
@@ -284,24 +254,16 @@ public class CheckoutTest {
 
     @Test
     public void pickupCardCheckoutPaysWithTheCard() throws Exception {
-        Trade.fresh();
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        AppRun.settle();
-        Trade.login(main);
+        Activity main = Trade.signedIn();
         ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
         options.performItemClick(options.getChildAt(3), 3, 0);
         PickUpActivity cards = Trade.next(main, PickUpActivity.class);
-        cards.findViewById(R.id.use_card).performClick();
-        AppRun.settle();
-        CheckOutActivity checkout = Trade.next(cards, CheckOutActivity.class);
+        CheckOutActivity checkout = Trade.tap(cards, R.id.use_card, CheckOutActivity.class);
         checkout.findViewById(R.id.checkout_coupon_layout).performClick();
         assertEquals("提货卡商品不能使用优惠券", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00", text(checkout, R.id.checkout_total_price));
 
-        checkout.findViewById(R.id.checkout_buy).performClick();
-        AppRun.settle();
-        Trade.next(checkout, SuccessedActivity.class);
+        Trade.tap(checkout, R.id.checkout_buy, SuccessedActivity.class);
         JsonObject order = StubServer.get().store().orders().get(0);
         assertEquals("TH0001", order.get("delivery_no").getAsString());
         assertEquals("0.00", order.get("on_amount").getAsString());

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -20,12 +18,6 @@ import com.selvavo.business.trade.activity.CheckOutActivity;
 import com.selvavo.business.trade.model.ShoppingCart;
 import com.selvavo.user.Login;
 import com.selvavo.utils.LePreferences;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,20 +33,25 @@ final class Trade {
         ShoppingCart.getInstance().destroy();
     }
 
+    /** A fresh start, the 我的 tab and the login it asks for: the main activity, signed in. */
+    static Activity signedIn() throws Exception {
+        fresh();
+        Activity main = AppRun.launch();
+        AppRun.tab(main, 4);
+        login(main);
+        return main;
+    }
+
     /** Main tab → 分类 → first category → first product → its detail screen, loaded. */
     static Activity openDetail(Activity main) throws Exception {
-        ((TabHost) main.findViewById(R.id.tab_main)).getTabWidget().getChildAt(1).performClick();
-        AppRun.settle();
-        GridView grid = first(main.getWindow().getDecorView(), GridView.class);
+        AppRun.tab(main, 1);
+        GridView grid = AppRun.find(main.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Activity list = open(ProductListActivity.class, shadowOf(main).getNextStartedActivity());
-        AdapterView<?> rows = first(list.getWindow().getDecorView(), ListView.class);
+        Activity list = AppRun.open(main, ProductListActivity.class);
+        AdapterView<?> rows = AppRun.find(list.getWindow().getDecorView(), ListView.class);
         rows.performItemClick(null, 1, 1);
-        Activity detail = open(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        for (int i = 0; i < 50 && detail.findViewById(R.id.product_add_cart) == null; i++) {
-            Thread.sleep(50);
-            AppRun.settle();
-        }
+        Activity detail = AppRun.open(list, ProductDetailActivity.class);
+        AppRun.until(() -> detail.findViewById(R.id.product_add_cart) != null);
         return detail;
     }
 
@@ -80,35 +77,28 @@ final class Trade {
             seed(main, pidQty[i], Integer.parseInt(pidQty[i + 1]));
         }
         cartTab(main).findViewById(R.id.btn_buy).performClick();
-        CheckOutActivity checkout = open(CheckOutActivity.class, login(main));
-        layout(checkout);
+        CheckOutActivity checkout = AppRun.open(login(main));
+        AppRun.layout(checkout, 3000);
         return checkout;
     }
 
-    /** Follows the activity's next started intent into a new activity of that class. */
+    /** Opens the screen `from` started, which must be cls, laid out tall enough that every row is bound. */
     static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        if (i == null || !cls.getName().equals(i.getComponent().getClassName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + ", got " + i + " (toast " + ShadowToast.getTextOfLatestToast() + ")");
-        }
-        T a = open(cls, i);
-        layout(a);
+        T a = AppRun.open(from, cls);
+        AppRun.layout(a, 3000);
         return a;
     }
 
-    /** Hands the finished screen's result back to the screen that started it, as Android does. */
+    /** Taps the view with the id on `from`, then opens the screen the tap started, which must be cls (see next). */
+    static <T extends Activity> T tap(Activity from, int id, Class<T> cls) throws Exception {
+        from.findViewById(id).performClick();
+        return next(from, cls);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as Android does, and lays it out. */
     static void back(Activity opener, Activity finished) throws Exception {
-        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        AppRun.settle();
-        layout(opener);
-    }
-
-    /** Opens the intent's activity as Android would and waits for its requests. */
-    static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        AppRun.settle();
-        return a;
+        AppRun.handBack(finished, opener);
+        AppRun.layout(opener, 3000);
     }
 
     /** Puts lines into the server's cart through the app's own add path (input for the cart screens). */
@@ -119,18 +109,9 @@ final class Trade {
 
     /** The 购物车 tab's view, shown and laid out tall enough that every row is bound. */
     static View cartTab(Activity main) throws Exception {
-        ((TabHost) main.findViewById(R.id.tab_main)).getTabWidget().getChildAt(3).performClick();
-        AppRun.settle();
-        layout(main);
+        AppRun.tab(main, 3);
+        AppRun.layout(main, 3000);
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("购物车").getView();
-    }
-
-    static View layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 3000);
-        return decor;
     }
 
     /** The shown row (a direct child of the list) whose texts contain the text. */
@@ -142,28 +123,5 @@ final class Trade {
             }
         }
         throw new AssertionError("no row with " + text + " in " + AppRun.texts(list));
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static <T> T first(View v, Class<T> c) {
-        if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) {
-            return c.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), c);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }
