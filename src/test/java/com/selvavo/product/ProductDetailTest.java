@@ -7,8 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvavo.AppRun;
@@ -31,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.selvavo.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +42,6 @@ public class ProductDetailTest {
     /** The category list's row at the position (1 is the first product), opened. */
     static Activity detailFromRow(int position) throws Exception {
         return Shop.rowOf(Shop.categoryList(), position);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The anonymous carts the server holds, pid to quantity. */
@@ -74,7 +69,7 @@ public class ProductDetailTest {
         assertTrue(text(detail, R.id.product_price), text(detail, R.id.product_price).contains("198.00"));
 
         Shop.click(detail, R.id.product_spec_layout);
-        DrawerCountView drawer = Shop.find(detail.getWindow().getDecorView(), DrawerCountView.class);
+        DrawerCountView drawer = AppRun.find(detail.getWindow().getDecorView(), DrawerCountView.class);
         ((RadioButton) drawer.findViewWithTag("P1101")).performClick();
         drawer.findViewById(R.id.ico_add).performClick();
         Shop.click(detail, R.id.drawer_comfirm_btn);
@@ -167,12 +162,9 @@ public class ProductDetailTest {
     @Test
     public void favouriteGoesOnAndOffForTheSignedInUser() throws Exception {
         Activity main = Shop.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
+        AppRun.tab(main, 4);
         Login.as(main);
-        for (int i = 0; i < 100 && !LePreferences.getInstance(main).isLogin(); i++) {
-            Thread.sleep(50);
-            AppRun.settle();
-        }
+        AppRun.until(() -> LePreferences.getInstance(main).isLogin());
         // the data file's user starts with P1001 among the favourites
         Activity detail = Shop.rowOf(Shop.categoryList(main), 1);
         assertEquals("已收藏", text(detail, R.id.product_favorite));
@@ -196,7 +188,7 @@ public class ProductDetailTest {
     /** 配送至: province, city and district rows tapped by name; the area row then tells the stock there. */
     private static String deliverTo(Activity detail, String... names) throws Exception {
         Shop.click(detail, R.id.product_area_layout);
-        ListView areas = (ListView) Shop.find(detail.getWindow().getDecorView(), DrawerAddress.class)
+        ListView areas = (ListView) AppRun.find(detail.getWindow().getDecorView(), DrawerAddress.class)
                 .findViewById(R.id.drawer_info_listview);
         for (String name : names) {
             int i = Shop.rows(areas).indexOf(name);

@@ -79,15 +79,12 @@ public class ProductListTest {
         Activity list = Shop.categoryList();
         list.findViewById(R.id.search_view).performClick();
         Activity search = Shop.next(list, "SearchActivity");
-        Shop.find(search.getWindow().getDecorView(), SearchView.class).setQuery("香蕉牛奶", true);
-        com.selvavo.AppRun.settle();
+        AppRun.find(search.getWindow().getDecorView(), SearchView.class).setQuery("香蕉牛奶", true);
+        AppRun.settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_result_layout).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.classifity_list_layout).getVisibility());
-        View decor = list.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        List<String> shown = com.selvavo.AppRun.texts(list.findViewById(R.id.no_result_layout));
+        AppRun.layout(list, 800);
+        List<String> shown = AppRun.texts(list.findViewById(R.id.no_result_layout));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("没有找到相关商品，为您推荐", "干露红魔鬼赤霞珠红葡萄酒", "￥79.00")));
     }
 
@@ -103,11 +100,10 @@ public class ProductListTest {
     @Test
     public void searchWordFromTheCategoriesTabListsItsMatches() throws Exception {
         Activity main = Shop.launch();
-        ((android.widget.TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(1);
-        com.selvavo.AppRun.settle();
+        AppRun.tab(main, 1);
         main.findViewById(R.id.search_layout).performClick();
         Activity search = Shop.next(main, "SearchActivity");
-        Shop.find(search.getWindow().getDecorView(), SearchView.class).setQuery("干邑", true);
+        AppRun.find(search.getWindow().getDecorView(), SearchView.class).setQuery("干邑", true);
         Activity list = Shop.next(search, "ProductListActivity");
         List<String> rows = Shop.rows(((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView());
         assertEquals("[马爹利名士干邑白兰地|Martell Noblige|¥368.00]", rows.toString());

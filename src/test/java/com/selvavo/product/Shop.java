@@ -3,12 +3,10 @@ package com.selvavo.product;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TabHost;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvavo.AppRun;
@@ -24,8 +22,6 @@ import java.util.Map;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the product screens' tests. */
 final class Shop {
@@ -50,9 +46,8 @@ final class Shop {
 
     /** From the launched app: the 分类 tab, the first sub-category (法国红酒): the product list it opens. */
     static Activity categoryList(Activity main) throws Exception {
-        ((TabHost) main.findViewById(R.id.tab_main)).getTabWidget().getChildAt(1).performClick();
-        AppRun.settle();
-        GridView grid = find(main.getWindow().getDecorView(), GridView.class);
+        AppRun.tab(main, 1);
+        GridView grid = AppRun.find(main.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         return next(main, "ProductListActivity");
     }
@@ -62,31 +57,23 @@ final class Shop {
         tapRow(((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView(), position);
         Activity detail = next(list, "ProductDetailActivity");
         // the tabs are made on a background task, then the 商品 tab loads the product
-        for (int i = 0; i < 200 && detail.findViewById(R.id.product_spec_layout) == null; i++) {
-            Thread.sleep(50);
-            AppRun.settle();
-        }
+        AppRun.until(() -> detail.findViewById(R.id.product_spec_layout) != null);
         AppRun.settle();
-        View decor = detail.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
+        AppRun.layout(detail, 800);
         return detail;
     }
 
-    /** Follows the activity's last started intent to the activity it names, as Android would open it. */
+    /**
+     * Follows the activity's last started intent to the activity it names, as Android would open it: the opener
+     * pauses (back() resumes it).
+     */
+    @SuppressWarnings("unchecked")
     static Activity next(Activity from, String simpleName) throws Exception {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
+        Intent i = AppRun.next(from, null);
         assertEquals(simpleName, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         if (OPEN.containsKey(from)) {
             OPEN.get(from).pause();
         }
-        return open(i);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent i) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
         ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, i).setup();
         OPEN.put(ctl.get(), ctl);
@@ -126,20 +113,5 @@ final class Shop {
             out.add(String.join("|", AppRun.texts(row)));
         }
         return out;
-    }
-
-    static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) {
-            return c.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), c);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -27,7 +27,7 @@ public class ShopListTest {
     /** Launcher, then a tap on a link to shop 1 in the home page. */
     private static Activity shopFromHomeLink() throws Exception {
         Activity main = Shop.launch();
-        WebView home = Shop.find(main.getWindow().getDecorView(), WebView.class);
+        WebView home = AppRun.find(main.getWindow().getDecorView(), WebView.class);
         shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, "http://m.shop.example/shopid-1.html");
         return Shop.next(main, "ShopProductListActivity");
     }
@@ -59,7 +59,7 @@ public class ShopListTest {
         List<String> tree = AppRun.texts(search.findViewById(R.id.classify_layout));
         assertTrue(tree.toString(), tree.containsAll(java.util.Arrays.asList("红酒", "法国", "智利")));
 
-        SearchView box = Shop.find(search.getWindow().getDecorView(), SearchView.class);
+        SearchView box = AppRun.find(search.getWindow().getDecorView(), SearchView.class);
         box.setQuery("干邑", false);
         AppRun.settle();
         ListView suggestions = (ListView) search.findViewById(R.id.search_list_view);
