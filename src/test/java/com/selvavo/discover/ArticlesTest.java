@@ -35,7 +35,7 @@ public class ArticlesTest {
     public void eventsShowInGridAndListAndOpenTheirPage() throws Exception {
         FragmentActivity main = Discover.launch();
         Discover.tab(main, 2, "发现").getView().findViewById(R.id.le_ecology_event).performClick();
-        LeEcologyActivity events = Discover.open(main, LeEcologyActivity.class);
+        LeEcologyActivity events = AppRun.open(main, LeEcologyActivity.class);
         GridView grid = events.findViewById(R.id.discover_grid_view);
         ListView list = events.findViewById(R.id.discover_list_view);
         assertEquals(4, grid.getAdapter().getCount());
@@ -44,7 +44,7 @@ public class ArticlesTest {
         assertEquals(Arrays.asList("会员开放日", "老会员带新会员。"), row(list, 1));
 
         list.getAdapter().getView(1, null, list).performClick();
-        BaseWebActivity page = Discover.open(events, BaseWebActivity.class);
+        BaseWebActivity page = AppRun.open(events, BaseWebActivity.class);
         assertTrue(shadowOf(page.web).getLastLoadDataWithBaseURL().data.contains("会员开放日：每月第一个周六"));
     }
 
@@ -61,7 +61,7 @@ public class ArticlesTest {
 
         list.performItemClick(null, 1, 0);
         AppRun.settle();
-        WineNewsDetailActivity article = Discover.open(news, WineNewsDetailActivity.class);
+        WineNewsDetailActivity article = AppRun.open(news, WineNewsDetailActivity.class);
         assertEquals("<p>先观色，再闻香，后品味。</p>",
                 shadowOf((android.webkit.WebView) article.findViewById(R.id.wine_news_detail_web)).getLastLoadDataWithBaseURL().data);
     }

@@ -5,15 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TabWidget;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -21,16 +17,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.letv.loginsdk.R;
 import com.selvavo.AppRun;
 import com.selvavo.business.user.activity.LoginModel;
-import com.selvavo.utils.LePreferences;
-import com.selvavo.utils.SettingSharedPreference;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,13 +34,8 @@ final class Discover {
     private Discover() {
     }
 
-    /**
-     * The app from its launcher, with the launch-time screens it started set aside. The app's preference
-     * singletons are dropped first, as when the app last closed, so that no earlier test's sign-in remains.
-     */
+    /** The app from its launcher (external storage mounted), with the launch-time screens it started set aside. */
     static FragmentActivity launch() throws Exception {
-        LePreferences.destroy();
-        SettingSharedPreference.destroy();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FragmentActivity main = (FragmentActivity) AppRun.launch();
         shadowOf(main).clearNextStartedActivities();
@@ -57,22 +44,10 @@ final class Discover {
 
     /** Taps the bottom tab with the given index and returns the fragment it shows. */
     static Fragment tab(FragmentActivity main, int index, String tag) throws Exception {
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(index).performClick();
-        AppRun.settle();
+        AppRun.tab(main, index);
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, f);
         return f;
-    }
-
-    /** The next screen the activity started, which must be of cls, opened as Android would. */
-    static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(cls, next).setup().get();
-        AppRun.settle();
-        return screen;
     }
 
     /** Answers the activity's last request for a result, as the started screen would have. */
@@ -81,29 +56,19 @@ final class Discover {
         AppRun.settle();
     }
 
-    /** Lets the main looper's clock run on (posted delays, the shake gate). */
-    static void wait(int ms) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        AppRun.settle();
-    }
-
     /**
      * Signs in through the app's own path: from's pending LoginModel, the SDK's login screen with the data
      * file's user, then LoginModel's result handed back to from.
      */
     static void signIn(Activity from) throws Exception {
-        Intent toLogin = shadowOf(from).getNextStartedActivity();
-        assertEquals(LoginModel.class.getName(), toLogin.getComponent().getClassName());
-        LoginModel host = Robolectric.buildActivity(LoginModel.class, toLogin).setup().get();
-        AppRun.settle();
-        Activity login = open(host, com.letv.loginsdk.activity.LetvLoginActivity.class);
+        Intent toLogin = AppRun.next(from, LoginModel.class);
+        LoginModel host = AppRun.open(toLogin);
+        Activity login = AppRun.open(host, com.letv.loginsdk.activity.LetvLoginActivity.class);
         ((EditText) login.findViewById(R.id.account_edittext)).setText("13800000000");
         ((EditText) login.findViewById(R.id.password_edittext)).setText("abc12345");
         login.findViewById(R.id.login_button).performClick();
         // the sign-in SDK sends on its own threads, which AppRun.settle() does not see
-        for (long end = System.currentTimeMillis() + 20000; !host.isFinishing() && System.currentTimeMillis() < end; ) {
-            AppRun.settle();
-        }
+        AppRun.until(host::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         answer(from, toLogin, Activity.RESULT_OK, shadowOf(host).getResultIntent());
     }
@@ -142,25 +107,9 @@ final class Discover {
         return b;
     }
 
-    /** The first view of type cls under v. */
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Follows a link of the home page as its web view does. */
     static void homeLink(FragmentActivity main, String url) throws Exception {
-        WebView web = find(main.getSupportFragmentManager().findFragmentByTag("首页").getView(), WebView.class);
+        WebView web = AppRun.find(main.getSupportFragmentManager().findFragmentByTag("首页").getView(), WebView.class);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         AppRun.settle();
     }

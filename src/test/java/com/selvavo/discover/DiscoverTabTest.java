@@ -30,17 +30,17 @@ public class DiscoverTabTest {
         assertTrue(AppRun.texts(tab.getView()).containsAll(java.util.Arrays.asList("乐视生态活动", "乐迷社区")));
 
         tab.getView().findViewById(R.id.scan_winelabel_img).performClick();
-        Discover.open(main, ScanLabelWayActivity.class);
+        AppRun.open(main, ScanLabelWayActivity.class);
 
         tab.getView().findViewById(R.id.scan_qrcode_img).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
         tab.getView().findViewById(R.id.le_ecology_event).performClick();
-        Discover.open(main, LeEcologyActivity.class);
+        AppRun.open(main, LeEcologyActivity.class);
 
         tab.getView().findViewById(R.id.le_fans_community).performClick();
-        BaseWebActivity web = Discover.open(main, BaseWebActivity.class);
+        BaseWebActivity web = AppRun.open(main, BaseWebActivity.class);
         assertEquals("http://bbs.le.com", shadowOf(web.web).getLastLoadedUrl());
     }
 }

@@ -67,7 +67,7 @@ public class ScanTest {
         Discover.qr("http://www.example.org/tasting.html");
         Discover.homeLink(main, "http://m.store.example/erweima.html");
         scan(main);
-        BaseWebActivity web = Discover.open(main, BaseWebActivity.class);
+        BaseWebActivity web = AppRun.open(main, BaseWebActivity.class);
         assertEquals("http://www.example.org/tasting.html", shadowOf(web.web).getLastLoadedUrl());
     }
 
@@ -83,6 +83,13 @@ public class ScanTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** Launch, then the home page's scan icon: the label scan screen it opens. */
+    private static ScanLabelWayActivity labelScanFromHome() throws Exception {
+        FragmentActivity main = Discover.launch();
+        main.findViewById(R.id.scan).performClick();
+        return AppRun.open(main, ScanLabelWayActivity.class);
+    }
+
     /** Picks a photo, crops it to label and returns the result screen the scan opened. */
     private static ScanLabelSuccessActivity scanLabel(ScanLabelWayActivity scan, int color) throws Exception {
         scan.findViewById(R.id.scan_way_photo).performClick();
@@ -94,15 +101,13 @@ public class ScanTest {
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Discover.picture(Discover.label(color), new File(out.getPath()));
         Discover.answer(scan, crop, Activity.RESULT_OK, null);
-        Discover.wait(1500);
-        return Discover.open(scan, ScanLabelSuccessActivity.class);
+        AppRun.later(1500);
+        return AppRun.open(scan, ScanLabelSuccessActivity.class);
     }
 
     @Test
     public void wineLabelFromHomeListsMatchesAndOpensThem() throws Exception {
-        FragmentActivity main = Discover.launch();
-        main.findViewById(R.id.scan).performClick();
-        ScanLabelWayActivity scan = Discover.open(main, ScanLabelWayActivity.class);
+        ScanLabelWayActivity scan = labelScanFromHome();
         ScanLabelSuccessActivity result = scanLabel(scan, Color.rgb(0x7c, 0x1f, 0x2d));
         assertEquals("扫描成功", ShadowToast.getTextOfLatestToast());
         ListView list = result.findViewById(R.id.scan_label_lv);
@@ -115,7 +120,7 @@ public class ScanTest {
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("P1001", product.getStringExtra(ProductDetailActivity.INTENT_PID));
         list.performItemClick(null, 1, 1);
-        NonselfProductDetailActivity other = Discover.open(result, NonselfProductDetailActivity.class);
+        NonselfProductDetailActivity other = AppRun.open(result, NonselfProductDetailActivity.class);
         assertTrue(AppRun.texts(other.getWindow().getDecorView()).contains("玛歌副牌红葡萄酒"));
     }
 
@@ -124,20 +129,18 @@ public class ScanTest {
         FragmentActivity main = Discover.launch();
         Fragment tab = Discover.tab(main, 2, "发现");
         tab.getView().findViewById(R.id.scan_winelabel_img).performClick();
-        ScanLabelWayActivity scan = Discover.open(main, ScanLabelWayActivity.class);
+        ScanLabelWayActivity scan = AppRun.open(main, ScanLabelWayActivity.class);
         ScanLabelSuccessActivity result = scanLabel(scan, Color.rgb(0x20, 0x40, 0xc0));
         assertEquals("好遗憾！示例商城暂时没有该商品，我们会尽快添加！", ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.no_result_layout).getVisibility());
         result.findViewById(R.id.tell_me_bnt).performClick();
-        Discover.open(result, OpinionBackActivity.class);
+        AppRun.open(result, OpinionBackActivity.class);
     }
 
     /** Taking a photo: the camera writes its file, which is cropped and searched like a picked one. */
     @Test
     public void wineLabelFromCameraIsSearched() throws Exception {
-        FragmentActivity main = Discover.launch();
-        main.findViewById(R.id.scan).performClick();
-        ScanLabelWayActivity scan = Discover.open(main, ScanLabelWayActivity.class);
+        ScanLabelWayActivity scan = labelScanFromHome();
         scan.findViewById(R.id.scan_way_camera).performClick();
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -148,8 +151,8 @@ public class ScanTest {
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Discover.picture(Discover.label(Color.rgb(0xee, 0xe2, 0xb2)), new File(out.getPath()));
         Discover.answer(scan, crop, Activity.RESULT_OK, null);
-        Discover.wait(1500);
-        ScanLabelSuccessActivity result = Discover.open(scan, ScanLabelSuccessActivity.class);
+        AppRun.later(1500);
+        ScanLabelSuccessActivity result = AppRun.open(scan, ScanLabelSuccessActivity.class);
         ListView list = result.findViewById(R.id.scan_label_lv);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("露森雷司令白葡萄酒"));
@@ -158,9 +161,7 @@ public class ScanTest {
     /** A crop that is no picture: the search fails, the user is told, and no result screen opens. */
     @Test
     public void unreadablePictureShowsTheFailureAndStays() throws Exception {
-        FragmentActivity main = Discover.launch();
-        main.findViewById(R.id.scan).performClick();
-        ScanLabelWayActivity scan = Discover.open(main, ScanLabelWayActivity.class);
+        ScanLabelWayActivity scan = labelScanFromHome();
         scan.findViewById(R.id.scan_way_photo).performClick();
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         Discover.answer(scan, pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
@@ -170,7 +171,7 @@ public class ScanTest {
         out.getParentFile().mkdirs();
         java.nio.file.Files.write(out.toPath(), "not a picture".getBytes("UTF-8"));
         Discover.answer(scan, crop, Activity.RESULT_OK, null);
-        Discover.wait(1500);
+        AppRun.later(1500);
         assertEquals("图片无法识别", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scan).getNextStartedActivity());
     }

@@ -43,8 +43,8 @@ public class ShakeTest {
         FragmentActivity main = Discover.launch();
         Discover.homeLink(main, "http://m.store.example/yaoyiyao.html");
         Discover.signIn(main);
-        ShakeActivity shake = Discover.open(main, ShakeActivity.class);
-        Discover.wait(200);
+        ShakeActivity shake = AppRun.open(main, ShakeActivity.class);
+        AppRun.later(200);
         return shake;
     }
 
