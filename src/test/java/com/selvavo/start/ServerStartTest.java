@@ -62,10 +62,10 @@ public class ServerStartTest {
                 }
             }
         }
-        assertTrue(StartSteps.inWindows(R.id.ad_pic).isShown());
-        assertTrue(StartSteps.inWindows(R.id.notice_img).isShown());
+        assertTrue(AppRun.inWindows(R.id.ad_pic).isShown());
+        assertTrue(AppRun.inWindows(R.id.notice_img).isShown());
 
-        StartSteps.tapTab(main, 1);
+        AppRun.tab(main, 1);
         List<String> names = new ArrayList<>();
         for (JsonElement c : data.getAsJsonArray("categories")) {
             names.add(c.getAsJsonObject().get("name").getAsString());

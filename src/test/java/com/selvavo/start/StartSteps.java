@@ -1,33 +1,24 @@
 package com.selvavo.start;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.WindowManagerGlobal;
-import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvavo.AppRun;
-import com.selvavo.R;
 import com.selvavo.business.index.activity.LoadingImgActivity;
-import com.selvavo.utils.LePreferences;
-import com.selvavo.utils.SettingSharedPreference;
-import com.selvavo.utils.net.VolleyHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the start tests: the launcher, its splash, the tab bar, popup windows, the server's data file. */
+/** Shared steps of the start tests: the launcher, its splash, the server's data file. */
 final class StartSteps {
 
     /** A 16x16 PNG. */
@@ -52,11 +43,7 @@ final class StartSteps {
     static void newProcess() throws Exception {
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
-        LePreferences.destroy();
-        SettingSharedPreference.destroy();
-        Field prefs = VolleyHelper.class.getDeclaredField("mPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        AppRun.newProcess();
     }
 
     /** Opens the splash that the launcher started for result, as Android would. */
@@ -64,28 +51,6 @@ final class StartSteps {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoadingImgActivity.class.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoadingImgActivity.class, started.intent).setup().get();
-    }
-
-    /** The bottom tab bar (the categories tab holds a tab host of its own). */
-    static TabWidget tabs(Activity main) {
-        return ((TabHost) main.findViewById(R.id.tab_main)).getTabWidget();
-    }
-
-    /** Taps the i-th tab of the bottom bar. */
-    static void tapTab(Activity main, int i) throws Exception {
-        tabs(main).getChildTabViewAt(i).performClick();
-        AppRun.settle();
-    }
-
-    /** A view by id in any window shown (activities, dialogs, popups), or null. */
-    static View inWindows(int id) {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = root.findViewById(id);
-            if (v != null && root.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** The backend stand-in's data file. */

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class StartTest {
     @Test
     public void launchShowsFiveTabsAndSplashWithoutImageClosesAtOnce() throws Exception {
         Activity main = StartSteps.launch();
-        TabWidget tabs = StartSteps.tabs(main);
+        TabWidget tabs = ((TabHost) main.findViewById(R.id.tab_main)).getTabWidget();
         assertEquals(Arrays.asList(TABS), AppRun.texts(tabs));
         Activity splash = StartSteps.splash(main);
         assertTrue(splash.isFinishing());
@@ -82,7 +83,7 @@ public class StartTest {
         int[] layoutIds = {R.id.wang_jiu_web, R.id.first_classification, R.id.scan_qrcode_img,
                 R.id.shopping_cart_hint, R.id.login_btn};
         for (int i = TABS.length - 1; i >= 0; i--) {
-            StartSteps.tapTab(main, i);
+            AppRun.tab(main, i);
             assertShown(main, fragments[i], layoutIds[i]);
         }
         EventBus.getDefault().post(new GotoCatrEnvent());
