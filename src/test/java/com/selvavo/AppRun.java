@@ -96,11 +96,16 @@ public final class AppRun {
         return open(next(from, expected));
     }
 
+    /** Runs the looper, then opens the activity `from` started last, whatever its class, as Android would. */
+    public static <T extends Activity> T open(Activity from) throws Exception {
+        settle();
+        return open(next(from, null));
+    }
+
     /** Taps the view, then opens the activity the tap started from `from`, whatever its class, as Android would. */
     public static <T extends Activity> T tapAndOpen(Activity from, View view) throws Exception {
         view.performClick();
-        settle();
-        return open(next(from, null));
+        return open(from);
     }
 
     /** Opens the intent's activity as Android would (created, started, resumed) and waits for its requests. */

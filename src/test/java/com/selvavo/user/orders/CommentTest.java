@@ -24,13 +24,13 @@ public class CommentTest {
     @Test
     public void commentABoughtProductWithStarsAndText() throws Exception {
         Activity me = Orders.meTab();
-        Activity praise = Orders.open(me, me.findViewById(R.id.praise));
+        Activity praise = AppRun.tapAndOpen(me, me.findViewById(R.id.praise));
         ViewPager pager = praise.findViewById(R.id.viewpage);
         List<String> waiting = Orders.rows(pager.getChildAt(0).findViewById(R.id.list_view));
         assertEquals(3, waiting.size());
         assertTrue(waiting.get(0), waiting.get(0).contains("拉菲传奇波尔多红葡萄酒") && waiting.get(0).endsWith("去评价"));
 
-        CommentsActivity write = Orders.open(praise, Orders.row(pager.getChildAt(0).findViewById(R.id.list_view), 0).findViewById(R.id.btn_right));
+        CommentsActivity write = AppRun.tapAndOpen(praise, Orders.row(pager.getChildAt(0).findViewById(R.id.list_view), 0).findViewById(R.id.btn_right));
         write.findViewById(R.id.image_4).performClick();
         ((EditText) write.findViewById(R.id.comment_message)).setText("酒体饱满，包装完好。");
         write.findViewById(R.id.btn_confirm).performClick();
@@ -46,9 +46,9 @@ public class CommentTest {
         assertTrue(commented.get(0), commented.get(0).contains("拉菲传奇波尔多红葡萄酒") && !commented.get(0).contains("去评价"));
 
         // the product's comment tab shows it
-        Activity product = Orders.open(praise, Orders.row(done, 0).findViewById(R.id.view_product_image));
+        Activity product = AppRun.tapAndOpen(praise, Orders.row(done, 0).findViewById(R.id.view_product_image));
         ViewPager productPager = product.findViewById(R.id.viewpage);
-        Orders.until(() -> productPager.getAdapter() != null);
+        AppRun.until(() -> productPager.getAdapter() != null);
         Orders.click(product.getWindow().getDecorView(), "评论");
         AppRun.settle();
         List<String> shown = Orders.rows(product.findViewById(R.id.praise_list_view));

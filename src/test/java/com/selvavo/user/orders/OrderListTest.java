@@ -31,7 +31,7 @@ public class OrderListTest {
     @Test
     public void allOrdersNewestFirstWithStateAndButtons() throws Exception {
         Activity me = Orders.meTab();
-        Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
         List<String> rows = Orders.rows(list.findViewById(R.id.list_view));
         assertEquals(6, rows.size());
         String[] ids = {"O0901", "O0902", "O0903", "O0904", "O0905", "O0906"};
@@ -48,7 +48,7 @@ public class OrderListTest {
     public void pagesOfTwentyLoadAsTheListEndComesIntoView() throws Exception {
         Activity me = Orders.meTab();
         Orders.olderOrders(19);
-        Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
         View listView = list.findViewById(R.id.list_view);
         assertEquals(20, Orders.rows(listView).size());
         AppRun.scrollToEnd((PullToRefreshAdapterViewBase<ListView>) listView);
@@ -62,24 +62,24 @@ public class OrderListTest {
     @Test
     public void cancelFromDetailWithAReasonFromTheServer() throws Exception {
         Activity me = Orders.meTab();
-        Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
         View listView = list.findViewById(R.id.list_view);
-        OrderDetailActivity detail = Orders.open(list, Orders.row(listView, 0).findViewById(R.id.product_info_single));
+        OrderDetailActivity detail = AppRun.tapAndOpen(list, Orders.row(listView, 0).findViewById(R.id.product_info_single));
         assertEquals("[订单详情, 订单号：O0901, 收货人：王小明 13800000000, 收货地址：北京北京市朝阳区建国路88号, 自营旗舰店, "
                 + "干露红魔鬼赤霞珠红葡萄酒, Casillero del Diablo Cabernet, ¥79.00, x1, 发票类型：普通发票, 运费：¥ 10.00, "
                 + "实付款：¥ 89.00, 取消订单, 立即支付]", AppRun.texts(detail.getWindow().getDecorView()).toString());
 
         detail.findViewById(R.id.order_cancel).performClick();
         AppRun.settle();
-        ListView reasons = Orders.window(R.id.cancle_order_pop_view);
-        Orders.window(R.id.pop_submit).performClick();
+        ListView reasons = AppRun.inWindows(R.id.cancle_order_pop_view);
+        AppRun.inWindows(R.id.pop_submit).performClick();
         assertEquals("选项不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, Orders.order("O0901").get("status_id").getAsInt());
 
         CheckBox second = Orders.row(reasons, 1).findViewById(R.id.pop_question_item);
         assertEquals("信息填写错误", second.getText().toString());
         second.performClick();
-        Orders.window(R.id.pop_submit).performClick();
+        AppRun.inWindows(R.id.pop_submit).performClick();
         AppRun.settle();
         assertEquals(-5, Orders.order("O0901").get("status_id").getAsInt());
         assertEquals("信息填写错误", Orders.order("O0901").get("cancel_reason").getAsString());
@@ -90,8 +90,8 @@ public class OrderListTest {
     @Test
     public void dateFilterByMonthsAndDays() throws Exception {
         Activity me = Orders.meTab();
-        Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
-        OrderListSelectActivity filter = Orders.open(list, list.findViewById(R.id.filter));
+        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        OrderListSelectActivity filter = AppRun.tapAndOpen(list, list.findViewById(R.id.filter));
         View listView = filter.findViewById(R.id.list_view);
         assertEquals(4, Orders.rows(listView).size());
 
@@ -134,13 +134,13 @@ public class OrderListTest {
     @Test
     public void cancelFromAFilteredRow() throws Exception {
         Activity me = Orders.meTab();
-        Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
-        OrderListSelectActivity filter = Orders.open(list, list.findViewById(R.id.filter));
+        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        OrderListSelectActivity filter = AppRun.tapAndOpen(list, list.findViewById(R.id.filter));
         Orders.row(filter.findViewById(R.id.list_view), 1).findViewById(R.id.btn_left).performClick();
         AppRun.settle();
-        ListView reasons = Orders.window(R.id.cancle_order_pop_view);
+        ListView reasons = AppRun.inWindows(R.id.cancle_order_pop_view);
         Orders.row(reasons, 0).findViewById(R.id.pop_question_item).performClick();
-        Orders.window(R.id.pop_submit).performClick();
+        AppRun.inWindows(R.id.pop_submit).performClick();
         AppRun.settle();
         assertEquals(-5, Orders.order("O0902").get("status_id").getAsInt());
         assertEquals("不想买了", Orders.order("O0902").get("cancel_reason").getAsString());

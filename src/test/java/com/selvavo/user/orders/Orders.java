@@ -1,13 +1,11 @@
 package com.selvavo.user.orders;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -17,13 +15,9 @@ import com.selvavo.AppRun;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.user.Login;
 
-import org.robolectric.Robolectric;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the order tests: a signed-in app on its Me tab, following the intents its taps start. */
 final class Orders {
@@ -35,9 +29,7 @@ final class Orders {
     static Activity meTab() throws Exception {
         Login.fresh();
         Activity main = AppRun.launch();
-        TabHost host = main.findViewById(com.selvavo.R.id.tab_main);
-        host.setCurrentTab(4);
-        AppRun.settle();
+        AppRun.tab(main, 4);
         main.findViewById(com.selvavo.R.id.login_btn).performClick();
         Login.as(main);
         AppRun.settle();
@@ -72,28 +64,6 @@ final class Orders {
         return out;
     }
 
-    /** The newest window (dialog or popup) whose views hold the id. */
-    @SuppressWarnings("unchecked")
-    static <V extends View> V window(int id) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        Field f = global.getClass().getDeclaredField("mViews");
-        f.setAccessible(true);
-        List<View> roots = new ArrayList<>((List<View>) f.get(global));
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null) {
-                return (V) v;
-            }
-        }
-        return null;
-    }
-
-    /** Lets the main looper run what is posted for the next ms milliseconds. */
-    static void later(long ms) throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-        AppRun.settle();
-    }
-
     /** Clicks the shown view under root whose text is t. */
     static void click(View root, String t) {
         if (root instanceof TextView && t.equals(((TextView) root).getText().toString())) {
@@ -103,20 +73,6 @@ final class Orders {
                 click(((android.view.ViewGroup) root).getChildAt(i), t);
             }
         }
-    }
-
-    /** Runs the main looper until the condition holds (work of background tasks), at most 10 s. */
-    static void until(java.util.function.BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        AppRun.settle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** An order as the server now holds it. */
@@ -132,39 +88,6 @@ final class Orders {
     /** Checks the first (or, with first false, the last) radio button of the group. */
     static void check(RadioGroup group, boolean first) {
         ((RadioButton) group.getChildAt(first ? 0 : group.getChildCount() - 1)).performClick();
-    }
-
-    /** The root view of the newest window (a dialog or popup over the activity). */
-    @SuppressWarnings("unchecked")
-    static View newestWindow() throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        Field f = global.getClass().getDeclaredField("mViews");
-        f.setAccessible(true);
-        List<View> roots = (List<View>) f.get(global);
-        return roots.get(roots.size() - 1);
-    }
-
-    /** The first view of the class under root. */
-    @SuppressWarnings("unchecked")
-    static <V extends View> V find(View root, Class<V> cls) {
-        if (cls.isInstance(root)) {
-            return (V) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                V v = find(((android.view.ViewGroup) root).getChildAt(i), cls);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Hands the finished activity's result to the one that started it for a result, as Android would. */
-    static void result(Activity finished, Activity opener) throws Exception {
-        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppRun.settle();
     }
 
     /**
@@ -186,25 +109,5 @@ final class Orders {
                 orders.add(o);
             }
         }
-    }
-
-    /** Clicks v, then opens the activity its tap started (from `from`) as Android would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Activity from, View v) throws Exception {
-        v.performClick();
-        return follow(from);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from) throws Exception {
-        AppRun.settle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
-        }
-        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next).setup().get();
-        AppRun.settle();
-        return a;
     }
 }

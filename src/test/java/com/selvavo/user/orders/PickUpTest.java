@@ -26,31 +26,29 @@ public class PickUpTest {
         Activity me = Orders.meTab();
         ListView functions = me.findViewById(R.id.user_fuction_list);
         functions.performItemClick(Orders.row(functions, 3), 3, 3);
-        Activity cards = Orders.follow(me);
+        Activity cards = AppRun.open(me);
         ListView list = cards.findViewById(R.id.pick_list);
         assertEquals(1, Orders.rows(list).size());
 
         cards.findViewById(R.id.title_right).performClick();
-        ((EditText) Orders.window(R.id.dialog_card_no)).setText("TH0002");
-        ((EditText) Orders.window(R.id.dialog_card_pwd)).setText("000000");
-        Orders.window(R.id.dialog_bind).performClick();
+        ((EditText) AppRun.inWindows(R.id.dialog_card_no)).setText("TH0002");
+        ((EditText) AppRun.inWindows(R.id.dialog_card_pwd)).setText("000000");
+        AppRun.inWindows(R.id.dialog_bind).performClick();
         AppRun.settle();
         assertEquals("提货卡不存在或不可用", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Orders.rows(list).size());
 
         cards.findViewById(R.id.title_right).performClick();
-        ((EditText) Orders.window(R.id.dialog_card_no)).setText("TH0002");
-        ((EditText) Orders.window(R.id.dialog_card_pwd)).setText("654321");
-        Orders.window(R.id.dialog_bind).performClick();
+        ((EditText) AppRun.inWindows(R.id.dialog_card_no)).setText("TH0002");
+        ((EditText) AppRun.inWindows(R.id.dialog_card_pwd)).setText("654321");
+        AppRun.inWindows(R.id.dialog_bind).performClick();
         AppRun.settle();
         assertEquals("提货卡绑定成功", ShadowToast.getTextOfLatestToast());
         List<String> rows = Orders.rows(list);
         assertEquals(2, rows.size());
         assertTrue(rows.toString(), rows.get(1).contains("TH0002") && rows.get(1).contains("格兰菲迪12年单一麦芽威士忌"));
 
-        Orders.row(list, 1).findViewById(R.id.use_card).performClick();
-        AppRun.settle();
-        Activity checkout = Orders.follow(cards);
+        Activity checkout = AppRun.tapAndOpen(cards, Orders.row(list, 1).findViewById(R.id.use_card));
         assertEquals(CheckOutActivity.class, checkout.getClass());
         List<String> shown = AppRun.texts(checkout.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("格兰菲迪12年单一麦芽威士忌") && shown.contains("-¥ 298.00"));

@@ -32,17 +32,17 @@ public class RefundTest {
     @Test
     public void refundAFinishedOrderWithReasonTextAndFivePictures() throws Exception {
         Activity me = Orders.meTab();
-        Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
         View listView = list.findViewById(R.id.list_view);
-        Activity detail = Orders.open(list, Orders.row(listView, 3).findViewById(R.id.dianpu_layout));
-        RefundActivity refund = Orders.open(detail, detail.findViewById(R.id.refund_btn));
-        assertEquals("退款金额: ¥ 356.00", Orders.text(refund, R.id.return_price));
+        Activity detail = AppRun.tapAndOpen(list, Orders.row(listView, 3).findViewById(R.id.dianpu_layout));
+        RefundActivity refund = AppRun.tapAndOpen(detail, detail.findViewById(R.id.refund_btn));
+        assertEquals("退款金额: ¥ 356.00", AppRun.text(refund, R.id.return_price));
 
         refund.findViewById(R.id.reason).performClick();
-        ListView reasons = Orders.find(Orders.newestWindow(), ListView.class);
+        ListView reasons = AppRun.find(AppRun.newestWindow(), ListView.class);
         assertEquals("商品与描述不符", String.join("", AppRun.texts(Orders.row(reasons, 1))));
         reasons.performItemClick(Orders.row(reasons, 1), 1, 1);
-        assertEquals("商品与描述不符", Orders.text(refund, R.id.reason));
+        assertEquals("商品与描述不符", AppRun.text(refund, R.id.reason));
 
         // a description under 10 characters is refused
         EditText text = refund.findViewById(R.id.refund_reason);
@@ -62,21 +62,20 @@ public class RefundTest {
         }
         GridView grid = refund.findViewById(R.id.le_grid_view);
         grid.performItemClick(Orders.row(grid, 0), 0, 0);
-        Orders.window(R.id.photo_album).performClick();
-        Activity picker = Orders.follow(refund);
-        GridView photos = Orders.find(picker.getWindow().getDecorView(), GridView.class);
+        Activity picker = AppRun.tapAndOpen(refund, AppRun.inWindows(R.id.photo_album));
+        GridView photos = AppRun.find(picker.getWindow().getDecorView(), GridView.class);
         for (int i = 0; i < 6; i++) {
             photos.performItemClick(Orders.row(photos, i), i, i);
         }
         assertEquals("最多只能选择5张", ShadowToast.getTextOfLatestToast());
         Orders.click(picker.getWindow().getDecorView(), "完成(5/5)");
-        Orders.result(picker, refund);
-        Orders.later(600);
+        AppRun.handBack(picker, refund);
+        AppRun.later(600);
         assertEquals(5, grid.getAdapter().getCount());
 
         refund.findViewById(R.id.submit_order).performClick();
         AppRun.settle();
-        Orders.later(10000);
+        AppRun.later(10000);
         assertTrue(refund.isFinishing());
         JsonObject rs = StubServer.get().store().refunds().get(0);
         assertEquals("O0904", rs.get("order_id").getAsString());
@@ -86,9 +85,9 @@ public class RefundTest {
         assertEquals(103, Orders.order("O0904").get("status_id").getAsInt());
 
         // the detail closes and the list reloads with the order's new state
-        Orders.result(refund, detail);
+        AppRun.handBack(refund, detail);
         assertTrue(detail.isFinishing());
-        Orders.result(detail, list);
+        AppRun.handBack(detail, list);
         List<String> rows = Orders.rows(listView);
         assertTrue(rows.get(3), rows.get(3).contains("O0904 退货"));
     }

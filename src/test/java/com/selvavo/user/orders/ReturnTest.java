@@ -29,11 +29,11 @@ public class ReturnTest {
     @Test
     public void returnOneOfTwoBottlesThenEnterTheShipment() throws Exception {
         Activity me = Orders.meTab();
-        Activity list = Orders.open(me, me.findViewById(R.id.user_query_all_order));
-        Activity detail = Orders.open(list, Orders.row(list.findViewById(R.id.list_view), 3).findViewById(R.id.dianpu_layout));
-        RefundActivity refund = Orders.open(detail, detail.findViewById(R.id.refund_btn));
+        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        Activity detail = AppRun.tapAndOpen(list, Orders.row(list.findViewById(R.id.list_view), 3).findViewById(R.id.dianpu_layout));
+        RefundActivity refund = AppRun.tapAndOpen(detail, detail.findViewById(R.id.refund_btn));
 
-        Activity lines = Orders.open(refund, refund.findViewById(R.id.return_goods));
+        Activity lines = AppRun.tapAndOpen(refund, refund.findViewById(R.id.return_goods));
         ListView items = lines.findViewById(R.id.list_view);
         lines.findViewById(R.id.setting_ok).performClick();
         assertEquals("请选择退货商品", ShadowToast.getTextOfLatestToast());
@@ -45,16 +45,16 @@ public class ReturnTest {
         lines.findViewById(R.id.setting_ok).performClick();
         AppRun.settle();
         assertTrue(lines.isFinishing());
-        assertEquals("退款金额: ¥ 79.00", Orders.text(refund, R.id.return_price));
+        assertEquals("退款金额: ¥ 79.00", AppRun.text(refund, R.id.return_price));
 
         refund.findViewById(R.id.submit_order).performClick();
         assertEquals("请选择退货退款原因", ShadowToast.getTextOfLatestToast());
         refund.findViewById(R.id.reason).performClick();
-        ListView reasons = Orders.find(Orders.newestWindow(), ListView.class);
+        ListView reasons = AppRun.find(AppRun.newestWindow(), ListView.class);
         reasons.performItemClick(Orders.row(reasons, 0), 0, 0);
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("多买了一瓶，原封未开，申请退回。");
         refund.findViewById(R.id.submit_order).performClick();
-        Orders.later(10);
+        AppRun.later(10);
         assertTrue(refund.isFinishing());
         JsonObject rs = StubServer.get().store().refunds().get(0);
         assertEquals("退货退款", rs.get("returnTypeName").getAsString());
@@ -65,22 +65,22 @@ public class ReturnTest {
         String no = rs.get("rs_order_no").getAsString();
 
         // the returns list, the return's detail, and the shipment
-        Activity returns = Orders.open(me, me.findViewById(R.id.return_goods));
+        Activity returns = AppRun.tapAndOpen(me, me.findViewById(R.id.return_goods));
         View row = Orders.row(returns.findViewById(R.id.list_view), 0);
         List<String> shown = AppRun.texts(row);
         assertTrue(shown.toString(), shown.contains("申请通过") && shown.contains("填写物流"));
-        RefundDetailsActivity rd = Orders.open(returns, row.findViewById(R.id.dianpu_layout));
+        RefundDetailsActivity rd = AppRun.tapAndOpen(returns, row.findViewById(R.id.dianpu_layout));
         List<String> details = AppRun.texts(rd.getWindow().getDecorView());
         assertEquals("[申请通过, 填写物流单信息, 退款金额：, 79.00, 退货退款]", details.subList(2, 7).toString());
         assertTrue(details.toString(), details.contains(no) && details.contains("商品质量问题"));
         assertEquals(View.VISIBLE, rd.findViewById(R.id.fill_in_logistics).getVisibility());
-        Activity ship = Orders.open(returns, row.findViewById(R.id.fill_wuliu));
+        Activity ship = AppRun.tapAndOpen(returns, row.findViewById(R.id.fill_wuliu));
         ((EditText) ship.findViewById(R.id.ec_name)).setText("顺丰速运");
         ((android.widget.TextView) ship.findViewById(R.id.ec_number)).setText("SF1234567890");
         ship.findViewById(R.id.commit_btn).performClick();
         AppRun.settle();
         assertEquals("添加物流信息成功", ShadowToast.getTextOfLatestToast());
-        Orders.result(ship, returns);
+        AppRun.handBack(ship, returns);
         shown = AppRun.texts(Orders.row(returns.findViewById(R.id.list_view), 0));
         assertTrue(shown.toString(), shown.contains("准备入库") && !shown.contains("填写物流"));
         rs = StubServer.get().store().refunds().get(0);
