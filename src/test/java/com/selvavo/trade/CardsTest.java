@@ -2,7 +2,6 @@ package com.selvavo.trade;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 

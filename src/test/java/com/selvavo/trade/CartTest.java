@@ -35,9 +35,9 @@ public class CartTest {
         Trade.fresh();
     }
 
-    /** Taps the view with the id in the cart row holding the text; the main activity laid out again. */
-    private static View tap(Activity main, View root, String rowText, int id) throws Exception {
-        row(root, R.id.cart_list, rowText).findViewById(id).performClick();
+    /** Taps the view in the cart and waits for the server: the main activity, laid out again. */
+    private static View tap(Activity main, View view) throws Exception {
+        view.performClick();
         AppRun.settle();
         return AppRun.layout(main, 3000);
     }
@@ -52,8 +52,7 @@ public class CartTest {
         assertEquals("1", text(detail, R.id.view_count));
         assertEquals("1", text(main, R.id.cart_count));
 
-        detail.findViewById(R.id.btn_compare_price).performClick();
-        ShoppingcartActivity cart = Trade.next(detail, ShoppingcartActivity.class);
+        ShoppingcartActivity cart = Trade.tap(detail, R.id.btn_compare_price, ShoppingcartActivity.class);
         View line = row(cart.getSupportFragmentManager().findFragmentByTag("shop_cart").getView(), R.id.cart_list, "拉菲传奇波尔多红葡萄酒");
         assertEquals("1", text(line, R.id.tv_ss_pro_count));
         assertEquals("￥198.00", text(cart, R.id.tv_sc_total_price));
@@ -67,12 +66,11 @@ public class CartTest {
         View root = Trade.cartTab(main);
         assertEquals("￥694.00", text(root, R.id.tv_sc_total_price));
 
-        assertEquals("￥298.00", text(tap(main, root, "拉菲传奇波尔多红葡萄酒", R.id.child_checkbox), R.id.tv_sc_total_price));
-        assertEquals("￥0.00", text(tap(main, root, "波尔多酒庄专卖店", R.id.check_group), R.id.tv_sc_total_price));
-
-        root.findViewById(R.id.select_all1).performClick();
-        AppRun.settle();
-        assertEquals("￥694.00", text(AppRun.layout(main, 3000), R.id.tv_sc_total_price));
+        View line = row(root, R.id.cart_list, "拉菲传奇波尔多红葡萄酒");
+        assertEquals("￥298.00", text(tap(main, line.findViewById(R.id.child_checkbox)), R.id.tv_sc_total_price));
+        View shop = row(root, R.id.cart_list, "波尔多酒庄专卖店");
+        assertEquals("￥0.00", text(tap(main, shop.findViewById(R.id.check_group)), R.id.tv_sc_total_price));
+        assertEquals("￥694.00", text(tap(main, root.findViewById(R.id.select_all1)), R.id.tv_sc_total_price));
     }
 
     @Test
@@ -80,16 +78,17 @@ public class CartTest {
         Activity main = AppRun.launch();
         Trade.seed(main, "P1005", 2);
         View root = Trade.cartTab(main);
-        View line = row(tap(main, root, "格兰菲迪12年单一麦芽威士忌", R.id.ico_add), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌");
+        String whisky = "格兰菲迪12年单一麦芽威士忌";
+        View line = row(tap(main, row(root, R.id.cart_list, whisky).findViewById(R.id.ico_add)), R.id.cart_list, whisky);
         assertEquals("3", text(line, R.id.tv_ss_pro_count));
         assertEquals("￥894.00", text(root, R.id.tv_sc_total_price));
 
-        line.findViewById(R.id.ico_add).performClick();
-        AppRun.settle();
+        View cart = tap(main, line.findViewById(R.id.ico_add));
         assertEquals("商品数量不足!", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", text(row(AppRun.layout(main, 3000), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌"), R.id.tv_ss_pro_count));
+        assertEquals("3", text(row(cart, R.id.cart_list, whisky), R.id.tv_ss_pro_count));
 
-        assertEquals("2", text(row(tap(main, root, "格兰菲迪12年单一麦芽威士忌", R.id.ico_minus), R.id.cart_list, "格兰菲迪12年单一麦芽威士忌"), R.id.tv_ss_pro_count));
+        cart = tap(main, row(root, R.id.cart_list, whisky).findViewById(R.id.ico_minus));
+        assertEquals("2", text(row(cart, R.id.cart_list, whisky), R.id.tv_ss_pro_count));
         assertEquals("2", text(main, R.id.cart_count));
     }
 
@@ -106,9 +105,7 @@ public class CartTest {
         assertEquals("至少选择一个删除商品", ShadowToast.getTextOfLatestToast());
 
         row(root, R.id.cart_list, "拉菲传奇波尔多红葡萄酒").findViewById(R.id.child_checkbox).performClick();
-        root.findViewById(R.id.btn_delete).performClick();
-        AppRun.settle();
-        assertFalse(AppRun.texts(AppRun.layout(main, 3000)).contains("拉菲传奇波尔多红葡萄酒"));
+        assertFalse(AppRun.texts(tap(main, root.findViewById(R.id.btn_delete))).contains("拉菲传奇波尔多红葡萄酒"));
         assertTrue(AppRun.texts(root).contains("格兰菲迪12年单一麦芽威士忌"));
         assertEquals("1", text(main, R.id.cart_count));
     }
@@ -124,9 +121,7 @@ public class CartTest {
         assertEquals("P1001", open.getStringExtra(ProductDetailActivity.INTENT_PID));
 
         row(root, R.id.cart_list, "拉菲传奇波尔多红葡萄酒").findViewById(R.id.content_lly).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
-        AppRun.settle();
-        AppRun.layout(main, 3000);
+        tap(main, ShadowDialog.getLatestDialog().findViewById(R.id.left_btn));
         assertEquals(View.VISIBLE, root.findViewById(R.id.empty_lly).getVisibility());
         assertEquals("", text(main, R.id.cart_count));
     }
@@ -144,10 +139,8 @@ public class CartTest {
         AppRun.layout(content, 800);
         row(content, R.id.gift_gv, "干露红魔鬼赤霞珠红葡萄酒").performClick();
         assertEquals("已选择1件,还可选择0件", text(content, R.id.text_count));
-        content.findViewById(R.id.confirm).performClick();
-        AppRun.settle();
+        root = tap(main, content.findViewById(R.id.confirm));
         assertFalse(popup.isShowing());
-        root = AppRun.layout(main, 3000);
         assertTrue(AppRun.texts(row(root, R.id.cart_list, "干露红魔鬼赤霞珠红葡萄酒")).contains("满赠"));
         assertEquals("重选赠品", text(row(root, R.id.cart_list, "满赠"), R.id.choose_gift));
     }

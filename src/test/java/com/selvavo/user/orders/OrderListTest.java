@@ -30,8 +30,7 @@ public class OrderListTest {
 
     @Test
     public void allOrdersNewestFirstWithStateAndButtons() throws Exception {
-        Activity me = Orders.meTab();
-        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = Orders.allOrders();
         List<String> rows = Orders.rows(list.findViewById(R.id.list_view));
         assertEquals(6, rows.size());
         String[] ids = {"O0901", "O0902", "O0903", "O0904", "O0905", "O0906"};
@@ -61,8 +60,7 @@ public class OrderListTest {
 
     @Test
     public void cancelFromDetailWithAReasonFromTheServer() throws Exception {
-        Activity me = Orders.meTab();
-        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = Orders.allOrders();
         View listView = list.findViewById(R.id.list_view);
         OrderDetailActivity detail = AppRun.tapAndOpen(list, Orders.row(listView, 0).findViewById(R.id.product_info_single));
         assertEquals("[订单详情, 订单号：O0901, 收货人：王小明 13800000000, 收货地址：北京北京市朝阳区建国路88号, 自营旗舰店, "
@@ -89,8 +87,7 @@ public class OrderListTest {
 
     @Test
     public void dateFilterByMonthsAndDays() throws Exception {
-        Activity me = Orders.meTab();
-        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = Orders.allOrders();
         OrderListSelectActivity filter = AppRun.tapAndOpen(list, list.findViewById(R.id.filter));
         View listView = filter.findViewById(R.id.list_view);
         assertEquals(4, Orders.rows(listView).size());
@@ -133,8 +130,7 @@ public class OrderListTest {
 
     @Test
     public void cancelFromAFilteredRow() throws Exception {
-        Activity me = Orders.meTab();
-        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = Orders.allOrders();
         OrderListSelectActivity filter = AppRun.tapAndOpen(list, list.findViewById(R.id.filter));
         Orders.row(filter.findViewById(R.id.list_view), 1).findViewById(R.id.btn_left).performClick();
         AppRun.settle();

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.google.gson.JsonObject;
 import com.selvavo.AppRun;
+import com.selvavo.R;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.user.Login;
 
@@ -30,10 +31,16 @@ final class Orders {
         Login.fresh();
         Activity main = AppRun.launch();
         AppRun.tab(main, 4);
-        main.findViewById(com.selvavo.R.id.login_btn).performClick();
+        main.findViewById(R.id.login_btn).performClick();
         Login.as(main);
         AppRun.settle();
         return main;
+    }
+
+    /** The signed-in app's Me tab, then 全部订单: the order list it opens. */
+    static Activity allOrders() throws Exception {
+        Activity me = meTab();
+        return AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
     }
 
     /** The list view inside a pull-to-refresh list (or the list or grid itself). */

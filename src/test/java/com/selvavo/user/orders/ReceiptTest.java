@@ -78,8 +78,7 @@ public class ReceiptTest {
 
     @Test
     public void delayReceiptFromTheDetailOnce() throws Exception {
-        Activity me = Orders.meTab();
-        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = Orders.allOrders();
         OrderDetailActivity detail = AppRun.tapAndOpen(list, Orders.row(list.findViewById(R.id.list_view), 2).findViewById(R.id.product_info_single));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.delay_btn).getVisibility());
         detail.findViewById(R.id.delay_btn).performClick();

@@ -31,8 +31,7 @@ public class RefundTest {
 
     @Test
     public void refundAFinishedOrderWithReasonTextAndFivePictures() throws Exception {
-        Activity me = Orders.meTab();
-        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        Activity list = Orders.allOrders();
         View listView = list.findViewById(R.id.list_view);
         Activity detail = AppRun.tapAndOpen(list, Orders.row(listView, 3).findViewById(R.id.dianpu_layout));
         RefundActivity refund = AppRun.tapAndOpen(detail, detail.findViewById(R.id.refund_btn));
