@@ -14,7 +14,6 @@ import com.selvavo.business.product.activity.ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,14 +68,12 @@ public class WebPageTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BaseWebActivity.class);
         intent.putExtra("is_html", true);
         intent.putExtra(BaseWebActivity.ARTICLE_ID, "501");
-        BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, intent).setup().get();
-        AppRun.settle();
+        BaseWebActivity page = AppRun.open(intent);
         assertEquals("<p>先观色，再闻香，后品味。</p>", shadowOf(page.web).getLastLoadDataWithBaseURL().data);
         assertTrue(AppRun.texts(page.findViewById(R.id.title)).contains("示例商城"));
 
         intent.putExtra(BaseWebActivity.ARTICLE_ID, "999");
-        page = Robolectric.buildActivity(BaseWebActivity.class, intent).setup().get();
-        AppRun.settle();
+        page = AppRun.open(intent);
         assertEquals(null, shadowOf(page.web).getLastLoadDataWithBaseURL());
         assertEquals("访问失败,请重试或检查您的网络配置", ShadowToast.getTextOfLatestToast());
     }
