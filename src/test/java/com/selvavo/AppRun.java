@@ -98,8 +98,7 @@ public final class AppRun {
 
     /** Runs the looper, then opens the activity `from` started last, whatever its class, as Android would. */
     public static <T extends Activity> T open(Activity from) throws Exception {
-        settle();
-        return open(next(from, null));
+        return open(from, null);
     }
 
     /** Taps the view, then opens the activity the tap started from `from`, whatever its class, as Android would. */
