@@ -1,11 +1,9 @@
 package com.selvavo.user;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.selvavo.AppRun;
@@ -41,17 +39,9 @@ public class AddressTest {
 
     /** Me tab, logged in, personal center, addresses. */
     private static Activity addressList() throws Exception {
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        Login.as(main);
-        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
-        options.performItemClick(options.getChildAt(5), 5, 5);
-        Activity center = Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Login.settle();
+        Activity center = Login.open(PersonalCenterActivity.class, Login.option(Login.meTab(), 5));
         center.findViewById(R.id.address_layout).performClick();
-        Activity list = Robolectric.buildActivity(AddressListActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
-        Login.settle();
-        return list;
+        return Login.open(AddressListActivity.class, center);
     }
 
     private static List<String> rows(ListView list) {

@@ -3,7 +3,6 @@ package com.selvavo.user;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.selvavo.AppRun;
 import com.selvavo.R;
@@ -33,12 +32,7 @@ public class CardsTest {
     public final Login.Fresh fresh = new Login.Fresh();
 
     private static Activity row(int position) throws Exception {
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        Login.as(main);
-        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
-        options.performItemClick(options.getChildAt(position), position, position);
-        return main;
+        return Login.option(Login.meTab(), position);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.selvavo.user;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.selvavo.AppRun;
 import com.selvavo.R;
@@ -13,7 +12,6 @@ import com.selvavo.widget.AutoPullToRefreshListView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +20,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13, favourites: the user's favourites, edit mode, delete of the ticked ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +38,7 @@ public class FavouritesTest {
 
     @Test
     public void editModeDeletesTheTickedOnes() throws Exception {
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        Login.as(main);
-        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
-        options.performItemClick(options.getChildAt(0), 0, 0);
-        Activity favourites = Robolectric.buildActivity(CollectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Login.settle();
+        Activity favourites = Login.open(CollectionActivity.class, Login.option(Login.meTab(), 0));
         ListView list = ((AutoPullToRefreshListView) favourites.findViewById(R.id.order_list_view)).getRefreshableView();
         List<String> before = names(list);
         assertEquals(before.toString(), 2, before.size());

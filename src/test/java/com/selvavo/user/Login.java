@@ -3,6 +3,8 @@ package com.selvavo.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.letv.loginsdk.R;
 import com.letv.loginsdk.activity.LetvLoginActivity;
@@ -82,6 +84,28 @@ public final class Login {
             Thread.sleep(20);
         } while (AppRun.pending(VolleyRequest.class, "sQueue") > 0 && System.currentTimeMillis() < end);
         AppRun.settle();
+    }
+
+    /** The app from its launcher, the stand-in's user logged in from the Me tab; the main activity. */
+    public static Activity meTab() throws Exception {
+        Activity main = AppRun.launch();
+        ((TabHost) main.findViewById(com.selvavo.R.id.tab_main)).setCurrentTab(4);
+        as(main);
+        return main;
+    }
+
+    /** Taps the Me tab's option row; the main activity. */
+    public static Activity option(Activity main, int row) {
+        ListView options = (ListView) main.findViewById(com.selvavo.R.id.user_fuction_list);
+        options.performItemClick(options.getChildAt(row), row, row);
+        return main;
+    }
+
+    /** Opens the activity of the class that `from` started last, as Android would, and waits for its requests. */
+    public static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
+        T next = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        return next;
     }
 
     /** Logs the stand-in's user in; see the class comment. */

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 
-import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.baseClass.activity.BaseWebActivity;
 import com.selvavo.business.trade.activity.CouponActivity;
@@ -42,9 +40,7 @@ public class MeTabTest {
 
     @Test
     public void optionRowsOpenTheirScreens() throws Exception {
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        Login.as(main);
+        Activity main = Login.meTab();
         ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
         List<String> opened = new ArrayList<String>();
         for (int i : new int[]{0, 1, 2, 3, 4, 5, 6, 8, 9}) {

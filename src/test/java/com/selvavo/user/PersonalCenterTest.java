@@ -14,11 +14,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.user.activity.LikeActivity;
 import com.selvavo.business.user.activity.PersonalCenterActivity;
@@ -75,20 +72,9 @@ public class PersonalCenterTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
-        T next = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
-        Login.settle();
-        return next;
-    }
-
     /** Me tab, logged in, personal center. */
     private static Activity personalCenter() throws Exception {
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        Login.as(main);
-        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
-        options.performItemClick(options.getChildAt(5), 5, 5);
-        return open(PersonalCenterActivity.class, main);
+        return Login.open(PersonalCenterActivity.class, Login.option(Login.meTab(), 5));
     }
 
     /** The system's part: a one-colour picture written to the file. */
@@ -176,7 +162,7 @@ public class PersonalCenterTest {
     public void winePreferencesArePickedPageByPageAndSaved() throws Exception {
         Activity center = personalCenter();
         center.findViewById(R.id.personal_center_info).performClick();
-        Activity form = open(PersonalInfoActivity.class, center);
+        Activity form = Login.open(PersonalInfoActivity.class, center);
         form.findViewById(R.id.like_btn_ll).performClick();
         Intent toLikes = shadowOf(form).getNextStartedActivity();
         Activity likes = Robolectric.buildActivity(LikeActivity.class, toLikes).setup().get();

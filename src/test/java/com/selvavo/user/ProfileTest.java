@@ -3,10 +3,8 @@ package com.selvavo.user;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.user.activity.GlobalAddressActivity;
 import com.selvavo.business.user.activity.GlobalAddressActivity1;
@@ -19,7 +17,6 @@ import com.selvavo.stubs.server.StubServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,12 +31,6 @@ public class ProfileTest {
     @Rule
     public final Login.Fresh fresh = new Login.Fresh();
 
-    private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
-        T next = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
-        Login.settle();
-        return next;
-    }
-
     private static void tap(Activity picker, int position) {
         ((ListView) picker.findViewById(R.id.global_address_list)).performItemClick(null, position, 0);
     }
@@ -50,12 +41,7 @@ public class ProfileTest {
 
     /** Me tab, logged in, personal center. */
     private static Activity personalCenter() throws Exception {
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        Login.as(main);
-        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
-        options.performItemClick(options.getChildAt(5), 5, 5);
-        return open(PersonalCenterActivity.class, main);
+        return Login.open(PersonalCenterActivity.class, Login.option(Login.meTab(), 5));
     }
 
     @Test
@@ -64,7 +50,7 @@ public class ProfileTest {
         TextView shown = (TextView) center.findViewById(R.id.iv_r_2);
         assertEquals("品酒师", shown.getText().toString());
         center.findViewById(R.id.nick_name_layout).performClick();
-        Activity nick = open(NickNameActivity.class, center);
+        Activity nick = Login.open(NickNameActivity.class, center);
         ((EditText) nick.findViewById(R.id.nick_name_et)).setText("酒友");
         nick.findViewById(R.id.confirm_bnt).performClick();
         Login.settle();
@@ -79,7 +65,7 @@ public class ProfileTest {
     public void profileFormChecksTheEmailAndSavesTheArea() throws Exception {
         Activity center = personalCenter();
         center.findViewById(R.id.personal_center_info).performClick();
-        Activity form = open(PersonalInfoActivity.class, center);
+        Activity form = Login.open(PersonalInfoActivity.class, center);
         EditText email = (EditText) form.findViewById(R.id.personal_info_email);
         assertEquals("taster@mail.example", email.getText().toString());
         email.setText("taster-at-mail");
@@ -89,11 +75,11 @@ public class ProfileTest {
         ((EditText) form.findViewById(R.id.personal_info_location)).setText("南京路1号");
 
         form.findViewById(R.id.address_layout).performClick();
-        Activity provinces = open(GlobalAddressActivity.class, form);
+        Activity provinces = Login.open(GlobalAddressActivity.class, form);
         tap(provinces, 1);
-        Activity cities = open(GlobalAddressActivity1.class, provinces);
+        Activity cities = Login.open(GlobalAddressActivity1.class, provinces);
         tap(cities, 0);
-        Activity districts = open(GlobalAddressActivity2.class, cities);
+        Activity districts = Login.open(GlobalAddressActivity2.class, cities);
         tap(districts, 0);
         back(cities, districts);
         back(provinces, cities);

@@ -3,13 +3,10 @@ package com.selvavo.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.user.activity.FeedBackActivity;
 import com.selvavo.business.user.activity.SettingActivity;
@@ -40,11 +37,7 @@ public class SettingsTest {
 
     @Test
     public void clearCachePushUpdateCheckAndFeedback() throws Exception {
-        Activity main = AppRun.launch();
-        ((TabHost) main.findViewById(R.id.tab_main)).setCurrentTab(4);
-        Login.as(main);
-        ListView options = (ListView) main.findViewById(R.id.user_fuction_list);
-        options.performItemClick(options.getChildAt(6), 6, 6);
+        Activity main = Login.option(Login.meTab(), 6);
         // an image the loader kept on disk
         ImageLoader.getInstance().getDiskCache().save("http://img1.shop.example/a.jpg", new ByteArrayInputStream(new byte[4096]), null);
         Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
