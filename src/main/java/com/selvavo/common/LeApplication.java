@@ -97,6 +97,7 @@ public class LeApplication extends Application {
         LetvLoginSdkManager.initSDK(this, "mall", false, true, true, true, true, true);
         new LetvLoginSdkManager().initThirdLogin("", "", "", "", "", "");
 
+        // Fetches the splash picture that LoadingImgActivity shows at the next start.
         startService(new Intent(this, LoadingService.class));
     }
 

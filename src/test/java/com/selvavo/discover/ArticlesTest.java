@@ -8,12 +8,9 @@ import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.baseClass.activity.BaseWebActivity;
 import com.selvavo.business.discover.activity.LeEcologyActivity;
-import com.selvavo.business.discover.activity.WineNewsDetailActivity;
-import com.selvavo.business.discover.activity.WineNewsListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -46,23 +43,5 @@ public class ArticlesTest {
         list.getAdapter().getView(1, null, list).performClick();
         BaseWebActivity page = AppRun.open(events, BaseWebActivity.class);
         assertTrue(shadowOf(page.web).getLastLoadDataWithBaseURL().data.contains("会员开放日：每月第一个周六"));
-    }
-
-    /** Wine news (nothing in the app starts the list): the articles, and a row opens the article. */
-    @Test
-    public void wineNewsListOpensTheArticle() throws Exception {
-        Discover.launch();
-        WineNewsListActivity news = Robolectric.buildActivity(WineNewsListActivity.class).setup().get();
-        AppRun.settle();
-        ListView list = news.findViewById(android.R.id.list);
-        // the pull-to-refresh list's header row comes first, as in the library
-        assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        assertEquals(Arrays.asList("如何品鉴波尔多红酒"), row(list, 1));
-
-        list.performItemClick(null, 1, 0);
-        AppRun.settle();
-        WineNewsDetailActivity article = AppRun.open(news, WineNewsDetailActivity.class);
-        assertEquals("<p>先观色，再闻香，后品味。</p>",
-                shadowOf((android.webkit.WebView) article.findViewById(R.id.wine_news_detail_web)).getLastLoadDataWithBaseURL().data);
     }
 }

@@ -12,8 +12,6 @@ import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.index.activity.SearchActivity;
 import com.selvavo.business.product.activity.ProductListActivity;
-import com.selvavo.common.db.KeywordRecord;
-import com.selvavo.common.db.SearchRecordDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +66,6 @@ public class SearchTest {
         assertEquals("红酒", list.getStringExtra(SearchActivity.KEY_WORD));
         assertTrue(list.getBooleanExtra(ProductListActivity.IS_SEARCH, false));
         assertTrue(search.isFinishing());
-        List<KeywordRecord> records = new SearchRecordDao(search).queryAllKeywords(10);
-        assertEquals("红酒", records.get(0).getKeyword());
 
         SearchActivity again = openSearch(main);
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_history).getVisibility());

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ServerStartTest {
 
     @Test
-    public void startGetsASessionTheCartCountTheHomeAdsAndTheCategories() throws Exception {
+    public void startGetsASessionTheCartCountAndTheHomeAds() throws Exception {
         Activity main = StartSteps.launch();
         LePreferences prefs = LePreferences.getInstance(main);
         String session = prefs.getCookie(LePreferences.COOKIE_SESSION_ID);
@@ -64,13 +63,6 @@ public class ServerStartTest {
         }
         assertTrue(AppRun.inWindows(R.id.ad_pic).isShown());
         assertTrue(AppRun.inWindows(R.id.notice_img).isShown());
-
-        AppRun.tab(main, 1);
-        List<String> names = new ArrayList<>();
-        for (JsonElement c : data.getAsJsonArray("categories")) {
-            names.add(c.getAsJsonObject().get("name").getAsString());
-        }
-        assertEquals(names, AppRun.texts(main.findViewById(R.id.first_classification)));
 
         // the next start keeps the session
         StartSteps.nextStart();

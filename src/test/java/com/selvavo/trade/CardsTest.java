@@ -47,6 +47,8 @@ public class CardsTest {
         assertTrue(texts.toString(), texts.contains("满199元可用") && texts.contains("包邮"));
 
         InputCouponNumActivity input = Trade.tap(coupons, R.id.title_right, InputCouponNumActivity.class);
+        input.findViewById(R.id.mdialog_bind).performClick();
+        assertEquals("请输入优惠券号", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.mdialog_card_no)).setText("CP0000");
         input.findViewById(R.id.mdialog_bind).performClick();
         AppRun.settle();

@@ -63,7 +63,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void onlinePaymentStandInsAnswerNotPaid() throws Exception {
+    public void unpaidPaymentShowsTheFailedPageAndTheOrderStaysUnpaid() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "3");
         OnlinePayActivity pay = Trade.tap(checkout, R.id.checkout_buy, OnlinePayActivity.class);
         pay.findViewById(R.id.weixin_btn).performClick();

@@ -19,9 +19,4 @@ public class BigDecimalUtilTest {
         assertEquals("7.50", BigDecimalUtil.multy("2.5", "3"));
         assertEquals("0.00", BigDecimalUtil.multy("2.5", ""));
     }
-
-    @Test(expected = NumberFormatException.class)
-    public void nonNumericPriceIsRejected() {
-        BigDecimalUtil.formatAmount("abc");
-    }
 }

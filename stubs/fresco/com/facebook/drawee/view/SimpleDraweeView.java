@@ -48,10 +48,6 @@ public class SimpleDraweeView extends ImageView {
         requestLayout();
     }
 
-    public float getAspectRatio() {
-        return mAspectRatio;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -8,24 +8,12 @@ public class KeywordRecord {
     private String keyword;
     private int updatedTime;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
 
-    public String getKeyword() {
-        return keyword;
-    }
-
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-    }
-
-    public int getUpdatedTime() {
-        return updatedTime;
     }
 
     public void setUpdatedTime(int updatedTime) {

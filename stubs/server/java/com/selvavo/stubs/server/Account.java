@@ -355,7 +355,6 @@ final class Account {
         o.addProperty("USE_END_DATE", Store.s(c, "end"));
         o.addProperty("END_DATE", Store.s(c, "end"));
         o.addProperty("TERMINAL_TYPE", "pc,wap,iphone,ipad,andriodphone");
-        o.addProperty("BIND_USER_ID", "10001");
         o.addProperty("SOURCE", "");
         o.addProperty("COUPON_BATCH_ID", "");
         return o;
@@ -370,7 +369,6 @@ final class Account {
         o.addProperty("CARD_TYPE", type);
         o.addProperty("USE_START_DATE", Store.s(c, "start"));
         o.addProperty("USE_END_DATE", Store.s(c, "end"));
-        o.addProperty("BIND_USER_ID", "10001");
         return o;
     }
 

@@ -321,12 +321,8 @@ final class Catalog {
 
     // ---- one product
 
-    private JsonObject productOr(StubServer.Req r, String key) {
-        return st.product(r.p(key, "P1001"));
-    }
-
     private Object detail(StubServer.Req r) {
-        JsonObject p = productOr(r, "pid");
+        JsonObject p = st.product(r.p("pid"));
         if (p == null) {
             return StubServer.Reply.fail("0", "商品不存在");
         }
@@ -400,7 +396,7 @@ final class Catalog {
     }
 
     private Object promotions(StubServer.Req r) {
-        JsonObject p = productOr(r, "pid");
+        JsonObject p = st.product(r.p("pid"));
         if (p == null) {
             return StubServer.Reply.fail("0", "商品不存在");
         }
@@ -452,7 +448,7 @@ final class Catalog {
     }
 
     private Object comments(StubServer.Req r) {
-        JsonObject p = productOr(r, "pid");
+        JsonObject p = st.product(r.p("pid"));
         if (p == null) {
             return StubServer.Reply.fail("0", "商品不存在");
         }

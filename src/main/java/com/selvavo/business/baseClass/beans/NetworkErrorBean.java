@@ -15,10 +15,6 @@ public class NetworkErrorBean {
         this.status = status;
     }
 
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
     }

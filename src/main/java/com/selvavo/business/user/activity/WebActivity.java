@@ -366,7 +366,7 @@ public class WebActivity extends BaseTitleActivity {
 
         private void intentPDetail(String param) {
             Intent intent = new Intent(WebActivity.this, ProductDetailActivity.class);
-            intent.putExtra(ProductDetailActivity.INTENT_PID, param);
+            intent.putExtra("productId", param);
             startActivity(intent);
         }
 
