@@ -44,7 +44,7 @@ final class Session {
         m.put("/SdkAccount/getMsgChannel", r -> sso(bean("reg", Store.s(st.data, "sms_channel"))));
         m.put("/SdkAccount/getArea", this::ssoAreas);
         m.put("/SdkAccount/getCountry", this::countries);
-        m.put("/SdkAccount/uploadAvatar", r -> sso(bean("picture", "http://img1.shop.example/" + st.next("user/avatar") + ".png")));
+        m.put("/SdkAccount/uploadAvatar", this::uploadAvatar);
         m.put("/oauth/appssoqq", this::thirdLogin);
         m.put("/oauth/appssosina", this::thirdLogin);
         m.put("/oauth/appssoweixin", this::thirdLogin);
@@ -301,6 +301,18 @@ final class Session {
         b.addProperty("username", name);
         b.addProperty("ssoTK", tk);
         return b;
+    }
+
+    /** The avatar in the multipart part "img" is kept on the image host and becomes the user's portrait. */
+    private Object uploadAvatar(StubServer.Req r) {
+        byte[] img = Catalog.multipartFile(r, "img");
+        if (img == null || img.length == 0) {
+            return ssoFail(1000, "没有上传文件");
+        }
+        String path = st.next("user/avatar") + ".png";
+        st.files.put(path, img);
+        st.user.addProperty("portrait", path);
+        return sso(bean("picture", "http://img1.shop.example/" + path));
     }
 
     private JsonObject personal() {

@@ -12,7 +12,6 @@ package com.selvavo.stubs.server;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,17 +82,6 @@ public final class StubServer {
             }
         }
         return instance;
-    }
-
-    /** Runs the server alone (for trying it by hand): prints the port and the proxy settings to use. */
-    public static void main(String[] args) throws Exception {
-        StubServer s = start();
-        s.installProxy();
-        System.out.println("stub server on 127.0.0.1:" + s.port() + "  -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port()
-                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + s.port()
-                + " -Djavax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore")
-                + " -Djavax.net.ssl.trustStorePassword=stubpass -Djavax.net.ssl.trustStoreType=PKCS12");
-        Thread.currentThread().join();
     }
 
     public static synchronized void stop() {
@@ -459,9 +447,5 @@ public final class StubServer {
         byte[] body() {
             return raw != null ? raw : new GsonBuilder().disableHtmlEscaping().create().toJson(json).getBytes(StandardCharsets.UTF_8);
         }
-    }
-
-    static JsonPrimitive str(Object o) {
-        return new JsonPrimitive(String.valueOf(o));
     }
 }
