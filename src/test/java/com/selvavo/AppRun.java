@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.letv.loginsdk.network.volley.VolleyRequest;
+import com.selvavo.business.trade.model.ShoppingCart;
 import com.selvavo.common.ActivityStackManager;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.utils.LePreferences;
@@ -61,6 +62,7 @@ public final class AppRun {
         ActivityStackManager.getInstances().exitApp();
         LePreferences.destroy();
         SettingSharedPreference.destroy();
+        ShoppingCart.getInstance().destroy();
         Field prefs = VolleyHelper.class.getDeclaredField("mPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);

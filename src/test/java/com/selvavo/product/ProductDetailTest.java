@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvavo.AppRun;
 import com.selvavo.R;
-import com.selvavo.business.product.beans.logic.LogicProduct;
 import com.selvavo.business.trade.activity.CheckOutActivity;
 import com.selvavo.stubs.server.Store;
 import com.selvavo.stubs.server.StubServer;
@@ -99,8 +99,8 @@ public class ProductDetailTest {
         PullToRefreshListView comments = (PullToRefreshListView) detail.findViewById(R.id.praise_list_view);
         ListView rows = comments.getRefreshableView();
         assertEquals(15, Shop.rows(rows).size());
-        comments.setRefreshing();
-        AppRun.settle();
+        AppRun.scrollToEnd(comments);
+        assertEquals(17, new java.util.HashSet<>(Shop.rows(rows)).size());
         assertEquals(17, Shop.rows(rows).size());
 
         Shop.click(detail, R.id.praise_radio_good);
@@ -139,24 +139,27 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void buyNowTakesTheProductAndQuantityToCheckoutAfterLogin() throws Exception {
+    public void buyNowOrdersTheProductAndQuantityShown() throws Exception {
         Activity detail = detailFromRow(1);
         Shop.click(detail, R.id.product_spec_layout);
         detail.findViewById(R.id.ico_add).performClick();
         detail.findViewById(R.id.drawer_comfirm_btn).performClick();
         Shop.click(detail, R.id.product_buy_now);
-        Intent checkout = Login.as(detail);
-        for (int i = 0; i < 100 && checkout == null; i++) {
+        Intent next = Login.as(detail);
+        for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);
             AppRun.settle();
-            checkout = shadowOf(detail).getNextStartedActivity();
+            next = shadowOf(detail).getNextStartedActivity();
         }
-        assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
-        List<LogicProduct> products = checkout.getParcelableArrayListExtra(CheckOutActivity.INTENT_BEAN);
-        assertEquals(1, products.size());
-        assertEquals("P1001", products.get(0).getId());
-        assertEquals("2", products.get(0).getSale_count());
-        assertEquals("396.00", checkout.getStringExtra(CheckOutActivity.INTENT_PICKUP_PRICE));
+        CheckOutActivity checkout = AppRun.open(next);
+        AppRun.layout(checkout, 3000);
+        assertEquals("¥ 396.00", text(checkout, R.id.tv_settle_price));
+        checkout.findViewById(R.id.checkout_buy).performClick();
+        AppRun.settle();
+        JsonArray lines = StubServer.get().store().orders().get(0).getAsJsonArray("products");
+        assertEquals(1, lines.size());
+        assertEquals("P1001", lines.get(0).getAsJsonObject().get("pid").getAsString());
+        assertEquals("2", lines.get(0).getAsJsonObject().get("quantity").getAsString());
     }
 
     @Test

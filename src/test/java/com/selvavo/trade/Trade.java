@@ -27,10 +27,9 @@ final class Trade {
     private Trade() {
     }
 
-    /** A fresh start: the stand-in's seed state and an empty cart model (both outlive a test in one JVM). */
+    /** A fresh start: the stand-in's seed state (it outlives a test in one JVM; the launch empties the cart model). */
     static void fresh() throws Exception {
         Login.fresh();
-        ShoppingCart.getInstance().destroy();
     }
 
     /** A fresh start, the 我的 tab and the login it asks for: the main activity, signed in. */

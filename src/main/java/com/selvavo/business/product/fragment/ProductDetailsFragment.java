@@ -367,6 +367,10 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
         product.setImageUrl(mDetail.getProduct_main_image());
         ArrayList<LogicProduct> products = new ArrayList<LogicProduct>();
         products.add(product);
+        // The checkout orders ShoppingCart's items, which the cart's settle fills with its lines:
+        // here the shown product alone, as a cart order (not a pickup one).
+        ShoppingCart.getInstance().items = ShoppingCart.getInstance().getOrderParam("", "", "", products);
+        ShoppingCart.getInstance().items.order_type = "0";
         Intent intent = new Intent(getActivity(), CheckOutActivity.class);
         intent.putParcelableArrayListExtra(CheckOutActivity.INTENT_BEAN, products);
         intent.putExtra(CheckOutActivity.INTENT_PICKUP_PRICE, product.getTotalPirce());

@@ -85,12 +85,14 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
 
         mRadiogroup.setOnCheckedChangeListener(this);
 
-        // When the widget fires an auto refresh, it requests the next data with the level
-        // currently selected.
+        // When the widget fires an auto refresh, it requests the next page with the level
+        // currently selected, as a pull from the end does.
         mListview.setAutoRefresh(true);
         mListview.setAutoRefreshListner(new AutoRefreshListner() {
             @Override
             public void onRefresh(AbsListView view) {
+                pageIndex++;
+                mComments.clear();
                 loadData(level);
             }
         });
