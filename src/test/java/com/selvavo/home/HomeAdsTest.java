@@ -32,6 +32,8 @@ public class HomeAdsTest {
         HomeRun.homeWeb(main).scrollTo(0, 200);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.scan).getVisibility());
+        AppRun.layout(main, 800);
+        assertTrue(tip.getWidth() > 0 && tip.getRight() <= main.findViewById(R.id.index_search_tv).getLeft());
         HomeRun.homeWeb(main).scrollTo(0, 0);
         assertEquals(View.GONE, tip.getVisibility());
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -63,7 +64,7 @@ public class ProductListTest {
     public void gridChosenOnOneListOpensTheNextListAsGrid() throws Exception {
         Activity list = Shop.categoryList();
         ((CheckBox) list.findViewById(R.id.orientation_view)).performClick();
-        assertEquals(View.VISIBLE, list.findViewById(R.id.product_grid_view).getVisibility());
+        assertCellsShow(list);
         assertEquals(View.GONE, list.findViewById(R.id.product_list_view).getVisibility());
 
         Activity again = Shop.categoryList();
@@ -72,6 +73,18 @@ public class ProductListTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.product_list_view).getVisibility());
         assertEquals(20, Shop.rows(grid.getRefreshableView()).size());
+        assertCellsShow(again);
+    }
+
+    /** The list's grid shows, with cells in two columns, once the screen is laid out. */
+    private static void assertCellsShow(Activity list) {
+        AppRun.layout(list, 800);
+        GridView cells = ((PullToRefreshGridView) list.findViewById(R.id.product_grid_view)).getRefreshableView();
+        assertTrue(cells.isShown());
+        assertEquals(2, cells.getNumColumns());
+        assertTrue(cells.getChildCount() >= 2);
+        assertEquals(cells.getChildAt(0).getTop(), cells.getChildAt(1).getTop());
+        assertTrue(cells.getChildAt(0).getRight() <= cells.getChildAt(1).getLeft());
     }
 
     @Test

@@ -96,6 +96,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super.addView(mHeaderLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mRefreshableView = createRefreshableView(context, attrs);
+        // The layout's visibility belongs to this container: the view inside shows whenever it does.
+        mRefreshableView.setVisibility(VISIBLE);
         mRefreshableViewWrapper = new FrameLayout(context);
         mRefreshableViewWrapper.addView(mRefreshableView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
