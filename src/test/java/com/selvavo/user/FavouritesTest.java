@@ -43,6 +43,7 @@ public class FavouritesTest {
         List<String> before = names(list);
         assertEquals(before.toString(), 2, before.size());
         View delete = favourites.findViewById(R.id.bottom_btn);
+        assertEquals(View.GONE, delete.getVisibility());
         favourites.findViewById(R.id.title_right).performClick();
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();

@@ -62,7 +62,11 @@ public class SettingsTest {
         Intent feedback = shadowOf(settings).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), feedback.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(FeedBackActivity.class, feedback).setup().get();
-        // the contact typed, its type tapped, then saved (on the page's own thread)
+        // the shown QQ button opens the contact panel; the contact typed, its type tapped again (the page reads the
+        // field then), then saved (on the page's own thread)
+        assertTrue(page.findViewById(R.id.image_qq).isShown());
+        page.findViewById(R.id.image_qq).performClick();
+        assertTrue(page.findViewById(R.id.feed_message).isShown());
         ((EditText) page.findViewById(R.id.feed_message)).setText("12345678");
         page.findViewById(R.id.image_qq).performClick();
         page.findViewById(R.id.save).performClick();

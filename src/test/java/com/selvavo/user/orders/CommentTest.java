@@ -28,7 +28,8 @@ public class CommentTest {
         ViewPager pager = praise.findViewById(R.id.viewpage);
         List<String> waiting = Orders.rows(pager.getChildAt(0).findViewById(R.id.list_view));
         assertEquals(3, waiting.size());
-        assertTrue(waiting.get(0), waiting.get(0).contains("拉菲传奇波尔多红葡萄酒") && waiting.get(0).endsWith("去评价"));
+        assertTrue(waiting.get(0), waiting.get(0).contains("拉菲传奇波尔多红葡萄酒") && waiting.get(0).endsWith("去评价")
+                && !waiting.get(0).contains("查看物流") && !waiting.get(0).contains("确认收货"));
 
         CommentsActivity write = AppRun.tapAndOpen(praise, Orders.row(pager.getChildAt(0).findViewById(R.id.list_view), 0).findViewById(R.id.btn_right));
         write.findViewById(R.id.image_4).performClick();
