@@ -130,14 +130,8 @@ public class LoginTest {
         shadowOf(main).receiveResult(model, Activity.RESULT_OK, shadowOf(host).getResultIntent());
         assertEquals(CollectionActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        return profile;
-    }
-
-    @Test
-    public void savedTokenLogsIn() throws Exception {
-        Activity main = meTab();
-        savedTokenLogin(main);
         assertTrue(LePreferences.getInstance(main).isLogin());
+        return profile;
     }
 
     @Test
