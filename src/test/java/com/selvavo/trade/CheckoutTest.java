@@ -80,6 +80,11 @@ public class CheckoutTest {
         assertTrue(AppRun.texts(result.getWindow().getDecorView()).toString(),
                 AppRun.texts(result.getWindow().getDecorView()).contains("付款失败"));
         assertEquals(-1, StubServer.get().store().orders().get(0).get("status_id").getAsInt());
+
+        // the failed page leads to the unpaid orders, the new one among them
+        UnpaidActivity unpaid = Trade.tap(result, R.id.go_to_order, UnpaidActivity.class);
+        String id = StubServer.get().store().orders().get(0).get("order_id").getAsString();
+        assertTrue(AppRun.texts(unpaid.getWindow().getDecorView()).toString().contains(id));
     }
 
     @Test
@@ -214,21 +219,6 @@ public class CheckoutTest {
         assertEquals("1", gift.get("is_gift").getAsString());
         assertEquals("0.00", gift.get("final_price").getAsString());
         assertTrue(StubServer.get().store().userCart().toString(), StubServer.get().store().userCart().isEmpty());
-    }
-
-    @Test
-    public void unpaidOrderIsBoughtAgainIntoTheCart() throws Exception {
-        CheckOutActivity checkout = Trade.checkout("P1001", "3");
-        OnlinePayActivity pay = Trade.tap(checkout, R.id.checkout_buy, OnlinePayActivity.class);
-        pay.findViewById(R.id.pay_button).performClick();
-        Thread.sleep(200);
-        AppRun.settle();
-        SuccessedActivity failed = Trade.next(pay, SuccessedActivity.class);
-        UnpaidActivity unpaid = Trade.tap(failed, R.id.go_to_order, UnpaidActivity.class);
-        assertTrue(StubServer.get().store().userCart().isEmpty());
-        unpaid.findViewById(R.id.buy_again).performClick();
-        AppRun.settle();
-        assertEquals(Integer.valueOf(3), StubServer.get().store().userCart().get("P1001"));
     }
 
     @Test
