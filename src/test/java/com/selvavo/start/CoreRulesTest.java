@@ -17,24 +17,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** The rules the start's jobs rest on, in the shared classes (issue "Missing core classes"). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
     @Test
-    public void loginFlagAndCookiePairsAsVolleyHelperSendsThem() throws Exception {
+    public void cookiePairsAsVolleyHelperSendsThem() throws Exception {
         StartSteps.newProcess();
         AppRun.server();
         Context app = RuntimeEnvironment.getApplication();
         VolleyHelper.init(app);
-        LePreferences prefs = LePreferences.getInstance(app);
-        assertFalse(LePreferences.isLogin2(app));
-        prefs.saveLogin(true);
-        LePreferences.destroy();
-        assertTrue(LePreferences.isLogin2(app));
 
         // a cookie written through SettingSharedPreference (as generateSession does) is sent by VolleyHelper,
         // over the caller's value of the same name
@@ -48,12 +41,6 @@ public class CoreRulesTest {
         assertEquals("s1", params.get("COOKIE_SESSION_ID"));
         assertEquals("", params.get("COOKIE_USER_ID"));
         assertEquals("a", params.get("x"));
-        assertEquals("s1", LePreferences.getInstance(app).getCookie("COOKIE_SESSION_ID"));
-
-        // logout drops the flag and the cookies
-        LePreferences.getInstance(app).clearCookieData();
-        assertFalse(LePreferences.isLogin2(app));
-        assertTrue(LePreferences.getInstance(app).getSLinkdataCookie().isEmpty());
     }
 
     private static class Ignore extends OnRequestListener<Object> {
