@@ -170,19 +170,13 @@ public class ProductDetailTest {
         assertEquals("已收藏", text(detail, R.id.product_favorite));
         Shop.click(detail, R.id.product_favorite);
         assertEquals("收藏", text(detail, R.id.product_favorite));
-        assertFalse(favourites().contains("P1001"));
+        assertFalse(StubServer.get().store().favourites().contains("P1001"));
 
         Activity again = Shop.rowOf(Shop.categoryList(main), 1);
         assertEquals("收藏", text(again, R.id.product_favorite));
         Shop.click(again, R.id.product_favorite);
         assertEquals("已收藏", text(again, R.id.product_favorite));
-        assertTrue(favourites().contains("P1001"));
-    }
-
-    private static List<?> favourites() throws Exception {
-        Field f = Store.class.getDeclaredField("favourites");
-        f.setAccessible(true);
-        return (List<?>) f.get(StubServer.get().store());
+        assertTrue(StubServer.get().store().favourites().contains("P1001"));
     }
 
     /** 配送至: province, city and district rows tapped by name; the area row then tells the stock there. */

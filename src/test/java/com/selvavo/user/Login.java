@@ -2,6 +2,7 @@ package com.selvavo.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -24,6 +25,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,6 +96,15 @@ public final class Login {
         ((TabHost) main.findViewById(com.selvavo.R.id.tab_main)).setCurrentTab(4);
         as(main);
         return main;
+    }
+
+    /** The Me tab shows a newly registered account: its phone as its name, no balance or points, no orders. */
+    static void shownAsNewAccount(Activity main, String phone) {
+        List<String> texts = AppRun.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(phone) && texts.contains("余额：¥ 0.00 积分：0"));
+        assertFalse(texts.toString(), texts.contains("品酒师"));
+        View unpaid = main.findViewById(com.selvavo.R.id.payment);
+        assertEquals(View.INVISIBLE, unpaid.findViewById(com.selvavo.R.id.count).getVisibility());
     }
 
     /** Taps the Me tab's option row; the main activity. */

@@ -225,8 +225,11 @@ public class LoginTest {
         assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
     }
 
+    /** A phone registered at the sign-in service (by a text to its number) logs in with a code sent to it. */
     @Test
     public void smsLoginWithTheSentCodeAfterChoosingTheCountry() throws Exception {
+        String phone = "13655501234";
+        StubServer.get().store().text(phone, "10690555");
         Activity main = meTab();
         LetvLoginActivity page = Login.page(main);
         page.findViewById(com.letv.loginsdk.R.id.notevflogin_textView).performClick();
@@ -247,11 +250,11 @@ public class LoginTest {
         assertEquals("86", shadowOf(choose).getResultIntent().getStringExtra("COUNTRYCODE"));
         shadowOf(sms).receiveResult(pick, 8192, shadowOf(choose).getResultIntent());
 
-        ((EditText) sms.findViewById(com.letv.loginsdk.R.id.message_register_phone_number_et)).setText(Login.USER);
+        ((EditText) sms.findViewById(com.letv.loginsdk.R.id.message_register_phone_number_et)).setText(phone);
         sms.findViewById(com.letv.loginsdk.R.id.message_get_auth_code_tv).performClick();
         Login.settle();
         assertEquals("短信下发成功", ShadowToast.getTextOfLatestToast());
-        String code = StubServer.get().store().smsCode(Login.USER);
+        String code = StubServer.get().store().smsCode(phone);
         EditText codeField = (EditText) sms.findViewById(com.letv.loginsdk.R.id.code_et);
         codeField.setText(code.equals("123456") ? "654321" : "123456");
         sms.findViewById(com.letv.loginsdk.R.id.short_register_btn).performClick();
@@ -265,7 +268,7 @@ public class LoginTest {
         shadowOf(page).receiveResult(smsIntent, 250, shadowOf(sms).getResultIntent());
         assertTrue(page.isFinishing());
         Login.finish(page);
-        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
+        Login.shownAsNewAccount(main, phone);
     }
 
     @Test
@@ -294,7 +297,7 @@ public class LoginTest {
         assertTrue(page.isFinishing());
         Login.finish(page);
         assertTrue(LePreferences.getInstance(main).isLogin());
-        assertFalse(LePreferences.getInstance(main).getCookie("COOKIE_USER_ID").equals(StubServer.get().store().user("uid")));
+        Login.shownAsNewAccount(main, "13912345678");
     }
 
     @Test

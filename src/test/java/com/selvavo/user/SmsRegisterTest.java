@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +64,7 @@ public class SmsRegisterTest {
         Login.submit(page, PHONE, password);
         assertEquals(250, shadowOf(page).getResultCode());
         Login.finish(page);
-        LePreferences prefs = LePreferences.getInstance(main);
-        assertTrue(prefs.isLogin());
-        assertFalse(prefs.getCookie("COOKIE_USER_ID").isEmpty());
-        assertFalse(prefs.getCookie("COOKIE_USER_ID").equals(StubServer.get().store().user("uid")));
+        assertTrue(LePreferences.getInstance(main).isLogin());
+        Login.shownAsNewAccount(main, PHONE);
     }
 }

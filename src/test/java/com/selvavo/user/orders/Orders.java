@@ -99,14 +99,17 @@ final class Orders {
 
     /**
      * Adds n cancelled orders older than the seeded ones (O8001 newest .. O80nn oldest), copies of O0906, as if
-     * the user had ordered for longer (the server keeps its orders in a private list).
+     * the user had ordered for longer (the server keeps the user's orders in a private list).
      */
     @SuppressWarnings("unchecked")
     static void olderOrders(int n) throws Exception {
         Object store = StubServer.get().store();
-        Field f = store.getClass().getDeclaredField("orders");
+        Field user = store.getClass().getDeclaredField("user");
+        user.setAccessible(true);
+        Object me = user.get(store);
+        Field f = me.getClass().getDeclaredField("orders");
         f.setAccessible(true);
-        List<JsonObject> orders = (List<JsonObject>) f.get(store);
+        List<JsonObject> orders = (List<JsonObject>) f.get(me);
         synchronized (store) {
             JsonObject oldest = order("O0906");
             for (int i = 1; i <= n; i++) {

@@ -22,7 +22,7 @@ final class Account {
         m.put("/api/simple/areaService/childArea", this::childArea);
         m.put("/fileupload", this::upload);
         String a = "/api/simple/userAddressService/";
-        m.put(a + "getUserAddress", r -> st.uid(r) == null ? LOGIN : st.addresses);
+        m.put(a + "getUserAddress", r -> st.uid(r) == null ? LOGIN : st.of(r).addresses);
         m.put(a + "insUserAddress", this::saveAddress);
         m.put(a + "updUserAddress", this::saveAddress);
         m.put(a + "updUserAddressDefault", this::defaultAddress);
@@ -38,8 +38,8 @@ final class Account {
         m.put("/api/web/query/drawLotteryAndAccept.json", this::shake);
         String pick = "/api/list/";
         m.put(pick + "getExtractCardListByTypeForPop.json", this::pickupList);
-        m.put(pick + "getExtractCardForOrderForPop.json", r -> pickupProducts(r, pickup(r.p("card_id"), true, null)));
-        m.put(pick + "getExtCardByNoAndPass.json", r -> pickupProducts(r, pickup(r.p("card_id"), false, r.p("card_pass"))));
+        m.put(pick + "getExtractCardForOrderForPop.json", r -> pickupProducts(r, pickup(r.p("card_id"), st.uid(r), null)));
+        m.put(pick + "getExtCardByNoAndPass.json", r -> pickupProducts(r, pickup(r.p("card_id"), null, r.p("card_pass"))));
         m.put(pick + "bindExtractCardForOrder.json", this::bindPickup);
         m.put(pick + "bindExtractCard.json", this::bindPickup);
     }
@@ -75,7 +75,7 @@ final class Account {
             c.addProperty("remark", "摇一摇奖励");
             c.addProperty("start", "2016-01-01 00:00:00");
             c.addProperty("end", "2099-12-31 23:59:59");
-            st.coupons.add(c);
+            st.of(r).coupons.add(c);
             o.addProperty("CARD_MONEY", Store.s(prize, "cash") + ".00");
             o.addProperty("CARD_NO", Store.s(c, "card_no"));
         } else if (type.equals("2")) {
@@ -88,7 +88,6 @@ final class Account {
             card.addProperty("shipping", Store.s(prize, "shipping"));
             card.addProperty("end", "2099-12-31 23:59:59");
             card.addProperty("status", 1);
-            card.addProperty("bound", false);
             st.data.getAsJsonArray("pickup_cards").add(card);
             o.addProperty("CARD_NO", Store.s(card, "card_no"));
             o.addProperty("PASSWORD", Store.s(card, "password"));
@@ -99,11 +98,12 @@ final class Account {
 
     // ---- pick-up cards (a card pays for fixed products)
 
-    /** A pick-up card by number: bound to the user (mine) or any card with the right password. */
-    JsonObject pickup(String no, boolean mine, String password) {
+    /** A pick-up card by number: bound to the owner (a uid) or, with no owner given, any card with the right password. */
+    JsonObject pickup(String no, String owner, String password) {
         for (JsonElement e : st.data.getAsJsonArray("pickup_cards")) {
             JsonObject c = e.getAsJsonObject();
-            if (Store.s(c, "card_no").equals(no) && (mine ? c.get("bound").getAsBoolean() : Store.s(c, "password").equals(password))) {
+            if (Store.s(c, "card_no").equals(no)
+                    && (owner != null ? owner.equals(Store.s(c, "owner")) : Store.s(c, "password").equals(password))) {
                 return c;
             }
         }
@@ -117,7 +117,7 @@ final class Account {
         JsonArray cards = new JsonArray();
         for (JsonElement e : st.data.getAsJsonArray("pickup_cards")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("bound").getAsBoolean()) {
+            if (st.uid(r).equals(Store.s(c, "owner"))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("EXTRACT_CARD_NO", Store.s(c, "card_no"));
                 o.addProperty("CARD_PRICE", Store.s(c, "price"));
@@ -172,14 +172,14 @@ final class Account {
         if (st.uid(r) == null) {
             return LOGIN;
         }
-        JsonObject c = pickup(r.p("extract_card_no"), false, r.p("password"));
+        JsonObject c = pickup(r.p("extract_card_no"), null, r.p("password"));
         if (c == null) {
             return StubServer.Reply.fail("0", "卡号或密码错误");
         }
-        if (c.get("bound").getAsBoolean()) {
+        if (c.has("owner")) {
             return StubServer.Reply.fail("0", "该卡已绑定");
         }
-        c.addProperty("bound", true);
+        c.addProperty("owner", st.uid(r));
         return new com.google.gson.JsonPrimitive("提货卡绑定成功");
     }
 
@@ -228,8 +228,8 @@ final class Account {
         return null;
     }
 
-    private JsonObject address(String id) {
-        for (JsonElement e : st.addresses) {
+    private JsonObject address(StubServer.Req r, String id) {
+        for (JsonElement e : st.of(r).addresses) {
             if (Store.s(e.getAsJsonObject(), "address_id").equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -244,18 +244,19 @@ final class Account {
         if (r.p("receiver").isEmpty() || st.areaPath(r.p("district_id")) == null) {
             return StubServer.Reply.fail("0", "收货人或地区不正确");
         }
-        JsonObject a = address(r.p("address_id"));
+        JsonArray mine = st.of(r).addresses;
+        JsonObject a = address(r, r.p("address_id"));
         boolean created = a == null;
         if (created) {
             a = new JsonObject();
-            a.addProperty("is_default", st.addresses.size() == 0 ? "1" : "0");
+            a.addProperty("is_default", mine.size() == 0 ? "1" : "0");
         }
         for (String k : new String[]{"receiver", "district_id", "address_detail", "postcode", "mobile", "phone", "type", "address_name"}) {
             a.addProperty(k, r.p(k));
         }
         st.fillAddress(a, created ? st.next("A") : r.p("address_id"));
         if (created) {
-            st.addresses.add(a);
+            mine.add(a);
         }
         return Session.bean("address_id", Store.s(a, "address_id"));
     }
@@ -264,10 +265,10 @@ final class Account {
         if (st.uid(r) == null) {
             return LOGIN;
         }
-        if (address(r.p("address_id")) == null) {
+        if (address(r, r.p("address_id")) == null) {
             return StubServer.Reply.fail("0", "地址不存在");
         }
-        for (JsonElement e : st.addresses) {
+        for (JsonElement e : st.of(r).addresses) {
             JsonObject a = e.getAsJsonObject();
             a.addProperty("is_default", Store.s(a, "address_id").equals(r.p("address_id")) ? "1" : "0");
         }
@@ -278,11 +279,11 @@ final class Account {
         if (st.uid(r) == null) {
             return LOGIN;
         }
-        JsonObject a = address(r.p("address_id"));
+        JsonObject a = address(r, r.p("address_id"));
         if (a == null) {
             return StubServer.Reply.fail("0", "地址不存在");
         }
-        st.addresses.remove(a);
+        st.of(r).addresses.remove(a);
         return Session.bean("count", "1");
     }
 
@@ -292,11 +293,12 @@ final class Account {
         if (st.uid(r) == null) {
             return LOGIN;
         }
+        java.util.List<String> favourites = st.of(r).favourites;
         int page = Math.max(1, Integer.parseInt(r.p("current_page", "1")));
         int size = Math.max(1, Integer.parseInt(r.p("page_num", "20")));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(st.favourites.size(), page * size); i++) {
-            JsonObject p = st.product(st.favourites.get(i));
+        for (int i = (page - 1) * size; i < Math.min(favourites.size(), page * size); i++) {
+            JsonObject p = st.product(favourites.get(i));
             JsonObject o = new JsonObject();
             o.addProperty("id", "F" + Store.s(p, "pid"));
             o.addProperty("pid", Store.s(p, "pid"));
@@ -307,7 +309,7 @@ final class Account {
             list.add(o);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("count", String.valueOf(st.favourites.size()));
+        o.addProperty("count", String.valueOf(favourites.size()));
         o.addProperty("current_page", String.valueOf(page));
         o.addProperty("page_num", String.valueOf(size));
         o.add("favorites", list);
@@ -319,9 +321,9 @@ final class Account {
             return LOGIN;
         }
         for (String id : (r.p("ids") + "," + r.p("pids")).split(",")) {
-            st.favourites.remove(id.startsWith("F") ? id.substring(1) : id);
+            st.of(r).favourites.remove(id.startsWith("F") ? id.substring(1) : id);
         }
-        return Session.bean("count", String.valueOf(st.favourites.size()));
+        return Session.bean("count", String.valueOf(st.of(r).favourites.size()));
     }
 
     private Object addFavourites(StubServer.Req r) {
@@ -329,11 +331,11 @@ final class Account {
             return LOGIN;
         }
         for (String pid : r.p("pids").split(",")) {
-            if (st.product(pid) != null && !st.favourites.contains(pid)) {
-                st.favourites.add(pid);
+            if (st.product(pid) != null && !st.of(r).favourites.contains(pid)) {
+                st.of(r).favourites.add(pid);
             }
         }
-        return Session.bean("count", String.valueOf(st.favourites.size()));
+        return Session.bean("count", String.valueOf(st.of(r).favourites.size()));
     }
 
     // ---- coupons and cards
@@ -390,7 +392,7 @@ final class Account {
             return LOGIN;
         }
         JsonArray all = new JsonArray();
-        for (JsonElement e : st.coupons) {
+        for (JsonElement e : st.of(r).coupons) {
             JsonObject c = e.getAsJsonObject();
             if (r.p("status").isEmpty() || r.p("status").equals(Store.s(c, "status"))) {
                 all.add(coupon(c));
@@ -405,7 +407,7 @@ final class Account {
         }
         boolean vip = "2".equals(r.p("card_type"));
         JsonArray all = new JsonArray();
-        for (JsonElement e : vip ? st.data.getAsJsonArray("vip_cards") : st.giftCards) {
+        for (JsonElement e : vip ? st.of(r).vipCards : st.of(r).giftCards) {
             all.add(card(e.getAsJsonObject(), vip ? "2" : "0"));
         }
         return page(r, all);
@@ -420,10 +422,13 @@ final class Account {
             JsonObject c = e.getAsJsonObject();
             boolean pwOk = !gift || Store.s(c, "password").equals(r.p("card_pwd"));
             if (Store.s(c, "card_no").equals(r.p("card_no")) && pwOk) {
-                JsonArray mine = gift ? st.giftCards : st.coupons;
-                for (JsonElement have : mine) {
-                    if (Store.s(have.getAsJsonObject(), "card_no").equals(r.p("card_no"))) {
-                        return StubServer.Reply.fail("0", "该卡已绑定");
+                JsonArray mine = gift ? st.of(r).giftCards : st.of(r).coupons;
+                // a gift card is bound to one account; a free coupon once to each
+                for (Store.User u : gift ? st.users.values() : java.util.Collections.singletonList(st.of(r))) {
+                    for (JsonElement have : gift ? u.giftCards : mine) {
+                        if (Store.s(have.getAsJsonObject(), "card_no").equals(r.p("card_no"))) {
+                            return StubServer.Reply.fail("0", "该卡已绑定");
+                        }
                     }
                 }
                 mine.add(c.deepCopy());

@@ -41,7 +41,7 @@ final class Catalog {
         m.put("/api/simple/srsService/getGoodsComment", this::comments);
         // The product detail's favourite button: "1" when the signed-in user has the product among the favourites.
         m.put("/api/simple/favoritesService/hasFavorited", r -> st.uid(r) == null ? Account.LOGIN
-                : new com.google.gson.JsonPrimitive(st.favourites.contains(r.p("pids")) ? "1" : "0"));
+                : new com.google.gson.JsonPrimitive(st.of(r).favourites.contains(r.p("pids")) ? "1" : "0"));
         m.put("/api/plat/query/getPlatInfo", this::shopInfo);
         m.put("/api/query/business_shop_categories.json", this::shopCategories);
         m.put("/api/query/business_recommend_products.json", this::shopProducts);

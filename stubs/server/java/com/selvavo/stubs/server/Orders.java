@@ -68,7 +68,7 @@ final class Orders {
             o.addProperty("address", Store.s(address, "address_detail"));
             o.addProperty("invoice_title", "个人");
             o.add("products", products);
-            st.orders.add(o);
+            st.user.orders.add(o);
         }
     }
 
@@ -155,10 +155,11 @@ final class Orders {
         JsonArray out = new JsonArray();
         out.add(method("ONLINE", "在线支付", online));
         out.add(method("COD", "货到付款", new JsonArray()));
-        if (st.uid(r) != null) {
+        Store.User me = st.of(r);
+        if (me != null) {
             JsonArray coupons = new JsonArray();
             JsonArray shipping = new JsonArray();
-            for (JsonElement e : st.coupons) {
+            for (JsonElement e : me.coupons) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("status").getAsInt() != 2) {
                     continue;
@@ -170,18 +171,18 @@ final class Orders {
             out.add(method("ACC-COUPON", "优惠券", coupons));
             out.add(method("ACC-SHIPPING", "运费券", shipping));
             JsonArray gift = new JsonArray();
-            for (JsonElement e : st.giftCards) {
+            for (JsonElement e : me.giftCards) {
                 gift.add(Account.card(e.getAsJsonObject(), "0"));
             }
             out.add(method("ACC-GC", "礼品卡", gift));
             JsonArray vip = new JsonArray();
-            for (JsonElement e : st.data.getAsJsonArray("vip_cards")) {
+            for (JsonElement e : me.vipCards) {
                 vip.add(Account.card(e.getAsJsonObject(), "2"));
             }
             out.add(method("ACC-GCVA", "会员卡", vip));
             JsonObject va = new JsonObject();
-            va.addProperty("CASH", Store.s(st.user, "cash"));
-            va.addProperty("BONUS", Store.s(st.user, "bonus"));
+            va.addProperty("CASH", Store.s(me.profile, "cash"));
+            va.addProperty("BONUS", Store.s(me.profile, "bonus"));
             JsonArray vaList = new JsonArray();
             vaList.add(va);
             out.add(method("ACC-VA", "账户余额", vaList));
@@ -252,7 +253,7 @@ final class Orders {
         JsonArray pays = JsonParser.parseString(r.p("paydetails", "[]")).getAsJsonArray();
         String key = st.cartKey(r);
         Cart cart = new Cart(st);
-        JsonObject pickup = pickupCard(r.p("delivery_no"));
+        JsonObject pickup = pickupCard(r.p("delivery_no"), st.uid(r));
         if (!r.p("delivery_no").isEmpty() && pickup == null) {
             return StubServer.Reply.fail("0", "提货卡不可用");
         }
@@ -332,7 +333,7 @@ final class Orders {
                 online = amount;
                 continue;
             }
-            String refused = refuse(method, Store.s(pay, "paymentno"), amount, goodsAll, shippingAll);
+            String refused = refuse(r, method, Store.s(pay, "paymentno"), amount, goodsAll, shippingAll);
             if (refused != null) {
                 return StubServer.Reply.fail("0", refused);
             }
@@ -345,7 +346,7 @@ final class Orders {
         for (JsonElement pe : pays) {
             JsonObject pay = pe.getAsJsonObject();
             if (!Store.s(pay, "paymentamount").isEmpty()) {
-                use(Store.s(pay, "paymentmethodid"), Store.s(pay, "paymentno"), new BigDecimal(Store.s(pay, "paymentamount")));
+                use(st.of(r), Store.s(pay, "paymentmethodid"), Store.s(pay, "paymentno"), new BigDecimal(Store.s(pay, "paymentamount")));
             }
         }
         boolean cod = "COD".equals(r.p("payment_method_id"));
@@ -373,7 +374,7 @@ final class Orders {
                     "invoice_title", "invoice_type_id", "invoice_content_id", "delivery_no"}) {
                 o.addProperty(k, r.p(k));
             }
-            st.orders.add(0, o);
+            st.of(r).orders.add(0, o);
             JsonObject res = new JsonObject();
             res.addProperty("order_id", Store.s(o, "order_id"));
             res.addProperty("ON_AMOUNT", Store.s(o, "on_amount"));
@@ -383,10 +384,12 @@ final class Orders {
         return out;
     }
 
-    private JsonObject pickupCard(String no) {
+    /** The owner's unused pick-up card with the number, or null. */
+    private JsonObject pickupCard(String no, String owner) {
         for (JsonElement e : st.data.getAsJsonArray("pickup_cards")) {
             JsonObject c = e.getAsJsonObject();
-            if (!no.isEmpty() && Store.s(c, "card_no").equals(no) && c.get("status").getAsInt() == 1) {
+            if (!no.isEmpty() && Store.s(c, "card_no").equals(no) && c.get("status").getAsInt() == 1
+                    && owner.equals(Store.s(c, "owner"))) {
                 return c;
             }
         }
@@ -394,12 +397,13 @@ final class Orders {
     }
 
     /** Why an account deduction of the order is refused, or null when the account covers it. */
-    private String refuse(String method, String no, BigDecimal amount, BigDecimal goods, BigDecimal shipping) {
+    private String refuse(StubServer.Req r, String method, String no, BigDecimal amount, BigDecimal goods, BigDecimal shipping) {
+        Store.User me = st.of(r);
         if (amount.signum() < 0) {
             return "支付金额有误";
         }
         if (method.equals("ACC-COUPON") || method.equals("ACC-SHIPPING")) {
-            for (JsonElement e : st.coupons) {
+            for (JsonElement e : me.coupons) {
                 JsonObject c = e.getAsJsonObject();
                 if (Store.s(c, "card_no").equals(no) && c.get("status").getAsInt() == 2
                         && goods.compareTo(new BigDecimal(Store.s(c, "use_quota"))) >= 0
@@ -411,8 +415,8 @@ final class Orders {
             return "优惠券不可用";
         } else if (method.equals("ACC-GC")) {
             JsonArray all = new JsonArray();
-            all.addAll(st.giftCards);
-            all.addAll(st.data.getAsJsonArray("vip_cards"));
+            all.addAll(me.giftCards);
+            all.addAll(me.vipCards);
             for (JsonElement e : all) {
                 if (Store.s(e.getAsJsonObject(), "card_no").equals(no)
                         && amount.compareTo(new BigDecimal(Store.s(e.getAsJsonObject(), "balance"))) <= 0) {
@@ -421,28 +425,28 @@ final class Orders {
             }
             return "礼品卡余额不足";
         } else if (method.equals("ACC-VA")) {
-            BigDecimal has = new BigDecimal(Store.s(st.user, "cash")).add(new BigDecimal(Store.s(st.user, "bonus")));
+            BigDecimal has = new BigDecimal(Store.s(me.profile, "cash")).add(new BigDecimal(Store.s(me.profile, "bonus")));
             return amount.compareTo(has) <= 0 ? null : "账户余额不足";
         } else if (method.equals("ACC-POINT")) {
-            return amount.multiply(BigDecimal.valueOf(100)).compareTo(new BigDecimal(Store.s(st.user, "point"))) <= 0 ? null : "积分不足";
+            return amount.multiply(BigDecimal.valueOf(100)).compareTo(new BigDecimal(Store.s(me.profile, "point"))) <= 0 ? null : "积分不足";
         } else if (method.equals("ACC-DC")) {
-            JsonObject c = pickupCard(no);
+            JsonObject c = pickupCard(no, st.uid(r));
             return c != null && amount.compareTo(new BigDecimal(Store.s(c, "price"))) <= 0 ? null : "提货卡不可用";
         }
         return "不支持的支付方式";
     }
 
-    private void use(String method, String no, BigDecimal amount) {
+    private void use(Store.User me, String method, String no, BigDecimal amount) {
         if (method.equals("ACC-COUPON") || method.equals("ACC-SHIPPING")) {
-            for (JsonElement e : st.coupons) {
+            for (JsonElement e : me.coupons) {
                 if (Store.s(e.getAsJsonObject(), "card_no").equals(no)) {
                     e.getAsJsonObject().addProperty("status", 3);
                 }
             }
         } else if (method.equals("ACC-GC")) {
             JsonArray all = new JsonArray();
-            all.addAll(st.giftCards);
-            all.addAll(st.data.getAsJsonArray("vip_cards"));
+            all.addAll(me.giftCards);
+            all.addAll(me.vipCards);
             for (JsonElement e : all) {
                 JsonObject c = e.getAsJsonObject();
                 if (Store.s(c, "card_no").equals(no)) {
@@ -456,15 +460,16 @@ final class Orders {
                 }
             }
         } else if (method.equals("ACC-VA")) {
-            st.user.addProperty("cash", Store.money(new BigDecimal(Store.s(st.user, "cash")).subtract(amount).max(BigDecimal.ZERO)));
+            me.profile.addProperty("cash", Store.money(new BigDecimal(Store.s(me.profile, "cash")).subtract(amount).max(BigDecimal.ZERO)));
         } else if (method.equals("ACC-POINT")) {
-            int left = Integer.parseInt(Store.s(st.user, "point")) - amount.multiply(BigDecimal.valueOf(100)).intValue();
-            st.user.addProperty("point", String.valueOf(Math.max(0, left)));
+            int left = Integer.parseInt(Store.s(me.profile, "point")) - amount.multiply(BigDecimal.valueOf(100)).intValue();
+            me.profile.addProperty("point", String.valueOf(Math.max(0, left)));
         }
     }
 
-    private JsonObject order(String id) {
-        for (JsonObject o : st.orders) {
+    /** The signed-in user's order with the id, or null. */
+    private JsonObject order(StubServer.Req r, String id) {
+        for (JsonObject o : st.of(r).orders) {
             if (Store.s(o, "order_id").equals(id)) {
                 return o;
             }
@@ -479,7 +484,7 @@ final class Orders {
         }
         BigDecimal sum = BigDecimal.ZERO;
         for (String id : r.p("order_id").split(",")) {
-            JsonObject o = order(id);
+            JsonObject o = order(r, id);
             if (o == null || o.get("status_id").getAsInt() != -1) {
                 return StubServer.Reply.fail("0", "订单不可支付");
             }
@@ -536,7 +541,7 @@ final class Orders {
         if (st.uid(r) == null) {
             return Account.LOGIN;
         }
-        List<JsonObject> byDate = new java.util.ArrayList<>(st.orders);
+        List<JsonObject> byDate = new java.util.ArrayList<>(st.of(r).orders);
         byDate.sort((a, b) -> Store.s(b, "create_at").compareTo(Store.s(a, "create_at")));
         JsonArray all = new JsonArray();
         for (JsonObject o : byDate) {
@@ -559,7 +564,7 @@ final class Orders {
     }
 
     private Object detail(StubServer.Req r) {
-        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        JsonObject o = st.uid(r) == null ? null : order(r, r.p("order_id"));
         if (o == null) {
             return StubServer.Reply.fail("0", "订单不存在");
         }
@@ -606,7 +611,7 @@ final class Orders {
         }
         int[] n = new int[6];
         int waitComment = 0;
-        for (JsonObject o : st.orders) {
+        for (JsonObject o : st.of(r).orders) {
             int s = o.get("status_id").getAsInt();
             n[s >= -5 && s <= -1 ? -s : 0]++;
             if (s == -4) {
@@ -623,7 +628,7 @@ final class Orders {
         o.addProperty("CANCEL", String.valueOf(n[5]));
         o.addProperty("WAIT_COMMENT", String.valueOf(waitComment));
         o.addProperty("RETURNINGORDER", String.valueOf(n[0]));
-        o.addProperty("TOTAL", String.valueOf(st.orders.size()));
+        o.addProperty("TOTAL", String.valueOf(st.of(r).orders.size()));
         return Session.arr(o);
     }
 
@@ -648,15 +653,15 @@ final class Orders {
         }
         Object out = setStatus(r, -5, -1, -2);
         if (out instanceof JsonObject) {
-            order(r.p("order_id")).addProperty("cancel_reason", reasons.get(Integer.parseInt(id) - 1).getAsString());
-            order(r.p("order_id")).addProperty("cancel_detail", r.p("cancel_detail"));
+            order(r, r.p("order_id")).addProperty("cancel_reason", reasons.get(Integer.parseInt(id) - 1).getAsString());
+            order(r, r.p("order_id")).addProperty("cancel_detail", r.p("cancel_detail"));
         }
         return out;
     }
 
     /** Delays the receipt of a shipped order once, by delay_day days. */
     private Object delay(StubServer.Req r) {
-        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        JsonObject o = st.uid(r) == null ? null : order(r, r.p("order_id"));
         if (o == null || o.get("status_id").getAsInt() != -3 || o.has("delay_days")) {
             return StubServer.Reply.fail("0", "该订单不能延长收货");
         }
@@ -666,7 +671,7 @@ final class Orders {
 
     /** Moves an order to status `to` when it is in one of the `from` states. */
     private Object setStatus(StubServer.Req r, int to, int... from) {
-        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        JsonObject o = st.uid(r) == null ? null : order(r, r.p("order_id"));
         if (o == null) {
             return StubServer.Reply.fail("0", "订单不存在");
         }
@@ -692,7 +697,7 @@ final class Orders {
     }
 
     private Object tracking(StubServer.Req r) {
-        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        JsonObject o = st.uid(r) == null ? null : order(r, r.p("order_id"));
         if (o == null) {
             return StubServer.Reply.fail("0", "订单不存在");
         }
@@ -733,7 +738,7 @@ final class Orders {
             return Account.LOGIN;
         }
         JsonArray all = new JsonArray();
-        for (JsonObject o : st.orders) {
+        for (JsonObject o : st.of(r).orders) {
             if (o.get("status_id").getAsInt() != -4) {
                 continue;
             }
@@ -765,14 +770,14 @@ final class Orders {
         if (st.uid(r) == null) {
             return Account.LOGIN;
         }
-        for (JsonObject o : st.orders) {
+        for (JsonObject o : st.of(r).orders) {
             for (JsonElement e : o.getAsJsonArray("products")) {
                 JsonObject item = e.getAsJsonObject();
                 if (Store.s(item, "order_item_id").equals(r.p("id")) && !item.get("commented").getAsBoolean()) {
                     int score = Integer.parseInt(r.p("score", "5"));
                     JsonObject c = new JsonObject();
-                    c.addProperty("nick", Store.s(st.user, "nickname"));
-                    c.addProperty("mobile", Store.s(st.user, "loginname"));
+                    c.addProperty("nick", Store.s(st.of(r).profile, "nickname"));
+                    c.addProperty("mobile", Store.s(st.of(r).profile, "loginname"));
                     c.addProperty("content", r.p("context"));
                     c.addProperty("score", String.valueOf(score));
                     c.addProperty("level", score >= 4 ? "0" : score == 3 ? "1" : "2");
@@ -789,7 +794,7 @@ final class Orders {
     // ---- refunds
 
     private Object orderProducts(StubServer.Req r) {
-        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        JsonObject o = st.uid(r) == null ? null : order(r, r.p("order_id"));
         if (o == null) {
             return StubServer.Reply.fail("0", "订单不存在");
         }
@@ -868,7 +873,7 @@ final class Orders {
     }
 
     private Object returnValidate(StubServer.Req r) {
-        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        JsonObject o = st.uid(r) == null ? null : order(r, r.p("order_id"));
         BigDecimal[] amount = new BigDecimal[1];
         if (o == null || pickItems(o, r.p("itemsid_num"), amount) == null) {
             return StubServer.Reply.fail("0", "退货商品不正确");
@@ -877,7 +882,7 @@ final class Orders {
     }
 
     private Object returnGoods(StubServer.Req r) {
-        JsonObject o = st.uid(r) == null ? null : order(r.p("order_id"));
+        JsonObject o = st.uid(r) == null ? null : order(r, r.p("order_id"));
         if (o == null || o.get("status_id").getAsInt() != -4) {
             return StubServer.Reply.fail("0", "该订单不能退货");
         }
@@ -909,13 +914,13 @@ final class Orders {
         rs.addProperty("seller_desc", "");
         rs.addProperty("image_urls", r.p("image_urls"));
         rs.add("itemList", items);
-        st.refunds.add(0, rs);
+        st.of(r).refunds.add(0, rs);
         o.addProperty("status_id", 103);
         return Session.bean("rs_order_no", Store.s(rs, "rs_order_no"));
     }
 
-    private JsonObject refund(String no) {
-        for (JsonObject rs : st.refunds) {
+    private JsonObject refund(StubServer.Req r, String no) {
+        for (JsonObject rs : st.of(r).refunds) {
             if (Store.s(rs, "rs_order_no").equals(no)) {
                 return rs;
             }
@@ -928,7 +933,7 @@ final class Orders {
             return Account.LOGIN;
         }
         JsonArray list = new JsonArray();
-        for (JsonObject rs : st.refunds) {
+        for (JsonObject rs : st.of(r).refunds) {
             list.add(rs);
         }
         JsonObject out = new JsonObject();
@@ -938,7 +943,7 @@ final class Orders {
     }
 
     private Object refundDetail(StubServer.Req r) {
-        JsonObject rs = st.uid(r) == null ? null : refund(r.p("rs_order_no"));
+        JsonObject rs = st.uid(r) == null ? null : refund(r, r.p("rs_order_no"));
         if (rs == null) {
             return StubServer.Reply.fail("0", "退货单不存在");
         }
@@ -954,7 +959,7 @@ final class Orders {
     }
 
     private Object returnDeliver(StubServer.Req r) {
-        JsonObject rs = st.uid(r) == null ? null : refund(r.p("rs_order_no"));
+        JsonObject rs = st.uid(r) == null ? null : refund(r, r.p("rs_order_no"));
         if (rs == null || !"1".equals(Store.s(rs, "status_id"))) {
             return StubServer.Reply.fail("0", rs == null ? "退货单不存在" : "该退货单无需寄回商品");
         }

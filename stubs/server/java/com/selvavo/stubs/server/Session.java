@@ -1,7 +1,8 @@
 /*
  * Stands in for the shop's session and account hosts (authentication.*, usercenter.*) and for the
  * sign-in SDK's service (sso.account.example /SdkAccount/*, the third-party exchanges, api.account.example/time):
- * a plain sign-in that checks the user and password of data.json and issues tokens (test side).
+ * a plain sign-in that checks the user and password of an account (data.json's or one registered here) and issues
+ * tokens (test side).
  *
  * Sign-in service bodies (whole body, read by the SDK's parsers):
  *   {"status":1,"errorCode":0,"message":"","bean":{...}}, failures {"status":0,"errorCode":1003|1014|...,"message":"..."}.
@@ -36,7 +37,7 @@ final class Session {
         m.put("/SdkAccount/checkTk", this::checkTk);
         m.put("/SdkAccount/getUserByID", this::ssoUser);
         m.put("/SdkAccount/updateUserInfo", this::ssoUpdate);
-        m.put("/SdkAccount/checkMobileExists", r -> sso(bean("result", registered(r.p("mobile")) ? "1" : "0")));
+        m.put("/SdkAccount/checkMobileExists", r -> sso(bean("result", st.account(r.p("mobile")) != null ? "1" : "0")));
         m.put("/SdkAccount/clientSendCode", this::sendCode);
         m.put("/SdkAccount/mobileShortRegAndLogin", this::smsLogin);
         m.put("/SdkAccount/reg", this::register);
@@ -117,12 +118,13 @@ final class Session {
         st.carts.remove("S:" + session);
         JsonObject o = new JsonObject();
         o.addProperty("COOKIE_USER_ID", uid);
-        o.addProperty("COOKIE_NICKNAME", Store.s(st.user, "nickname"));
+        JsonObject u = st.users.get(uid).profile;
+        o.addProperty("COOKIE_NICKNAME", Store.s(u, "nickname"));
         o.addProperty("COOKIE_USER_IP", "127.0.0.1");
         o.addProperty("COOKIE_SESSION_ID", session);
         o.addProperty("COOKIE_TOKEN_ID", token);
         o.addProperty("COOKIE_TOKEN_DATE", String.valueOf(System.currentTimeMillis() / 1000));
-        o.addProperty("COOKIE_USER_LEVEL_ID", Store.s(st.user, "level"));
+        o.addProperty("COOKIE_USER_LEVEL_ID", Store.s(u, "level"));
         o.addProperty("COOKIE_S_LINKDATA", "COOKIE_SESSION_ID=" + session + "&COOKIE_USER_ID=" + uid + "&COOKIE_TOKEN_ID=" + token);
         return o;
     }
@@ -136,20 +138,15 @@ final class Session {
     }
 
     /**
-     * The web sign-in: the data file's user (or an account registered at the sign-in service) is sent on to the
-     * site's root with the shop's session in COOKIE_* cookies; anything else gets the page again with a message.
+     * The web sign-in: an account with its password is sent on to the site's root with the shop's session in
+     * COOKIE_* cookies; anything else gets the page again with a message.
      */
     private Object webLogin(StubServer.Req r) {
-        String name = r.p("loginname");
-        String[] account = st.ssoAccounts.get(name);
-        String uid = account != null && account[1].equals(r.p("password")) ? account[0] : null;
-        if (uid == null && (name.equals(Store.s(st.user, "loginname")) || name.equals(Store.s(st.user, "email")))
-                && r.p("password").equals(Store.s(st.user, "password"))) {
-            uid = Store.s(st.user, "uid");
-        }
-        if (uid == null) {
+        JsonObject u = st.account(r.p("loginname"));
+        if (u == null || !r.p("password").equals(Store.s(u, "password"))) {
             return loginPage("用户名或密码错误");
         }
+        String uid = Store.s(u, "uid");
         StubServer.Reply reply = StubServer.Reply.bytes(new byte[0], "text/html; charset=utf-8");
         reply.code = 302;
         reply.headers.add("Location: " + r.scheme + "://" + r.host + "/\r\n");
@@ -173,7 +170,7 @@ final class Session {
         if (st.uid(r) == null) {
             return StubServer.Reply.fail("4", "请先登录");
         }
-        JsonObject u = st.user;
+        JsonObject u = st.of(r).profile;
         JsonObject o = new JsonObject();
         String select = r.p("selectInfo", "mainInfo");
         if (select.contains("mainInfo")) {
@@ -216,7 +213,7 @@ final class Session {
                 {"WINE_REGION_FAVOR", "WINE_REGION_FAVOR"}, {"WINE_PRICE_FAVOR", "WINE_PRICE_FAVOR"}};
         for (String[] k : keys) {
             if (r.params.containsKey(k[0])) {
-                st.user.addProperty(k[1], r.p(k[0]));
+                st.of(r).profile.addProperty(k[1], r.p(k[0]));
             }
         }
         return arr(bean("count", "1"));
@@ -227,46 +224,30 @@ final class Session {
             return StubServer.Reply.fail("4", "请先登录");
         }
         String col = r.p("columnName");
-        st.user.addProperty(col.equals("portrait_url") ? "portrait" : col.equals("nickname") ? "nickname" : col, r.p("columnValue"));
+        st.of(r).profile.addProperty(col.equals("portrait_url") ? "portrait" : col.equals("nickname") ? "nickname" : col, r.p("columnValue"));
         return arr(bean("count", "1"));
     }
 
     // ---- the sign-in service
 
     private Object ssoLogin(StubServer.Req r) {
-        JsonObject u = st.user;
-        String name = r.p("loginname");
-        boolean known = name.equals(Store.s(u, "loginname")) || name.equals(Store.s(u, "email"));
-        String[] account = st.ssoAccounts.get(name);
-        if (account != null && account[1].equals(r.p("password"))) {
-            JsonObject b = userBean(name);
-            st.ssoTokens.put(Store.s(b, "ssoTK"), account[0]);
-            b.addProperty("uid", account[0]);
-            b.addProperty("nickname", name);
-            return sso(b);
-        }
-        if (!known || !r.p("password").equals(Store.s(u, "password"))) {
+        JsonObject u = st.account(r.p("loginname"));
+        if (u == null || !r.p("password").equals(Store.s(u, "password"))) {
             return ssoFail(1002, "用户名或密码错误");
         }
-        return sso(userBean(name));
-    }
-
-    private boolean registered(String mobile) {
-        return mobile.equals(Store.s(st.user, "loginname")) || st.ssoAccounts.containsKey(mobile);
+        return sso(userBean(u, r.p("loginname")));
     }
 
     /** A new sign-in account for a mobile number, with the code sent to it. */
     private Object register(StubServer.Req r) {
         String mobile = r.p("mobile");
-        if (registered(mobile)) {
+        if (st.account(mobile) != null) {
             return ssoFail(1001, "该手机号已注册");
         }
         if (r.p("code").isEmpty() || !r.p("code").equals(st.smsCodes.get(mobile))) {
             return ssoFail(1022, "验证码错误");
         }
-        String uid = st.next("");
-        st.ssoAccounts.put(mobile, new String[]{uid, r.p("password")});
-        JsonObject b = bean("uid", uid);
+        JsonObject b = bean("uid", Store.s(st.register(mobile, r.p("password")), "uid"));
         b.addProperty("username", mobile);
         return sso(b);
     }
@@ -278,45 +259,50 @@ final class Session {
     }
 
     private Object smsLogin(StubServer.Req r) {
-        if (!r.p("mobile").equals(Store.s(st.user, "loginname"))) {
+        JsonObject u = st.account(r.p("mobile"));
+        if (u == null) {
             return ssoFail(1011, "手机号错误");
         }
         if (r.p("code").isEmpty() || !r.p("code").equals(st.smsCodes.get(r.p("mobile")))) {
             return ssoFail(1022, "验证码错误");
         }
-        return sso(userBean(r.p("mobile")));
+        return sso(userBean(u, r.p("mobile")));
     }
 
     private Object thirdLogin(StubServer.Req r) {
         if (r.p("access_token").isEmpty()) {
             return ssoFail(1022, "授权失败");
         }
-        return sso(userBean(Store.s(st.user, "loginname")));
+        return sso(userBean(st.user.profile, Store.s(st.user.profile, "loginname")));
     }
 
-    private JsonObject userBean(String name) {
+    private JsonObject userBean(JsonObject u, String name) {
         String tk = st.next("TK") + UUID.randomUUID().toString().replace("-", "");
-        st.ssoTokens.put(tk, Store.s(st.user, "uid"));
-        JsonObject b = personal();
+        st.ssoTokens.put(tk, Store.s(u, "uid"));
+        JsonObject b = personal(u);
         b.addProperty("username", name);
         b.addProperty("ssoTK", tk);
         return b;
     }
 
-    /** The avatar in the multipart part "img" is kept on the image host and becomes the user's portrait. */
+    /** The avatar in the multipart part "img" is kept on the image host and becomes the portrait of the token's user ("tk"). */
     private Object uploadAvatar(StubServer.Req r) {
         byte[] img = Catalog.multipartFile(r, "img");
+        byte[] tk = Catalog.multipartFile(r, "tk");
+        String uid = tk == null ? null : st.ssoTokens.get(new String(tk, StandardCharsets.UTF_8));
+        if (uid == null) {
+            return ssoFail(1014, "登录已过期");
+        }
         if (img == null || img.length == 0) {
             return ssoFail(1000, "没有上传文件");
         }
         String path = st.next("user/avatar") + ".png";
         st.files.put(path, img);
-        st.user.addProperty("portrait", path);
+        st.users.get(uid).profile.addProperty("portrait", path);
         return sso(bean("picture", "http://img1.shop.example/" + path));
     }
 
-    private JsonObject personal() {
-        JsonObject u = st.user;
+    private JsonObject personal(JsonObject u) {
         JsonObject b = new JsonObject();
         b.addProperty("uid", Store.s(u, "uid"));
         b.addProperty("username", Store.s(u, "loginname"));
@@ -345,30 +331,33 @@ final class Session {
     }
 
     private Object ssoUser(StubServer.Req r) {
-        if (!Store.s(st.user, "uid").equals(r.p("uid"))) {
+        Store.User u = st.users.get(r.p("uid"));
+        if (u == null) {
             return ssoFail(1004, "用户不存在");
         }
-        return sso(personal());
+        return sso(personal(u.profile));
     }
 
     private Object ssoUpdate(StubServer.Req r) {
-        if (st.ssoTokens.get(r.p("tk")) == null) {
+        Store.User user = st.users.get(st.ssoTokens.get(r.p("tk")));
+        if (user == null) {
             return ssoFail(1014, "登录已过期");
         }
+        JsonObject u = user.profile;
         if (!r.p("nickname").isEmpty()) {
-            st.user.addProperty("nickname", r.p("nickname"));
+            u.addProperty("nickname", r.p("nickname"));
         }
         if (!r.p("gender").isEmpty()) {
-            st.user.addProperty("sex", "1".equals(r.p("gender")) ? "1" : "0");
+            u.addProperty("sex", "1".equals(r.p("gender")) ? "1" : "0");
         }
         if (!r.p("birthday").isEmpty()) {
-            st.user.addProperty("birthday", r.p("birthday"));
+            u.addProperty("birthday", r.p("birthday"));
         }
         if (!r.p("province").isEmpty()) {
-            st.user.addProperty("PROVINCE_NAME", r.p("province"));
-            st.user.addProperty("CITY_NAME", r.p("city"));
+            u.addProperty("PROVINCE_NAME", r.p("province"));
+            u.addProperty("CITY_NAME", r.p("city"));
         }
-        return sso(personal());
+        return sso(personal(u));
     }
 
     /** The sign-in service's own area list: the provinces of data.json with their cities' names. */

@@ -1,6 +1,7 @@
 /*
  * Stands in for the backend's data (test side): the seed file resources/stubserver/data.json plus the state the
- * requests change (sessions, sign-in tokens, carts, addresses, orders, favourites, comments, bound cards).
+ * requests change (sessions, sign-in tokens, carts, and each user's profile, addresses, orders, favourites, comments
+ * and cards).
  */
 package com.selvavo.stubs.server;
 
@@ -21,7 +22,8 @@ import java.util.Map;
 
 public final class Store {
     final JsonObject data;
-    final JsonObject user;
+    /** The data file's user, with its seeds. */
+    final User user;
     private int seq = 1000;
 
     /** Anonymous or signed-in sessions, by COOKIE_SESSION_ID; the value is the user id or "". */
@@ -31,17 +33,11 @@ public final class Store {
     final Map<String, String> ssoTokens = new HashMap<>();
     /** The sign-in service's last SMS code by mobile number. */
     final Map<String, String> smsCodes = new HashMap<>();
-    /** Accounts registered at the sign-in service: mobile to {uid, password}. */
-    final Map<String, String[]> ssoAccounts = new HashMap<>();
+    /** Every account, the data file's user and those registered at the sign-in service, by uid. */
+    final Map<String, User> users = new HashMap<>();
     /** Cart lines by cart key ("U:uid" or "S:session"). */
     final Map<String, List<Line>> carts = new HashMap<>();
-    final JsonArray addresses = new JsonArray();
-    final List<JsonObject> orders = new ArrayList<>();
-    final List<JsonObject> refunds = new ArrayList<>();
     final Map<String, Integer> draws = new HashMap<>();
-    final List<String> favourites = new ArrayList<>();
-    final JsonArray coupons;
-    final JsonArray giftCards = new JsonArray();
     final List<String> log = Collections.synchronizedList(new ArrayList<>());
     /** Gifts or exchange items chosen in a cart (changeOrderGift): cart key, then promotion id, to pids. */
     final Map<String, Map<String, List<String>>> gifts = new HashMap<>();
@@ -54,27 +50,66 @@ public final class Store {
         boolean checked = true;
     }
 
+    /** One account: its profile (uid, loginname, password, nickname, cash, point, ...) and what it holds. */
+    static final class User {
+        final JsonObject profile;
+        final JsonArray addresses = new JsonArray();
+        final List<JsonObject> orders = new ArrayList<>();
+        final List<JsonObject> refunds = new ArrayList<>();
+        final List<String> favourites = new ArrayList<>();
+        final JsonArray coupons = new JsonArray();
+        final JsonArray giftCards = new JsonArray();
+        final JsonArray vipCards = new JsonArray();
+
+        User(JsonObject profile) {
+            this.profile = profile;
+        }
+    }
+
     Store() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/stubserver/data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("cannot read stubserver/data.json", e);
         }
-        user = data.getAsJsonObject("user");
-        coupons = data.getAsJsonArray("coupons").deepCopy();
+        user = new User(data.getAsJsonObject("user"));
+        users.put(s(user.profile, "uid"), user);
+        user.coupons.addAll(data.getAsJsonArray("coupons").deepCopy());
+        user.vipCards.addAll(data.getAsJsonArray("vip_cards").deepCopy());
         for (JsonElement g : data.getAsJsonArray("gift_cards")) {
             if (g.getAsJsonObject().get("bound").getAsBoolean()) {
-                giftCards.add(g.deepCopy());
+                user.giftCards.add(g.deepCopy());
             }
         }
         for (JsonElement a : data.getAsJsonArray("addresses")) {
             JsonObject o = a.getAsJsonObject().deepCopy();
             fillAddress(o, next("A"));
-            addresses.add(o);
+            user.addresses.add(o);
         }
         for (JsonElement f : data.getAsJsonArray("favourites")) {
-            favourites.add(f.getAsString());
+            user.favourites.add(f.getAsString());
         }
+    }
+
+    /** The account whose login name or e-mail this is, or null. */
+    JsonObject account(String name) {
+        for (User u : users.values()) {
+            if (name.equals(s(u.profile, "loginname")) || !name.isEmpty() && name.equals(s(u.profile, "email"))) {
+                return u.profile;
+            }
+        }
+        return null;
+    }
+
+    /** A new account at the sign-in service: its phone is its name, and it starts as data.json's new_user. */
+    JsonObject register(String mobile, String password) {
+        JsonObject p = data.getAsJsonObject("new_user").deepCopy();
+        p.addProperty("uid", next(""));
+        p.addProperty("loginname", mobile);
+        p.addProperty("nickname", mobile);
+        p.addProperty("password", password);
+        users.put(s(p, "uid"), new User(p));
+        return p;
     }
 
     void log(String line) {
@@ -104,6 +139,11 @@ public final class Store {
         return bySession == null || bySession.isEmpty() ? null : bySession;
     }
 
+    /** The signed-in user's own state for the request, or null. */
+    User of(StubServer.Req r) {
+        return users.get(uid(r));
+    }
+
     String cartKey(StubServer.Req r) {
         String uid = uid(r);
         return uid != null ? "U:" + uid : "S:" + r.p("COOKIE_SESSION_ID");
@@ -115,7 +155,7 @@ public final class Store {
 
     /** A field of the data file's user (loginname, password, uid, nickname, ...), for tests. */
     public synchronized String user(String key) {
-        return s(user, key);
+        return s(user.profile, key);
     }
 
     /** The bytes of a file uploaded to the image host under this path, or null, for tests. */
@@ -135,28 +175,35 @@ public final class Store {
      * service texts back the new account's password (read with smsCode).
      */
     public synchronized void text(String from, String to) {
-        if (to.equals(s(data, "sms_channel")) && !from.equals(s(user, "loginname")) && !ssoAccounts.containsKey(from)) {
+        if (to.equals(s(data, "sms_channel")) && account(from) == null) {
             String password = String.valueOf(100000 + new java.util.Random().nextInt(900000));
-            ssoAccounts.put(from, new String[]{next(""), password});
+            register(from, password);
             smsCodes.put(from, password);
         }
     }
 
-    /** The orders made so far, newest first (order_id, status_id, products, ...), for tests. */
+    /** The data file's user's orders so far, newest first (order_id, status_id, products, ...), for tests. */
     public synchronized List<JsonObject> orders() {
-        return new ArrayList<>(orders);
+        return new ArrayList<>(user.orders);
     }
 
-    /** The refund and return requests made so far, newest first (rs_order_no, order_id, rs_reason, image_urls, ...), for tests. */
+    /** The data file's user's favourites (pids), for tests. */
+    public synchronized List<String> favourites() {
+        return new ArrayList<>(user.favourites);
+    }
+
+    /** The data file's user's refund and return requests so far, newest first (rs_order_no, order_id, rs_reason, image_urls, ...), for tests. */
     public synchronized List<JsonObject> refunds() {
-        return new ArrayList<>(refunds);
+        return new ArrayList<>(user.refunds);
     }
 
     /** Moves an order on, as the shop's back office would (-2 unsent, -3 shipped, -4 finished), for tests. */
     public synchronized void setOrderStatus(String orderId, int status) {
-        for (JsonObject o : orders) {
-            if (s(o, "order_id").equals(orderId)) {
-                o.addProperty("status_id", status);
+        for (User u : users.values()) {
+            for (JsonObject o : u.orders) {
+                if (s(o, "order_id").equals(orderId)) {
+                    o.addProperty("status_id", status);
+                }
             }
         }
     }
@@ -164,7 +211,7 @@ public final class Store {
     /** The signed-in user's cart lines (pid and quantity), for tests. */
     public synchronized Map<String, Integer> userCart() {
         Map<String, Integer> m = new HashMap<>();
-        for (Line l : cart("U:" + user.get("uid").getAsString())) {
+        for (Line l : cart("U:" + s(user.profile, "uid"))) {
             m.put(l.pid, l.qty);
         }
         return m;
