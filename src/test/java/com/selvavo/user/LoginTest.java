@@ -140,6 +140,21 @@ public class LoginTest {
         assertTrue(LePreferences.getInstance(main).isLogin());
     }
 
+    /**
+     * The shop's server lost the app's session (a restart) while the sign-in token holds: the next start signs in
+     * with the token at once, and the SDK's login never opens.
+     */
+    @Test
+    public void savedTokenWithASessionTheShopLostSignsInOnce() throws Exception {
+        Login.finish(loggedIn(Login.page(meTab())));
+        StubServer.get().store().restartShop();
+        int before = StubServer.get().store().requests().size();
+        Activity main = meTab();
+        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
+        List<String> asked = StubServer.get().store().requests();
+        assertFalse(asked.toString(), asked.subList(before, asked.size()).toString().contains("/SdkAccount/checkTk"));
+    }
+
     @Test
     public void sdkProfileShowsAndChangesTheUser() throws Exception {
         Activity main = meTab();

@@ -82,8 +82,8 @@ final class Session {
     private Object sessionAuth(StubServer.Req r) {
         String uid = st.uid(r);
         String sso = st.ssoTokens.get(r.p("ss_token"));
-        if (uid == null && sso != null && sso.equals(r.p("letv_user_id")) && st.sessions.containsKey(r.p("COOKIE_SESSION_ID"))) {
-            // a sign-in token still valid for the user named: the session becomes theirs
+        if (uid == null && sso != null && sso.equals(r.p("letv_user_id")) && !r.p("COOKIE_SESSION_ID").isEmpty()) {
+            // a sign-in token still valid for the user named: the session, known or not, becomes theirs
             st.sessions.put(r.p("COOKIE_SESSION_ID"), sso);
             uid = sso;
         }

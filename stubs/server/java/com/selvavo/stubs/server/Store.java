@@ -182,6 +182,12 @@ public final class Store {
         }
     }
 
+    /** A restart of the shop's server, for tests: its sessions and tokens are gone; the sign-in service keeps its own. */
+    public synchronized void restartShop() {
+        sessions.clear();
+        tokens.clear();
+    }
+
     /** The data file's user's orders so far, newest first (order_id, status_id, products, ...), for tests. */
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(user.orders);
