@@ -107,5 +107,8 @@ public class ProductListTest {
         Activity list = Shop.next(search, "ProductListActivity");
         List<String> rows = Shop.rows(((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView());
         assertEquals("[马爹利名士干邑白兰地|Martell Noblige|¥368.00]", rows.toString());
+        // its detail shows the shop's promotion it takes part in
+        Activity detail = Shop.rowOf(list, 1);
+        assertEquals("[满赠: 满300赠送 x1]", AppRun.texts(detail.findViewById(R.id.product_promotion_layout)).toString());
     }
 }

@@ -413,6 +413,24 @@ final class Catalog {
         o.addProperty("show_status", "1");
         o.add("gift", new JsonArray());
         o.add("together", new JsonArray());
+        // the data file's order promotion that the product takes part in: 112 gifts, 113 exchange items
+        JsonObject pm = new Cart(st).promotionOf(Store.s(p, "pid"));
+        if (pm != null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("name", Store.s(pm, "name"));
+            e.addProperty("promotion_id", Store.s(pm, "id"));
+            e.addProperty("gift_max_num", Store.s(pm, "gift_max_num"));
+            JsonObject gift = pm.getAsJsonArray("gifts").get(0).getAsJsonObject();
+            JsonArray steps = new JsonArray();
+            for (JsonElement step : pm.getAsJsonArray("steps")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("step_amount", step.getAsString());
+                one.addProperty("discount_amount", new BigDecimal(Store.s(gift, "price")).stripTrailingZeros().toPlainString());
+                steps.add(one);
+            }
+            e.add("step_list", steps);
+            o.add(pm.get("type").getAsInt() == 112 ? "order_gift" : "order_add", e);
+        }
         return o;
     }
 
