@@ -22,6 +22,7 @@ import com.selvavo.business.trade.activity.ShoppingListActivity;
 import com.selvavo.business.trade.activity.OnlinePayActivity;
 import com.selvavo.business.trade.activity.SuccessedActivity;
 import com.selvavo.business.user.activity.AddressListActivity;
+import com.selvavo.business.user.activity.OrderListActivity;
 import com.selvavo.business.user.activity.PickUpActivity;
 import com.selvavo.business.user.activity.UnpaidActivity;
 import com.selvavo.stubs.server.StubServer;
@@ -156,8 +157,13 @@ public class CheckoutTest {
         assertEquals(-2, order.get("status_id").getAsInt());
         assertEquals("2", order.get("shipping_method_id").getAsString());
         assertEquals("2", order.get("shipping_option").getAsString());
-        assertEquals("2", order.get("invoice_type_id").getAsString());
-        assertEquals("示例公司", order.get("invoice_title").getAsString());
+
+        // 查看订单, then the order: its detail shows the invoice it was placed with
+        OrderListActivity orders = Trade.tap(done, R.id.go_to_order, OrderListActivity.class);
+        String id = order.get("order_id").getAsString();
+        View row = Trade.row(orders.getWindow().getDecorView(), android.R.id.list, "订单号: " + id);
+        texts = AppRun.texts(AppRun.tapAndOpen(orders, row.findViewById(R.id.product_info_single)).getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("发票类型：普通发票") && texts.contains("发票抬头：示例公司"));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class OrderListTest {
         View listView = list.findViewById(R.id.list_view);
         OrderDetailActivity detail = AppRun.tapAndOpen(list, Orders.row(listView, 0).findViewById(R.id.product_info_single));
         assertEquals("[订单详情, 订单号：O0901, 收货人：王小明 13800000000, 收货地址：北京北京市朝阳区建国路88号, 自营旗舰店, "
-                + "干露红魔鬼赤霞珠红葡萄酒, Casillero del Diablo Cabernet, ¥79.00, x1, 发票类型：普通发票, 运费：¥ 10.00, "
+                + "干露红魔鬼赤霞珠红葡萄酒, Casillero del Diablo Cabernet, ¥79.00, x1, 发票类型：普通发票, 发票内容：酒水, 发票抬头：个人, 运费：¥ 10.00, "
                 + "实付款：¥ 89.00, 取消订单, 立即支付]", AppRun.texts(detail.getWindow().getDecorView()).toString());
 
         detail.findViewById(R.id.order_cancel).performClick();

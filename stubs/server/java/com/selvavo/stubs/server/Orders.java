@@ -18,6 +18,9 @@ import java.util.Map;
 final class Orders {
     private static final BigDecimal FREE_SHIPPING = new BigDecimal("99");
     private static final BigDecimal SHIPPING_FEE = new BigDecimal("10");
+    /** Invoice types and contents by id - 1 (type 1 is no invoice; content 0 is none). */
+    private static final String[] INVOICE_TYPES = {"不需要发票", "普通发票", "增值税发票"};
+    private static final String[] INVOICE_CONTENTS = {"酒水", "明细"};
     private final Store st;
 
     Orders(Store st) {
@@ -67,6 +70,8 @@ final class Orders {
             }
             o.addProperty("address", Store.s(address, "address_detail"));
             o.addProperty("invoice_title", "个人");
+            o.addProperty("invoice_type_id", "2");
+            o.addProperty("invoice_content_id", "1");
             o.add("products", products);
             st.user.orders.add(o);
         }
@@ -216,20 +221,18 @@ final class Orders {
 
     private Object invoice(StubServer.Req r) {
         JsonArray types = new JsonArray();
-        String[] names = {"不需要发票", "普通发票", "增值税发票"};
-        for (int i = 0; i < names.length; i++) {
+        for (int i = 0; i < INVOICE_TYPES.length; i++) {
             JsonObject t = new JsonObject();
             t.addProperty("invoice_type_id", String.valueOf(i + 1));
-            t.addProperty("invoice_type_name", names[i]);
+            t.addProperty("invoice_type_name", INVOICE_TYPES[i]);
             t.addProperty("friendly_prompt", i == 2 ? "增值税发票请联系客服开具" : "");
             types.add(t);
         }
         JsonArray contents = new JsonArray();
-        String[] kinds = {"酒水", "明细"};
-        for (int i = 0; i < kinds.length; i++) {
+        for (int i = 0; i < INVOICE_CONTENTS.length; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("invoice_content_id", String.valueOf(i + 1));
-            c.addProperty("invoice_content_name", kinds[i]);
+            c.addProperty("invoice_content_name", INVOICE_CONTENTS[i]);
             contents.add(c);
         }
         JsonObject o = new JsonObject();
@@ -581,9 +584,11 @@ final class Orders {
         h.addProperty("province", area == null ? "" : Store.s(area[0], "name") + Store.s(area[1], "name"));
         h.addProperty("district", area == null ? "" : Store.s(area[2], "name"));
         h.addProperty("address", Store.s(o, "address"));
-        h.addProperty("invoiceType", 1);
-        h.addProperty("invoiceTypeName", "普通发票");
-        h.addProperty("invoiceCotentName", "酒水");
+        int type = Integer.parseInt(Store.s(o, "invoice_type_id").isEmpty() ? "1" : Store.s(o, "invoice_type_id"));
+        int content = Integer.parseInt(Store.s(o, "invoice_content_id").isEmpty() ? "0" : Store.s(o, "invoice_content_id"));
+        h.addProperty("invoiceType", type);
+        h.addProperty("invoiceTypeName", INVOICE_TYPES[type - 1]);
+        h.addProperty("invoiceCotentName", content == 0 ? "" : INVOICE_CONTENTS[content - 1]);
         h.addProperty("invoiceTitle", Store.s(o, "invoice_title"));
         h.addProperty("shippingFee", Store.s(o, "shipping_fee"));
         h.addProperty("promotionFreeShipping", 0);
