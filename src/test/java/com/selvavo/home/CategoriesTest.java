@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.product.activity.ProductListActivity;
+import com.selvavo.stubs.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,10 @@ public class CategoriesTest {
         assertEquals(0xffca0915, ((TextView) left.getChildAt(2).findViewById(R.id.first_classification_content)).getCurrentTextColor());
 
         AppRun.layout(main, 800);
+        // the pictures of the category and its sub-categories come from the image host, under their paths there
+        AppRun.until(() -> StubServer.get().store().requests().containsAll(Arrays.asList(
+                "GET http://img1.shop.example/cate/champagne.png -> 200",
+                "GET http://img1.shop.example/cate/fr-champagne.png!300x300 -> 200")));
         GridView grid = shownGrid(right);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent list = AppRun.next(main, ProductListActivity.class);

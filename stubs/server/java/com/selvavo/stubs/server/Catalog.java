@@ -90,8 +90,8 @@ final class Catalog {
         o.addProperty("sort", String.valueOf(sort));
         o.addProperty("is_visible", "1");
         o.addProperty("status", "1");
-        // The screens hand image_url to the image loader as it is: a whole URL on the image host.
-        o.addProperty("image_url", Store.s(c, "image").isEmpty() ? "" : "http://img1.shop.example/" + Store.s(c, "image"));
+        // a path on the image host: CategoryBean.getImage_url (both levels) puts the host before it
+        o.addProperty("image_url", Store.s(c, "image"));
         if (level == 1) {
             o.addProperty("action_url", "http://m.shop.example/list.html?pc_id=" + Store.s(c, "id"));
         }
