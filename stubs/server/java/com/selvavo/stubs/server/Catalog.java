@@ -598,12 +598,16 @@ final class Catalog {
     /**
      * Wine-label recognition: the picture in the multipart part "image" is matched by its mean colour against the
      * data file's labels (shop products and wines known from elsewhere); every label within reach, nearest first.
-     * No picture: status 0.
+     * No picture, or one that can't be read (e.g. a cut-off JPEG): status 0.
      */
-    private Object scanLabel(StubServer.Req r) throws java.io.IOException {
+    private Object scanLabel(StubServer.Req r) {
         byte[] picture = multipartFile(r, "image");
-        java.awt.image.BufferedImage img = picture == null ? null
-                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        java.awt.image.BufferedImage img;
+        try {
+            img = picture == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        } catch (java.io.IOException unreadable) {
+            img = null;
+        }
         if (img == null) {
             return StubServer.Reply.fail("0", "图片无法识别");
         }
