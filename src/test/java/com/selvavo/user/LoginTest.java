@@ -134,6 +134,21 @@ public class LoginTest {
         return profile;
     }
 
+    /**
+     * The shop's server lost the app's session (a restart) while the sign-in token holds: the next start signs in
+     * with the token at once, and the SDK's login never opens.
+     */
+    @Test
+    public void savedTokenWithASessionTheShopLostSignsInOnce() throws Exception {
+        Login.finish(loggedIn(Login.page(meTab())));
+        StubServer.get().store().restartShop();
+        int before = StubServer.get().store().requests().size();
+        Activity main = meTab();
+        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
+        List<String> asked = StubServer.get().store().requests();
+        assertFalse(asked.toString(), asked.subList(before, asked.size()).toString().contains("/SdkAccount/checkTk"));
+    }
+
     @Test
     public void sdkProfileShowsAndChangesTheUser() throws Exception {
         Activity main = meTab();
@@ -219,8 +234,11 @@ public class LoginTest {
         assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
     }
 
+    /** A phone registered at the sign-in service (by a text to its number) logs in with a code sent to it. */
     @Test
     public void smsLoginWithTheSentCodeAfterChoosingTheCountry() throws Exception {
+        String phone = "13655501234";
+        StubServer.get().store().text(phone, "10690555");
         Activity main = meTab();
         LetvLoginActivity page = Login.page(main);
         page.findViewById(com.letv.loginsdk.R.id.notevflogin_textView).performClick();
@@ -241,11 +259,11 @@ public class LoginTest {
         assertEquals("86", shadowOf(choose).getResultIntent().getStringExtra("COUNTRYCODE"));
         shadowOf(sms).receiveResult(pick, 8192, shadowOf(choose).getResultIntent());
 
-        ((EditText) sms.findViewById(com.letv.loginsdk.R.id.message_register_phone_number_et)).setText(Login.USER);
+        ((EditText) sms.findViewById(com.letv.loginsdk.R.id.message_register_phone_number_et)).setText(phone);
         sms.findViewById(com.letv.loginsdk.R.id.message_get_auth_code_tv).performClick();
         Login.settle();
         assertEquals("短信下发成功", ShadowToast.getTextOfLatestToast());
-        String code = StubServer.get().store().smsCode(Login.USER);
+        String code = StubServer.get().store().smsCode(phone);
         EditText codeField = (EditText) sms.findViewById(com.letv.loginsdk.R.id.code_et);
         codeField.setText(code.equals("123456") ? "654321" : "123456");
         sms.findViewById(com.letv.loginsdk.R.id.short_register_btn).performClick();
@@ -259,7 +277,7 @@ public class LoginTest {
         shadowOf(page).receiveResult(smsIntent, 250, shadowOf(sms).getResultIntent());
         assertTrue(page.isFinishing());
         Login.finish(page);
-        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("品酒师"));
+        Login.shownAsNewAccount(main, phone);
     }
 
     @Test
@@ -288,7 +306,7 @@ public class LoginTest {
         assertTrue(page.isFinishing());
         Login.finish(page);
         assertTrue(LePreferences.getInstance(main).isLogin());
-        assertFalse(LePreferences.getInstance(main).getCookie("COOKIE_USER_ID").equals(StubServer.get().store().user("uid")));
+        Login.shownAsNewAccount(main, "13912345678");
     }
 
     @Test

@@ -41,7 +41,7 @@ final class Catalog {
         m.put("/api/simple/srsService/getGoodsComment", this::comments);
         // The product detail's favourite button: "1" when the signed-in user has the product among the favourites.
         m.put("/api/simple/favoritesService/hasFavorited", r -> st.uid(r) == null ? Account.LOGIN
-                : new com.google.gson.JsonPrimitive(st.favourites.contains(r.p("pids")) ? "1" : "0"));
+                : new com.google.gson.JsonPrimitive(st.of(r).favourites.contains(r.p("pids")) ? "1" : "0"));
         m.put("/api/plat/query/getPlatInfo", this::shopInfo);
         m.put("/api/query/business_shop_categories.json", this::shopCategories);
         m.put("/api/query/business_recommend_products.json", this::shopProducts);
@@ -90,8 +90,8 @@ final class Catalog {
         o.addProperty("sort", String.valueOf(sort));
         o.addProperty("is_visible", "1");
         o.addProperty("status", "1");
-        // The screens hand image_url to the image loader as it is: a whole URL on the image host.
-        o.addProperty("image_url", Store.s(c, "image").isEmpty() ? "" : "http://img1.shop.example/" + Store.s(c, "image"));
+        // a path on the image host: CategoryBean.getImage_url (both levels) puts the host before it
+        o.addProperty("image_url", Store.s(c, "image"));
         if (level == 1) {
             o.addProperty("action_url", "http://m.shop.example/list.html?pc_id=" + Store.s(c, "id"));
         }
@@ -413,6 +413,24 @@ final class Catalog {
         o.addProperty("show_status", "1");
         o.add("gift", new JsonArray());
         o.add("together", new JsonArray());
+        // the data file's order promotion that the product takes part in: 112 gifts, 113 exchange items
+        JsonObject pm = new Cart(st).promotionOf(Store.s(p, "pid"));
+        if (pm != null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("name", Store.s(pm, "name"));
+            e.addProperty("promotion_id", Store.s(pm, "id"));
+            e.addProperty("gift_max_num", Store.s(pm, "gift_max_num"));
+            JsonObject gift = pm.getAsJsonArray("gifts").get(0).getAsJsonObject();
+            JsonArray steps = new JsonArray();
+            for (JsonElement step : pm.getAsJsonArray("steps")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("step_amount", step.getAsString());
+                one.addProperty("discount_amount", new BigDecimal(Store.s(gift, "price")).stripTrailingZeros().toPlainString());
+                steps.add(one);
+            }
+            e.add("step_list", steps);
+            o.add(pm.get("type").getAsInt() == 112 ? "order_gift" : "order_add", e);
+        }
         return o;
     }
 
@@ -580,12 +598,16 @@ final class Catalog {
     /**
      * Wine-label recognition: the picture in the multipart part "image" is matched by its mean colour against the
      * data file's labels (shop products and wines known from elsewhere); every label within reach, nearest first.
-     * No picture: status 0.
+     * No picture, or one that can't be read (e.g. a cut-off JPEG): status 0.
      */
-    private Object scanLabel(StubServer.Req r) throws java.io.IOException {
+    private Object scanLabel(StubServer.Req r) {
         byte[] picture = multipartFile(r, "image");
-        java.awt.image.BufferedImage img = picture == null ? null
-                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        java.awt.image.BufferedImage img;
+        try {
+            img = picture == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        } catch (java.io.IOException unreadable) {
+            img = null;
+        }
         if (img == null) {
             return StubServer.Reply.fail("0", "图片无法识别");
         }
