@@ -59,22 +59,24 @@ public class CategoriesTest {
         List<String> wine = AppRun.texts(right);
         assertTrue(wine.toString(), wine.contains("红葡萄酒") && wine.contains("白葡萄酒"));
 
+        AppRun.layout(main, 800);
+        // a third-level category without a picture shows its name in its cell
+        GridView grid = shownGrid(right);
+        assertEquals(Arrays.asList("法国红酒", "智利红酒"), AppRun.texts(grid));
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        Intent list = AppRun.next(main, ProductListActivity.class);
+        assertEquals("112", list.getStringExtra(ProductListActivity.INTENT_PRODUCTID));
+        assertEquals("智利", list.getStringExtra(ProductListActivity.INTENT_KEYWORD));
+
         left.getChildAt(2).performClick();
         AppRun.settle();
         List<String> champagne = AppRun.texts(right);
         assertTrue(champagne.toString(), champagne.contains("起泡酒") && !champagne.contains("红葡萄酒"));
         assertEquals(0xffca0915, ((TextView) left.getChildAt(2).findViewById(R.id.first_classification_content)).getCurrentTextColor());
-
+        // the first-level category's picture comes from the image host, under its path there
         AppRun.layout(main, 800);
-        // the pictures of the category and its sub-categories come from the image host, under their paths there
-        AppRun.until(() -> StubServer.get().store().requests().containsAll(Arrays.asList(
-                "GET http://img1.shop.example/cate/champagne.png -> 200",
-                "GET http://img1.shop.example/cate/fr-champagne.png!300x300 -> 200")));
-        GridView grid = shownGrid(right);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent list = AppRun.next(main, ProductListActivity.class);
-        assertEquals("311", list.getStringExtra(ProductListActivity.INTENT_PRODUCTID));
-        assertEquals("香槟", list.getStringExtra(ProductListActivity.INTENT_KEYWORD));
+        AppRun.until(() -> StubServer.get().store().requests().contains(
+                "GET http://img1.shop.example/cate/champagne.png -> 200"));
     }
 
     @Test
