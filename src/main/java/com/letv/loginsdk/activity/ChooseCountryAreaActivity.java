@@ -273,7 +273,7 @@ public class ChooseCountryAreaActivity extends Activity {
                 case 1:
                     // The image URL is the key that marks the current selection: the row whose
                     // image equals the URL passed to lunch() is highlighted.
-                    if (mCountryImageURL.equals(list.get(position)
+                    if (mCountryImageURL != null && mCountryImageURL.equals(list.get(position)
                             .getCountryAreaImage())) {
 
                         mHolder1.mCountryNameText.setTextColor(mContext
