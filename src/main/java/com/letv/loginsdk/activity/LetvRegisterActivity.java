@@ -365,8 +365,10 @@ public class LetvRegisterActivity extends Activity implements OnClickListener {
                         public void onNetworkResponse(VolleyRequest<ClientSendCodeBean> request, ClientSendCodeBean result, DataHull hull,
                                 NetworkResponseState state) {
                             LogInfo.log("Register doGetAuthCodeTask ==  " + state);
-                            // A null result or a failed state does nothing here.
-                            if (state == NetworkResponseState.SUCCESS && result != null) {
+                            // A null result or a failed state enables the view again so the user can retry.
+                            if (state != NetworkResponseState.SUCCESS || result == null) {
+                                mGetAuthCodeTv.setEnabled(true);
+                            } else {
                                 if ("1".equals(result.getStatus())) {
                                     UITools.showToast(mContext, R.string.send_message_code_success);
                                     mHandler.sendEmptyMessageDelayed(BACK_TIME, 1000);
@@ -500,7 +502,7 @@ public class LetvRegisterActivity extends Activity implements OnClickListener {
                                         UITools.showToast(mContext, result.getMessage());
                                     } else {
                                         UITools.showToast(mContext, R.string.register_success_to_login);
-                                        doLoginTask(mPhoneNumberEt.getText().toString(), mPasswordEditText.getText().toString());
+                                        doLoginTask((mSelectedCountryCode.equals("86") ? "" : mSelectedCountryCode) + mPhoneNumberEt.getText().toString(), mPasswordEditText.getText().toString());
                                     }
                                 }
                                 break;
@@ -560,6 +562,12 @@ public class LetvRegisterActivity extends Activity implements OnClickListener {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
