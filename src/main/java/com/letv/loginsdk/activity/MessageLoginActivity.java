@@ -267,8 +267,8 @@ public class MessageLoginActivity extends Activity implements View.OnClickListen
 			UITools.showToast(this, R.string.net_no);
 			return;
 		}
-		// Blocks repeat sends until a reply arrives. An error status re-enables it, and a success
-		// leaves it to the countdown.
+		// Blocks repeat sends until a reply arrives. An error status or a failed request re-enables
+		// it, and a success leaves it to the countdown.
 		mGetAuthCodeTv.setClickable(false);
 		GetResponseTask
 				.getGetResponseTaskInstance()
@@ -306,6 +306,8 @@ public class MessageLoginActivity extends Activity implements View.OnClickListen
 									// later.
 									mHandler.sendEmptyMessageDelayed(BACK_TIME, 1000);
 									UITools.showToast(MessageLoginActivity.this, "短信下发成功");
+								} else {
+									mGetAuthCodeTv.setClickable(true);
 								}
 							}
 						});
@@ -416,6 +418,12 @@ public class MessageLoginActivity extends Activity implements View.OnClickListen
 
 	private static final int BACK_TIME = 1;
 	private int time = 60;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
 
 	/**
 	 * Countdown for the get-code view. Each tick with time above zero shows the number, then posts
