@@ -1,6 +1,7 @@
 package com.letv.loginsdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,7 +123,11 @@ public class MessageRegisterActivity extends Activity implements View.OnClickLis
             if (isAgreeProtocol) {
                 Uri smsToUri = Uri.parse("smsto:" + mPhoneNumber.getText().toString().trim());
                 Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-                startActivity(mIntent);
+                try {
+                    startActivity(mIntent);
+                } catch (ActivityNotFoundException e) {
+                    LogInfo.log("ZSM", "no activity to send sms: " + e.getMessage());
+                }
             } else {
                 Toast.makeText(this, R.string.find_password_not_agree_protocol, Toast.LENGTH_LONG).show();
             }
