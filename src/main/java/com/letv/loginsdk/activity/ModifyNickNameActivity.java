@@ -120,7 +120,7 @@ public class ModifyNickNameActivity extends Activity implements View.OnClickList
 			UITools.showToast(this, "昵称不能为空");
 			return;
 		}
-		// The format check sees the trimmed text, while updateNickName sends the text as typed.
+		// The format check sees the trimmed text, and updateNickName sends the same trimmed text.
 		if (!LetvUtils.nickNameFormat(mNickNameEditText.getText().toString().trim())) {
 			UITools.showToast(this, R.string.input_right_nickname);
 		} else {
@@ -155,7 +155,7 @@ public class ModifyNickNameActivity extends Activity implements View.OnClickList
 
 	private void updateNickName() {
 		if(NetworkUtils.isNetworkAvailable()){
-			GetResponseTask.getGetResponseTaskInstance().updateUserNickName(mUid, mNickNameEditText.getText().toString(), new SimpleResponse<UpdateUserInfoBean>() {
+			GetResponseTask.getGetResponseTaskInstance().updateUserNickName(mUid, mNickNameEditText.getText().toString().trim(), new SimpleResponse<UpdateUserInfoBean>() {
 			@Override
 			public void onNetworkResponse(VolleyRequest<UpdateUserInfoBean> request, UpdateUserInfoBean result, DataHull hull,
 					VolleyResponse.NetworkResponseState state) {
