@@ -292,7 +292,9 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
         if (v == mModifyPassowordLayout) { //跳转更改密码界面
             // Accounts with neither a mobile number nor an email get a tip instead of the password
             // page. The password page takes the token from PreferencesManager, not mSsoToken.
-            if (TextUtils.isEmpty(mPersonalInfoBean.getMobile()) && TextUtils.isEmpty(mPersonalInfoBean.getEmail())) {
+            if (mPersonalInfoBean == null) {
+                UITools.showToast(this, R.string.net_no);
+            } else if (TextUtils.isEmpty(mPersonalInfoBean.getMobile()) && TextUtils.isEmpty(mPersonalInfoBean.getEmail())) {
                 UITools.showToast(this, R.string.third_part_login_tip);
             } else {
                 ModifyPasswordActivity.lunch(PreferencesManager.getInstance().getSso_tk(), this);
@@ -562,11 +564,15 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
                                     AreaBean result, DataHull hull, VolleyResponse.NetworkResponseState state) {
                                 LogInfo.log("ZSM AreaParser NetworkResponseState== " + state);
                                 // The popup opens only after a successful, non-null result. On
-                                // failure the loading view stays up.
+                                // failure with no list loaded, the loading view is hidden and
+                                // the no-network toast is shown.
                                 if (state == VolleyResponse.NetworkResponseState.SUCCESS && result != null) {
                                     mRootView.finish();
                                     mAreaBean = result;
                                     areaPopwindow();
+                                } else if (mAreaBean == null) {
+                                    mRootView.finish();
+                                    UITools.showToast(PersonalInfoActivity.this, R.string.net_no);
                                 }
                             }
 
