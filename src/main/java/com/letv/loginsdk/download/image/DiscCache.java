@@ -55,7 +55,11 @@ public class DiscCache {
 				// returned without caching.
 				if (editor != null) {
 					OutputStream out = editor .newOutputStream(0);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					try {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					} finally {
+						out.close();
+					}
 					editor.commit();
 				}
 			
@@ -79,7 +83,12 @@ public class DiscCache {
 				bitmap = getBitmapFromNetworkWithoutLru(key, maxSize);
 			} else {
 				OutputStream out = editor .newOutputStream(0);
-				boolean isSuccess = DownloaderFromHttp.download(key,out);
+				boolean isSuccess;
+				try {
+					isSuccess = DownloaderFromHttp.download(key,out);
+				} finally {
+					out.close();
+				}
 				if (isSuccess) {
 					editor.commit();
 				} else { 
