@@ -32,6 +32,7 @@ public class DownloaderFromHttp {
 			while((readed = in.read()) != -1) {
 				out.write(readed);
 			}
+			out.flush();
 			// True only once the response body has been read to the end.
 			return true;
 		} catch (final IOException e) {
