@@ -244,7 +244,7 @@ public class ImageRequestQueue {
                 // 把结果交给等待的请求，并调用onPostExecute回调
                 for (DownloadRequest waiting : waitingRequests) {
                     // Followers receive the first request's bitmap. If it is null, onPostExecute
-                    // returns early and the followers get no callback.
+                    // reports the failure code to each follower.
                     waiting.setBitmap(request.getBitmap());
                     onPostExecute(waiting);
                 }
@@ -252,6 +252,18 @@ public class ImageRequestQueue {
         }
     }
 
+
+    /**
+     * Posts finish() of a request to the UI thread without a delivery.
+     */
+    private void postFinish(final DownloadRequest request) {
+        mDelivery.mResponsePoster.execute(new Runnable() {
+            @Override
+            public void run() {
+                request.finish();
+            }
+        });
+    }
 
     /**
      * url为空时取消所有的请求，否则取消该url的请求
@@ -274,9 +286,13 @@ public class ImageRequestQueue {
      * 本地处理完毕
      */
     private void onPostExecute(DownloadRequest request) {
-        // With no bitmap, nothing is cached, no listener is called and no view is set. Because of
-        // this, the code below only runs with a non-null bitmap.
-        if (null == request || null == request.getBitmap()) {
+        // With no bitmap, nothing is cached and no view is set; the listener gets the failure
+        // code. Because of this, the code below only runs with a non-null bitmap.
+        if (null == request) {
+            return;
+        }
+        if (null == request.getBitmap()) {
+            ImageDownloader.callback(request.listener, null, 2);
             return;
         }
         //拿到堆上的bitmap
@@ -313,10 +329,11 @@ public class ImageRequestQueue {
                 try {
 
                     // This blocks until a request is queued. A canceled request is dropped here
-                    // without delivery or finish().
+                    // without delivery, but finish() still runs.
                     final DownloadRequest request = mCacheQueue.take();
 
                     if (request.isCanceled()) {
+                        postFinish(request);
                         continue;
                     }
                     // The listener is reported code 0 with no bitmap before the disk lookup
@@ -381,6 +398,7 @@ public class ImageRequestQueue {
                     final DownloadRequest request = mNetworkQueue.take();
 
                     if (request.isCanceled()) {
+                        postFinish(request);
                         continue;
                     }
                     ImageDownloader.callback(request.listener, null, 0);
@@ -394,8 +412,8 @@ public class ImageRequestQueue {
                         result = mCache.getThumbnailFromDiscCache(request.url, request.config);
                     }
 
-                    // The result is stored even when it is null. Delivery then skips the callbacks
-                    // but still calls finish().
+                    // The result is stored even when it is null. Delivery then reports the failure
+                    // code and still calls finish().
                     request.setBitmap(result);
 
                     // 分发响应
