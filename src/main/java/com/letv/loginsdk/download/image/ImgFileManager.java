@@ -52,8 +52,9 @@ public class ImgFileManager {
 			bos = new BufferedOutputStream(fos);
 			bos.write(data);
 		} catch (Exception e) {
-			// Write failures are only printed. The caller gets no signal.
+			// Write failures are printed and the partial file is removed. The caller gets no signal.
 			e.printStackTrace();
+			imgFile.delete();
 		} finally {
 			try {
 				if (bos != null) {
@@ -65,6 +66,13 @@ public class ImgFileManager {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				imgFile.delete();
 			}
 		}
 	}
