@@ -172,11 +172,12 @@ public class GetResponseTask {
         private final VfResponseCallback mCallback;
         private String mCaptchaId;
 
-        CaptchaRequest(String url, VfResponseCallback callback) {
+        CaptchaRequest(String url, final VfResponseCallback callback) {
             super(Method.GET, url, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     LogInfo.log("GetResponseTask", "getGetverification " + error);
+                    callback.responseBitmap(null, null);
                 }
             });
             mCallback = callback;
