@@ -3,6 +3,7 @@ package com.selvavo.business.baseClass.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,10 +157,12 @@ public class BaseWebActivity extends BaseTitleActivity {
                 if (BaseWebActivity.this.synLoginFlag) {
                     UrlParser.parseUrl(BaseWebActivity.this, url, "");
                 } else if (isSynLogIn(url) && !"客服".equals(title) && LePreferences.isLogin2(BaseWebActivity.this)) {
-                    url = "https://sso.letv.com/user/setUserStatus?from=mobile_tv&next_action=" + url;
+                    url = "https://sso.letv.com/user/setUserStatus?from=mobile_tv&next_action=" + Uri.encode(url);
                     Map<String, String> brandHeader = new HashMap<>();
                     brandHeader.put("SSOTK", mPreferences.getCookie("ss_token"));
                     BaseWebActivity.this.synLoginFlag = true;
+                    // A shop page opened from an article runs its scripts again.
+                    web.getSettings().setJavaScriptEnabled(true);
                     web.loadUrl(url, brandHeader);
                 } else {
                     UrlParser.parseUrl(BaseWebActivity.this, url, "");
@@ -204,7 +207,7 @@ public class BaseWebActivity extends BaseTitleActivity {
                 titleHolder.showOrHideRight(false);
             }
             if (isSynLogIn(url) && !"客服".equals(title) && LePreferences.isLogin2(BaseWebActivity.this)) {
-                String URL = "https://sso.letv.com/user/setUserStatus?from=mobile_tv&next_action=" + url;
+                String URL = "https://sso.letv.com/user/setUserStatus?from=mobile_tv&next_action=" + Uri.encode(url);
                 Map<String, String> brandHeader = new HashMap<>();
                 brandHeader.put("SSOTK", mPreferences.getCookie("ss_token"));
                 BaseWebActivity.this.synLoginFlag = true;
@@ -270,6 +273,8 @@ public class BaseWebActivity extends BaseTitleActivity {
                     @Override
                     public void onSuccess(WineNewsDetailBean obj, int id, String msg) {
                         if (!isFinishing() && obj != null && obj.getResult().size() > 0) {
+                            web.getSettings().setJavaScriptEnabled(false);
+                            web.getSettings().setAllowFileAccess(false);
                             web.loadDataWithBaseURL(null, obj.getResult().get(0).getArticleContent(), "text/html", "utf-8", null);
                         }
                     }
