@@ -23,8 +23,8 @@ public abstract class LeMapBaseAdapter<T> extends BaseAdapter {
     private ArrayList<String> keys;
     
     public LeMapBaseAdapter(Context context, HashMap<String, List<T>> data) {
-    	// Only the application context is kept, and rows are inflated with it.
-    	mContext = context.getApplicationContext();
+    	// The given context is kept, and rows are inflated with it.
+    	mContext = context;
     	// With null data, getCount is zero and mDataBeans and keys stay null.
     	if (data != null) {
     		mapDatas = data;
@@ -44,8 +44,8 @@ public abstract class LeMapBaseAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// One bean is built per map entry, so this equals mDataBeans.size().
-		return (mapDatas != null && mapDatas.size() > 0) ? mapDatas.size() : 0;
+		// Counts the beans built at construction, one per map entry.
+		return (mDataBeans != null && mDataBeans.size() > 0) ? mDataBeans.size() : 0;
 	}
 
 	@Override
