@@ -94,8 +94,10 @@ public abstract class BaseTitleFragment extends Fragment implements View.OnClick
 
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
-		// Only explicit intents are expected, because getComponent() must be non-null here.
-		if (!TextUtils.isEmpty(intent.getComponent().getClassName())) {
+		// Implicit intents are launched directly; explicit ones are checked for NeedLogin.
+		if (intent.getComponent() == null) {
+			super.startActivityForResult(intent, requestCode);
+		} else if (!TextUtils.isEmpty(intent.getComponent().getClassName())) {
 			try {
 				// 加权限
 				Class<?> activity = Class.forName(intent.getComponent()
@@ -128,7 +130,9 @@ public abstract class BaseTitleFragment extends Fragment implements View.OnClick
 
 	@Override
 	public void startActivity(Intent intent) {
-		if (!TextUtils.isEmpty(intent.getComponent().getClassName())) {
+		if (intent.getComponent() == null) {
+			super.startActivity(intent);
+		} else if (!TextUtils.isEmpty(intent.getComponent().getClassName())) {
 			try {
 				// 加权限
 				Class<?> activity = Class.forName(intent.getComponent()
@@ -150,6 +154,7 @@ public abstract class BaseTitleFragment extends Fragment implements View.OnClick
 				}
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				super.startActivity(intent);
 			}
 		}
 	}
