@@ -46,6 +46,7 @@ public class ClassificationAdapter extends LeBaseAutoAdapter<CategoryBean.Catego
             ImageLoader.getInstance().displayImage(obj.getImage_url(),imageView,options);
             // With an image, the cell shows the picture and hides the name.
             typeName.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
 
         }else{
 
