@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -184,6 +185,7 @@ public class ClassificationFragment extends BaseFragment {
 			} catch (JsonSyntaxException e) {
 				LogCat.e("json 解析失败");
 				loadData();
+				return;
 			}
 			if(cSaveBean != null) {
 				initData(cSaveBean.getBean());
@@ -208,6 +210,7 @@ public class ClassificationFragment extends BaseFragment {
 		toolsTextViews.clear();
 		mview.clear();
 		toolsLayout.removeAllViews();
+		currentItem = 0;
 		
 		showToolsView();
 		
@@ -216,6 +219,15 @@ public class ClassificationFragment extends BaseFragment {
 		
 		fillFragment();
 		LinearLayout tabLayout = (LinearLayout) testview.findViewById(R.id.tabhost_tab);
+		if (tabHost != null) {
+			// The new host takes over the shown fragment by its tag, but its view leaves with the
+			// old host; detached, it is attached again in the new host's content.
+			Fragment shown = getChildFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
+			if (shown != null) {
+				getChildFragmentManager().beginTransaction().detach(shown).commitNowAllowingStateLoss();
+			}
+			tabLayout.removeView(tabHost);
+		}
 		tabHost = new FragmentTabHost(getActivity());
 		tabHost.setup(getActivity(), getChildFragmentManager(), R.id.classification_content);
 		scrollView = (ScrollView) testview.findViewById(R.id.classification_scrollview);
