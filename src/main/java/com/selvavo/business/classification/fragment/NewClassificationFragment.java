@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -203,6 +204,14 @@ public class NewClassificationFragment extends BaseFragment {
 		
 		fillFragment();
 		LinearLayout tabLayout = (LinearLayout) testview.findViewById(R.id.tabhost_tab);
+		if (tabHost != null) {
+			// The new host takes over the shown fragment by its tag, but its view leaves with the
+			// old host; detached, it is attached again in the new host's content.
+			Fragment shown = getChildFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
+			if (shown != null) {
+				getChildFragmentManager().beginTransaction().detach(shown).commitNowAllowingStateLoss();
+			}
+		}
 		tabHost = new FragmentTabHost(getActivity());
 		tabHost.setup(getActivity(), getChildFragmentManager(), R.id.classification_content);
 		scrollView = (ScrollView) testview.findViewById(R.id.classification_scrollview);
@@ -222,6 +231,7 @@ public class NewClassificationFragment extends BaseFragment {
 			tabHost.setCurrentTabByTag(mTextArray.get(0));
 			mtabId = mTextArray.get(0);
 		}
+		tabLayout.removeAllViews();
 		tabLayout.addView(tabHost);
 		
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
@@ -327,6 +337,7 @@ public class NewClassificationFragment extends BaseFragment {
 		cSaveBean.setBean(beans);
 		Gson gson = new Gson();
 		String savebean = gson.toJson(cSaveBean);
+		classifityData = savebean;
 		SharedPreferences.Editor editor = mySp.edit();
 		editor.putString("savebean", savebean);
 		editor.commit();
@@ -334,8 +345,8 @@ public class NewClassificationFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Parses classifityData, which is read once in initView; JSON written later by saveData is not
-	 * seen here until the view is created again.
+	 * Parses classifityData, which is read in initView and updated by saveData whenever new JSON
+	 * is written.
 	 */
 	private void readData(){
 		if(!TextUtils.isEmpty(classifityData) && !("null".equalsIgnoreCase(classifityData))) {
@@ -383,6 +394,7 @@ public class NewClassificationFragment extends BaseFragment {
 			mview.add(view);
 		}
 		// 默认选中第一个
+		currentItem = 0;
 		if (mTextArray.size() > 0) {
 			changeTextColor(0);
 		}
@@ -433,9 +445,7 @@ public class NewClassificationFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume reloads the list and rebuilds the toolbar with item 0 highlighted, so
-		// currentItem is reset to match.
-		currentItem = 0;
+		// Each resume reloads the list; currentItem is reset only when the toolbar is rebuilt.
 		overLoad();
 	}
 	
