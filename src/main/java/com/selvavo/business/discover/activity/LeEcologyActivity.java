@@ -75,6 +75,7 @@ public class LeEcologyActivity extends BaseTitleActivity{
         mGridview = (DiscoverGridView) findView(R.id.discover_grid_view);
         mListview = (DiscoverListView) findView(R.id.discover_list_view);
         singleEventView = findView(R.id.single_event_llo);
+        calculateHeight();
         // Heights are passed by value, so later calculateHeight calls do not change what these
         // adapters received.
         mListViewAdapter = new DiscoverListViewAdapter(this,listTempList,height_list);
@@ -99,7 +100,7 @@ public class LeEcologyActivity extends BaseTitleActivity{
      */
     private void getEventInfo(){
         // The page number is incremented before the request, so the first request asks for page 1.
-        // It is not rolled back on failure, so the next pull asks for the following page.
+        // It is rolled back on failure, so the next pull asks for the same page again.
         pageCount++;
         HashMap<String,String> hashMap = new HashMap<String, String>();
         hashMap.put("type","133");
@@ -122,6 +123,7 @@ public class LeEcologyActivity extends BaseTitleActivity{
                         // example, after two full pages, the grid holds items 0–3 and the list
                         // holds items 4–19.
                         list.addAll(wineNewsBean.getResult());
+                        eventLlo.setVisibility(View.VISIBLE);
                         // The test is strict: with exactly four items, all of them go to the list
                         // and the grid is hidden.
                         if(list.size()>4){
@@ -159,8 +161,11 @@ public class LeEcologyActivity extends BaseTitleActivity{
             @Override
             public void onFailed(int errorCode, String errMsg) {
                 showToastMsg("访问失败,请重试或检查您的网络配置");
-                // Any failure hides the whole event section.
-                eventLlo.setVisibility(View.GONE);
+                pageCount--;
+                // A failure while nothing has been loaded yet hides the whole event section.
+                if(list.isEmpty()){
+                    eventLlo.setVisibility(View.GONE);
+                }
             }
         });
     }
