@@ -238,9 +238,12 @@ public class ScanLabelWayActivity extends BaseTitleActivity{
                 try {
                     // Inserting into MediaStore gives a content Uri for the crop. If the file is
                     // missing, mimage stays null.
-                    mimage = Uri.parse(MediaStore.Images.Media.insertImage(
+                    String inserted = MediaStore.Images.Media.insertImage(
                             getContentResolver(), f.getAbsolutePath(), null,
-                            null));
+                            null);
+                    if (inserted != null) {
+                        mimage = Uri.parse(inserted);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
