@@ -79,6 +79,10 @@ public class ShakeActivity extends BaseTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregist();
+        if (music != null) {
+            music.release();
+            music = null;
+        }
     }
 
     @Override
@@ -300,7 +304,7 @@ public class ShakeActivity extends BaseTitleActivity {
         smbit.setBackgroundResource(R.drawable.shake_bnt_unpress);
         smbit.setTextColor(getResources().getColor(R.color.color_white));
         smbit.setText(getResources().getString(R.string.shake_get_bnt));
-        price.setText(monery.substring(0, monery.indexOf(".")));
+        price.setText(monery.indexOf(".") >= 0 ? monery.substring(0, monery.indexOf(".")) : monery);
         noHaveLayout.setVisibility(View.GONE);
         pop.getContentView().findViewById(R.id.close_pop).setOnClickListener(new View.OnClickListener() {
 
@@ -439,6 +443,7 @@ public class ShakeActivity extends BaseTitleActivity {
                 long curTime = System.currentTimeMillis();
                 // 两次检测的时间间隔
                 if ((curTime - lastUpateTime) > 100) {
+                    lastUpateTime = curTime;
                     if ((event.values[0] > 18 || event.values[1] > 18 || event.values[2] > 20) && shake) {
                         // 实现摇一摇逻辑
                         lastShakeTime = curTime;
@@ -491,12 +496,15 @@ public class ShakeActivity extends BaseTitleActivity {
                                                     pop_product_detail(bean);
                                                 } else {
                                                     showToastMsg("啥也没摇到!");
+                                                    defaultImage.setVisibility(View.VISIBLE);
+                                                    shake = true;
                                                 }
                                             } else {
                                                 shake = true;
                                                 showToastMsg("活动已结束");
                                             }
                                         } else {
+                                            shake = true;
                                             // 错误信息提示
                                             HashMap<String, String> map = new HashMap<String, String>();
                                             map.put("uid", uid);
@@ -512,6 +520,7 @@ public class ShakeActivity extends BaseTitleActivity {
 
                                     @Override
                                     public void onFailed(int status, String volleyError) {
+                                        shake = true;
                                         showToastMsg("请检查您的网络设置");
                                         HashMap<String, String> map = new HashMap<String, String>();
                                         map.put("uid", uid);
