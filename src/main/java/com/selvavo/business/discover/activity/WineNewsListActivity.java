@@ -91,16 +91,15 @@ public class WineNewsListActivity extends BaseTitleActivity {
 
             @Override
             public void onSuccess(WineNewsBean result, int requestType, String datasetVer) {
+                if(mIsPullUpToRefresh){
+                    mPullToRefreshListView.onRefreshComplete();
+                    mIsPullUpToRefresh=false;
+                }
                 if(result!=null){
                     if(result.getResult().size()>0){
                         list.clear();
                         list.addAll(result.getResult());
                         mPullToRefreshListView.setAdapter(mWineNewsAdapter);
-
-                        if(mIsPullUpToRefresh){
-                            mPullToRefreshListView.onRefreshComplete();
-                            mIsPullUpToRefresh=false;
-                        }
                     }
                 }
             }
@@ -112,6 +111,9 @@ public class WineNewsListActivity extends BaseTitleActivity {
 
             @Override
             public void onFailed(int statusCode, String reason) {
+                if(mIsPullUpToRefresh){
+                    mPullToRefreshListView.onRefreshComplete();
+                }
                 mIsPullUpToRefresh=false;
                 showToastMsg("访问失败,请重试或检查您的网络配置");
             }
