@@ -37,6 +37,8 @@ public class OpinionBackAdapter extends LeBaseAutoAdapter<String> {
     public void bindView(final int position, View convertView, final String obj, ViewHolder holder) {
         final CheckBox question = (CheckBox) convertView.findViewById(R.id.question_item);
         question.setText(obj);
+        question.setOnCheckedChangeListener(null);
+        question.setChecked(ret.contains(obj));
         question.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
