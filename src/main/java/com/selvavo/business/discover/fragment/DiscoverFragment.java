@@ -125,8 +125,8 @@ public class DiscoverFragment  extends BaseTitleFragment {
 	}
 	
 	private void getWineNewsList() {
-		// Incremented before the request so the first call asks for page 1. It also advances when
-		// a request fails, so the next pull asks for the page after.
+		// Incremented before the request so the first call asks for page 1. It is stepped back when
+		// a request fails, so the next pull asks for the same page again.
 		pageCount++;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "133");
@@ -162,6 +162,7 @@ public class DiscoverFragment  extends BaseTitleFragment {
 
 					@Override
 					public void onFailed(int requestCode, String resultCode) {
+						pageCount--;
 						showToastMessage("访问失败,请重试或检查您的网络配置");
 					}
 
