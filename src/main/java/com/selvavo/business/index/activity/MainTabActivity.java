@@ -152,8 +152,9 @@ public class MainTabActivity extends BaseTitleFragmentActivity {
             String  pkName = packageInfo.packageName;
             if("com.wangjiu".equals(pkName)){
                 DialogUtils.showToastMessage("旧版网酒网应用已经停止维护，请卸载", this);
-                Intent  uninstall_intent = new Intent(Intent.ACTION_DELETE);
+                Intent  uninstall_intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
                 uninstall_intent.setData(Uri.parse("package:com.wangjiu"));
+                uninstall_intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
 
                 startActivityForResult(uninstall_intent, REQ_UNINSTALL_OLD);
                 break;
