@@ -214,6 +214,9 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 		// A word already in any slot is left where it is, not moved to the front. Because "1"
 		// marks an empty slot, submitting the word "1" while an empty slot exists is also treated
 		// as already present.
+		if (word.indexOf('=') != -1) {
+			return;
+		}
 		boolean allhistory = false;
 		for (int i = 0; i < 5; i++) {
 			if (historyWord[i].equals(word)) {
@@ -340,6 +343,7 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("latelyWord", initword);
 			editor.commit();
+			mHotLayout.removeAllViews();
 			initKeyword();
 			break;
 		default:
@@ -389,6 +393,9 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 					public void onSuccess(final StatisticsBean bean, int status,
 							String message) {
 
+						if (!keyWord.equals(mSearchView.getQuery().toString())) {
+							return;
+						}
 						mLinearlayout.setVisibility(View.GONE);
 						mListview.setVisibility(View.VISIBLE);
 						// Each response replaces the adapter. The click listener captures this
@@ -484,6 +491,7 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 
 		public LePageAdapter(List<T> views, boolean isLop) {
 			this.views = views;
+			this.isLop = isLop;
 		}
 
 		@Override
