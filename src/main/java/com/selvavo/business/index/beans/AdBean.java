@@ -37,6 +37,9 @@ public class AdBean {
 				&& ad_source_url.indexOf("pid") != -1) {
 			int start = ad_source_url.indexOf("pid") + 4;
 			int end = ad_source_url.lastIndexOf(".");
+			if (end < start) {
+				end = ad_source_url.length();
+			}
 			String pid = ad_source_url.substring(start, end);
 			LogCat.e("pid --- " + pid);
 			if (!TextUtils.isEmpty(pid)) {
