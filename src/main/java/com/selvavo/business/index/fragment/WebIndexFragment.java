@@ -152,8 +152,8 @@ public class WebIndexFragment extends BaseFragment {
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             pop.getContentView().measure(w, h);
             LogCat.e("popuwindow w = " + pop.getContentView().getMeasuredWidth() + " ; h = " + pop.getContentView().getMeasuredHeight());
-            int showX = DeviceUtils.getScreenWidth(getActivity()) - w;
-            int showY = DeviceUtils.getScreenHeight(getActivity()) / 2 - h / 2;
+            int showX = DeviceUtils.getScreenWidth(getActivity()) - pop.getContentView().getMeasuredWidth();
+            int showY = DeviceUtils.getScreenHeight(getActivity()) / 2 - pop.getContentView().getMeasuredHeight() / 2;
             pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, showX, showY);
         }
     }
@@ -210,7 +210,7 @@ public class WebIndexFragment extends BaseFragment {
 
             @Override
             public void onSuccess(final ArrayList<AdBean> beans, int status, String message) {
-                if (CollectionUtil.notEmpty(beans)) {
+                if (CollectionUtil.notEmpty(beans) && getActivity() != null) {
                     switch (id) {
                         case TIPS:
                             tipsPic.setTag(true);
@@ -235,8 +235,8 @@ public class WebIndexFragment extends BaseFragment {
                             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                             pop.getContentView().measure(w, h);
                             LogCat.e("popuwindow w = " + pop.getContentView().getMeasuredWidth() + " ; h = " + pop.getContentView().getMeasuredHeight());
-                            int showX = DeviceUtils.getScreenWidth(getActivity()) - w;
-                            int showY = DeviceUtils.getScreenHeight(getActivity()) / 2 - h / 2;
+                            int showX = DeviceUtils.getScreenWidth(getActivity()) - pop.getContentView().getMeasuredWidth();
+                            int showY = DeviceUtils.getScreenHeight(getActivity()) / 2 - pop.getContentView().getMeasuredHeight() / 2;
                             pop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, showX, showY);
                             break;
                         case DIALOG:
