@@ -76,7 +76,7 @@ public class UrlParser {
             HashMap<String, String> map = new HashMap<String, String>();
             if (url.contains(PRODUCT)//跳转至商品详情
                     ) {
-                String id = getKey(url, "pid");
+                String id = getDashedKey(url, "pid");
                 if (!TextUtils.isEmpty(id)) {
                     if (id.contains("-")) {
                         id = id.substring(id.lastIndexOf("-") + 1);
@@ -171,7 +171,7 @@ public class UrlParser {
         HashMap<String, String> map = new HashMap<String, String>();
         if (url.contains(PRODUCT)//跳转至商品详情
                 ) {
-            String pid = getKey(url, "pid");
+            String pid = getDashedKey(url, "pid");
             if (!TextUtils.isEmpty(pid)) {
                 if (pid.contains("-")) {
                     pid = pid.substring(pid.lastIndexOf("-") + 1);
@@ -310,5 +310,24 @@ public class UrlParser {
         }
         id = idString.toString();
         return id;
+    }
+
+    /**
+     * Like getKey, but keeps '-' inside the value so that dash-separated ids stay whole.
+     */
+    private static String getDashedKey(String source, String needKey) {
+        int start = source.indexOf(needKey);
+        if (start < 0) {
+            return "";
+        }
+        String start_content = source.substring(start + needKey.length() + 1, source.length());
+        StringBuilder idString = new StringBuilder();
+        for (char c : start_content.toCharArray()) {
+            if (c == '&' || c == '.' || c == '=' || c == ',') {
+                break;
+            }
+            idString.append(c);
+        }
+        return idString.toString();
     }
 }
