@@ -78,15 +78,16 @@ public class LoadingService extends IntentService {
             protected File doInBackground(String... params) {
                 InputStream in = null;
                 FileOutputStream output = null;
+                File pic = null;
                 try {
-                    File forder, pic;
+                    File forder;
                     LogCat.e("finding loading image cache " + params[0]);
-                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
-                            .putString("pref_loading_image_hash", params[0].hashCode() + "").apply();
                     forder = DeviceUtils.getExternalFilesDir(getApplicationContext(), "cache");
                     pic = new File(forder, params[0].hashCode() + "");
                     if (pic.exists()){
                         LogCat.e("loading image cache exist");
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
+                                .putString("pref_loading_image_hash", params[0].hashCode() + "").apply();
                         return null;
                     }
                     LogCat.e("downloading loading image " + params[0].hashCode());
@@ -102,8 +103,12 @@ public class LoadingService extends IntentService {
                             output.write(buffer, 0, l);
                         }
                     }
+                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
+                            .putString("pref_loading_image_hash", params[0].hashCode() + "").apply();
                 } catch (IOException e) {
                     LogCat.e(null, "LoadingService", e);
+                    if (pic != null)
+                        pic.delete();
                 } finally {
                     try {
                         if (in != null)
