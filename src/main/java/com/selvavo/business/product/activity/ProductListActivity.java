@@ -125,6 +125,9 @@ public class ProductListActivity extends BaseTitleFragmentActivity implements Vi
             LogCat.e("keyWord" , keyWord);
             pageNO=1;
             cList.clear();
+            clAdapter.notifyDataSetChanged();
+            cgAdapter.notifyDataSetChanged();
+            initRefreshList();
             loadData();
         }
     }
@@ -658,6 +661,7 @@ public class ProductListActivity extends BaseTitleFragmentActivity implements Vi
                     pageNO++;
                     updateAdapter();
 
+                    mOrientationView.setVisibility(View.VISIBLE);
                     classifityList.setVisibility(View.VISIBLE);
                     noResultLayout.setVisibility(View.GONE);
                     // The selector is seeded only once, from the tags of the first non-empty
