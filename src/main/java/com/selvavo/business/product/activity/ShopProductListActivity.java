@@ -178,6 +178,9 @@ public class ShopProductListActivity extends BaseDrawableFragmentActivity implem
             LogCat.e("keyWord", keyWord);
             pageNO = 1;
             cList.clear();
+            clAdapter.notifyDataSetChanged();
+            cgAdapter.notifyDataSetChanged();
+            initRefreshList();
             loadData();
 
         }
