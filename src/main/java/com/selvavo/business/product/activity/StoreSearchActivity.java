@@ -241,7 +241,7 @@ public class StoreSearchActivity extends BaseTitleActivity implements SearchView
     /***
      * 搜素接口
      **/
-    private void searchStatistics(String keyword) {
+    private void searchStatistics(final String keyword) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("keyword", keyword);
@@ -253,6 +253,9 @@ public class StoreSearchActivity extends BaseTitleActivity implements SearchView
 
             @Override
             public void onSuccess(final StatisticsBean bean, int flag, String msg) {
+                if (!keyword.equals(mSearchView.getQuery().toString())) {
+                    return;
+                }
                 mScrollview.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
                 // The cast requires getResult() to return an ArrayList; any other List type throws
