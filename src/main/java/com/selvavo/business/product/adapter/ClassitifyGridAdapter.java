@@ -42,9 +42,12 @@ public class ClassitifyGridAdapter extends LeBaseAdapter<ClassitifyListBean.Resu
         DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.defalt_pictrue)
                 .showImageOnFail(R.drawable.defalt_pictrue).cacheInMemory(true)
                 .cacheOnDisc(true).build();
-        // With an empty image source no load is issued, and the image view is left as it was.
+        // With an empty image source no load is issued; any pending load is cancelled and the default picture is shown.
         if (!TextUtils.isEmpty(obj.getImage_src())) {
             ImageLoader.getInstance().displayImage(obj.getImage_src(), image, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(image);
+            image.setImageResource(R.drawable.defalt_pictrue);
         }
         name.setText(obj.getProduct_name());
         price.setText("\u00A5" + obj.getFinal_price());
