@@ -47,8 +47,10 @@ public class ClassitifyListAdapter extends LeBaseAdapter<ClassitifyListBean.Resu
         DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.defalt_pictrue)
                 .showImageOnFail(R.drawable.defalt_pictrue).cacheInMemory(true)
                 .cacheOnDisc(true).build();
-        // With an empty image source no load is issued, and the image view is left as it was.
+        // With an empty image source the loader shows the empty-URI default picture.
         if (!TextUtils.isEmpty(obj.getImage_src())) {
+            ImageLoader.getInstance().displayImage(obj.getImage_src(), image, options);
+        } else {
             ImageLoader.getInstance().displayImage(obj.getImage_src(), image, options);
         }
         name.setText(obj.getProduct_name());
