@@ -58,7 +58,7 @@ public class ProductPraiseAdapter extends LeBaseAdapter<GoodCommentBean.Comments
                 sb.replace(3, 7, "****");
             } else {
                 // Numbers shorter than 11 characters are shown unmasked.
-                sb.append(obj.getMOBILE());
+                if (obj.getMOBILE() != null) sb.append(obj.getMOBILE());
             }
             name.setText(sb);
         } else {
