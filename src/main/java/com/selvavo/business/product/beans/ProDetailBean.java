@@ -328,6 +328,9 @@ public class ProDetailBean {
 	}
 
 	public String getProduct_main_image() {
+		if (product_main_image == null) {
+			return "";
+		}
 		if (product_main_image.contains("http://")) {
 			return product_main_image + "!175x175";
 		} else {
