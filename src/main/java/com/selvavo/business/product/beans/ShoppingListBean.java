@@ -30,14 +30,14 @@ public class ShoppingListBean implements Parcelable {
     public String getProductImage() {
 
         // This writes back into the field. The contains check keeps repeated calls from adding the
-        // host a second time. A null or empty value skips the prefix, but the size suffix is still
-        // added below.
+        // host a second time. A null or empty value skips the prefix and gives "" (the list's
+        // Uri.parse takes no null).
         if (!TextUtils.isEmpty(productImage) && !productImage.contains("http://img1.shop.example/")) {
             productImage = "http://img1.shop.example/" + productImage;
         }
 
         // The suffix is added on every call and never stored, so the field never accumulates it.
-        return productImage + "!198x198";
+        return TextUtils.isEmpty(productImage) ? "" : productImage + "!198x198";
     }
 
     public void setProductImage(String productImage) {
