@@ -65,13 +65,12 @@ public class LogicProduct implements Parcelable {
 
     public String getSuite_final_price() {
 
-        // This is float arithmetic on the per-unit suite price and the count. For example, "12.50"
-        // and "2" give "25.0". The result is not rounded to two places, and String.valueOf prints
-        // float precision.
-        float per = BigDecimalUtil.formatAmount(suite_final_price).floatValue();
-        float count = BigDecimalUtil.formatAmount(sale_count).floatValue();
+        // This multiplies the per-unit suite price by the count with the same amount helper as
+        // getTotalPirce, so the result is a decimal amount rather than a float.
+        String per = BigDecimalUtil.formatAmount(suite_final_price).toString();
+        String count = BigDecimalUtil.formatAmount(sale_count).toString();
 
-        return String.valueOf(per * count);
+        return BigDecimalUtil.multy(per, count);
     }
 
     public void setSuite_final_price(String suite_final_price) {
@@ -193,8 +192,8 @@ public class LogicProduct implements Parcelable {
 
     public String getImageUrl() {
         // The host and the size suffix are added on every read with no check for an existing
-        // prefix, so imageUrl must hold a relative path.
-        return "http://img1.shop.example/" + imageUrl + "!198x198";
+        // prefix, so imageUrl must hold a relative path. A null or empty one gives "".
+        return TextUtils.isEmpty(imageUrl) ? "" : "http://img1.shop.example/" + imageUrl + "!198x198";
     }
 
     public void setImageUrl(String imageUrl) {
