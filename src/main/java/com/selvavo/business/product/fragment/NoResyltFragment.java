@@ -86,12 +86,15 @@ public class NoResyltFragment extends BaseFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                // Hides the right arrow on the last page and the left arrow on the first page. On
-                // any middle page both arrows show again over the dark background.
+                // Hides the right arrow on the last page and the left arrow on the first page, and
+                // shows the other one (a single page shows neither). On any middle page both arrows
+                // show again over the dark background.
                 if (position >= mPageAdapter.getCount() - 1) {
                     mRightBtn.setVisibility(View.GONE);
+                    mLeftBtn.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
                 } else if (position <= 0) {
                     mLeftBtn.setVisibility(View.GONE);
+                    mRightBtn.setVisibility(View.VISIBLE);
                 } else {
                     mViewpager.setBackgroundResource(R.drawable.shape_black_rectangle);
                     mLeftBtn.setVisibility(View.VISIBLE);
