@@ -268,6 +268,7 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
         }
         mKeepCount = 0;
         showSpecText();
+        queryStock();
     }
 
     private void showSpecText() {
@@ -441,6 +442,9 @@ public class ProductDetailsFragment extends BaseFragment implements DrawerAddres
 
     private void showFavorite(boolean favorite) {
         mIsFavorite = favorite;
+        if (getActivity() == null) {
+            return;
+        }
         mFavorite.setText(favorite ? "已收藏" : "收藏");
         mFavorite.setTextColor(getResources().getColor(favorite ? R.color.c_ca0915 : R.color.c444444));
     }
