@@ -47,6 +47,9 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
      * here without a new request.
      */
     private HashMap<String, List<GoodCommentBean.CommentsEntity>> commentMap;// 用于缓存查询的数据
+    // Last page loaded and server total, per tab, keyed like commentMap.
+    private HashMap<String, Integer> pageMap = new HashMap<>();
+    private HashMap<String, Integer> countMap = new HashMap<>();
 
     // 用于查询
     private int pageIndex = 1;
@@ -92,7 +95,6 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
             @Override
             public void onRefresh(AbsListView view) {
                 pageIndex++;
-                mComments.clear();
                 loadData(level);
             }
         });
@@ -126,7 +128,6 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
                     @Override
                     public void run() {
                         pageIndex++;
-                        mComments.clear();
                         loadData(level);
 
                         mListview.onRefreshComplete();
@@ -163,6 +164,8 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
     }
 
     private void loadData(String level) {
+        final String key = currentKey;
+        final int page = pageIndex;
         ProductModel.getGoodCommentList(getActivity(), proId, pageIndex + "", level, new OnRequestListener<GoodCommentBean>() {
 
             @Override
@@ -178,23 +181,19 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
                     updateGML(bean.getComment_static());
 
                     if (bean.getComments() != null && bean.getComments().size() > 0) {
-                        // Results go into the cache of the tab selected when the response arrives,
-                        // not the tab that was selected when the request was sent.
-                        commentMap.get(currentKey).addAll(bean.getComments());
-                        updateAdapter(commentMap.get(currentKey));
-
-                        // Paging stops once the adapter holds at least the server's total. For
-                        // example, 20 shown of a count of 20 disables pulling, while 10 shown of
-                        // 35 allows pull from the end.
-                        if (mAdapter.getCount() >= Parser.parseInt(bean.getCount())) {
-                            mListview.setMode(PullToRefreshBase.Mode.DISABLED);
-                            mListview.setAutoRefresh(false);
-                        } else {
-                            mListview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        // Results go into the cache of the tab that was selected when the request
+                        // was sent.
+                        commentMap.get(key).addAll(bean.getComments());
+                        pageMap.put(key, page);
+                        countMap.put(key, Parser.parseInt(bean.getCount()));
+                        if (key.equals(currentKey)) {
+                            mComments.clear();
+                            updateAdapter(commentMap.get(key));
+                            updateMode(key);
                         }
-                    } else {
-                        // A response with no comments hides the list, including the list for the
-                        // tab just selected.
+                    } else if (key.equals(currentKey) && commentMap.get(key).isEmpty()) {
+                        // A response with no comments hides the list when the tab has nothing
+                        // cached.
                         mListview.setVisibility(View.GONE);
                     }
 
@@ -208,9 +207,28 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
 
             @Override
             public void onFailed(int code, String message) {
+                // A later page that failed is asked for again by the next load.
+                if (page > 1 && key.equals(currentKey)) {
+                    pageIndex--;
+                }
                 showToastMessage(message);
             }
         });
+    }
+
+    /**
+     * Paging stops once the tab holds at least the server's total. For example, 20 shown of a
+     * count of 20 disables pulling, while 10 shown of 35 allows pull from the end.
+     */
+    private void updateMode(String key) {
+        Integer count = countMap.get(key);
+        if (count != null && commentMap.get(key).size() >= count) {
+            mListview.setMode(PullToRefreshBase.Mode.DISABLED);
+            mListview.setAutoRefresh(false);
+        } else {
+            mListview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+            mListview.setAutoRefresh(true);
+        }
     }
 
     private void init() {
@@ -297,8 +315,13 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
             // for the first page of that tab's level.
             mComments.clear();
             if (keyValue != null && keyValue.size() > 0) {
+                pageIndex = pageMap.get(currentKey);
                 updateAdapter(keyValue);
+                updateMode(currentKey);
             } else {
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 pageIndex = 1;
                 loadData(level);
             }
@@ -313,7 +336,7 @@ public class ProductPraiseFragment extends BaseFragment implements RadioGroup.On
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mListview != null) {
             mListview.removeAllViews();
