@@ -75,13 +75,19 @@ public class ProductWebFragment extends BaseFragment implements RadioGroup.OnChe
     }
 
     /**
-     * Checking the info button fires onCheckedChanged, which loads the new HTML. Before initView
-     * the radio group is null, so the value is only stored.
+     * Checking the info button fires onCheckedChanged, which loads the new HTML; with the button
+     * already checked, only a changed HTML is loaded (the pager calls this on every scroll step).
+     * Before initView the radio group is null, so the value is only stored.
      */
     public void setWebUrl(String webUrl) {
+        boolean changed = !TextUtils.equals(this.webUrl, webUrl);
         this.webUrl = webUrl;
         if (mRadiogroup != null) {
-            mRadiogroup.check(R.id.include_product_info);
+            if (mRadiogroup.getCheckedRadioButtonId() != R.id.include_product_info) {
+                mRadiogroup.check(R.id.include_product_info);
+            } else if (changed) {
+                onCheckedChanged(mRadiogroup, R.id.include_product_info);
+            }
         }
     }
 
