@@ -89,7 +89,7 @@ public class BalanceActivity extends BaseTitleActivity {
 
 			// The balance check runs before the order total check, so when both fail the
 			// insufficient-balance message is the one shown.
-			if (Parser.parseDouble(balance)> mBalance) {
+			if (Parser.parseFloat(balance)> mBalance) {
 				showToastMsg("您的余额不足，请充值");
 				return;
 			}
