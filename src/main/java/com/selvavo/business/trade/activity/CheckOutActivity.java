@@ -344,6 +344,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                     @Override
                     public void onSuccess(ArrayList<PayMethodBean> beans,
                             int status, String message) {
+                        listEntities.clear();
                         if (beans != null && beans.size() > 0) {
                             payMethods = new HashMap<>();
                             for (PayMethodBean pay : beans) {
@@ -454,7 +455,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                 shopInfo.append(product.getShop_id()).append("_").append(map.get(product.getShop_id()));
                 pidAndPrice.append(product.id).append("_").append(product.getTotalPirce());
                 proCount = product.getSale_count();
-                hasCuxiao = !product.getCuxiao_id().endsWith("0");
+                hasCuxiao = !"0".equals(product.getCuxiao_id());
             } else {
                 mMultiView.setVisibility(View.VISIBLE);
                 mProductView.setVisibility(View.GONE);
@@ -470,7 +471,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                     if(!product.isGift()) {
                         sb.append(product.id).append(",");
                         pidAndPrice.append(product.id).append("_").append(product.getTotalPirce()).append(",");
-                        if (!shopIds.toString().contains(product.getShop_id())) {
+                        if (!hasId(shopIds, product.getShop_id())) {
                             shopIds.append(product.getShop_id()).append(",");
                             shopInfo.append(product.getShop_id()).append("_").append(map.get(product.getShop_id()))
                                     .append(",");
@@ -1443,7 +1444,7 @@ public class CheckOutActivity extends BaseTitleActivity {
         StringBuilder shopIds = new StringBuilder();
         for (LogicProduct product : mLogicProduts) {
             if(!product.isGift()) {
-                if (!shopIds.toString().contains(product.getShop_id())) {
+                if (!hasId(shopIds, product.getShop_id())) {
                     shopIds.append(product.getShop_id()).append(",");
                 }
             }
@@ -1452,6 +1453,10 @@ public class CheckOutActivity extends BaseTitleActivity {
             shopIds.deleteCharAt(shopIds.length() - 1);
         LogCat.e("shop_ids = " + shopIds.toString());
         return shopIds.toString();
+    }
+
+    private boolean hasId(StringBuilder ids, String id) {
+        return ("," + ids + ",").contains("," + id + ",");
     }
 
     private void queryDefaultAddress() {
