@@ -50,6 +50,7 @@ public class CoudanActivity extends BaseTitleActivity {
         product_list_view = (ListView) findView(R.id.product_list_view);
         mallView = (MallView) findView(R.id.store_layout);
         loadCoudanProducts();
+        loadShopInfo();
         product_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
