@@ -62,6 +62,7 @@ public class CouponActivity extends BaseTitleActivity implements
     private AutoPullToRefreshListView mListview;
     private ArrayList<CouponResponseBean> mCoupons = new ArrayList<CouponResponseBean>();
     private int currentIndex = 0;
+    private int mLoadGeneration = 0;
     private CouponAdapter mAdapter;
     private EditText mCouponNo;
     private DialogUtils dialog;
@@ -232,6 +233,10 @@ public class CouponActivity extends BaseTitleActivity implements
     private void loadData() {
         // The page number is raised before the request, so pages start at 1. Resetting
         // currentIndex to 0 makes the next load fetch page 1.
+        if (currentIndex == 0) {
+            mLoadGeneration++;
+        }
+        final int generation = mLoadGeneration;
         currentIndex++;
         LogCat.e("currentIndex==" + currentIndex);
         UserModel.queryCoupons(this,
@@ -239,6 +244,9 @@ public class CouponActivity extends BaseTitleActivity implements
             @Override
             public void onSuccess(JSONObject jsonObject, int status,
                                   String message) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 noDataLayout.setVisibility(View.GONE);
                 if (jsonObject == null) {
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -284,7 +292,12 @@ public class CouponActivity extends BaseTitleActivity implements
 
             @Override
             public void onFailed(int status, String volleyError) {
-                noDataLayout.setVisibility(View.VISIBLE);
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
+                if (mCoupons.isEmpty()) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 showToastMsg(volleyError);
             }
         });
@@ -452,7 +465,7 @@ public class CouponActivity extends BaseTitleActivity implements
                                     EventUtils.eventLog(CouponActivity.this, "WJW233", map);
                                 } else {
                                     try {
-                                        String arrayStr = jsonObject.getString("list");
+                                        String arrayStr = jsonObject.has("list") ? jsonObject.getString("list") : null;
                                         ArrayList<GiftResponseBean> entites = gson.fromJson(arrayStr,
                                                 new TypeToken<List<GiftResponseBean>>() {
                                                 }.getType());
@@ -498,6 +511,7 @@ public class CouponActivity extends BaseTitleActivity implements
         this.mStatus = status;
         currentIndex = 0;
         mListview.setMode(PullToRefreshBase.Mode.BOTH);
+        mListview.setAutoRefresh(true);
         mCoupons.clear();
         mAdapter.notifyDataSetChanged();
         loadData();
