@@ -227,7 +227,9 @@ public class GiftCardActivity extends BaseTitleActivity implements AdapterView.O
 			public void onFailed(int tag, String msg) {
 				pageIndex--;
 				showToastMsg(msg);
-				showNoDataLayout("您还没有礼品卡");
+				if (list.isEmpty()) {
+					showNoDataLayout("您还没有礼品卡");
+				}
 			}
 		});
 	}
