@@ -156,6 +156,8 @@ public class InvoiceActivity extends BaseTitleActivity implements RadioGroup.OnC
             // Type 2 shows title and content inputs; type 3 shows only the prompt. Every type
             // other than 2 clears the title and content, so they are not sent with it.
             if(2 == mInvoiceType){
+                if(mCategoryEntity != null)
+                    mInvoiceDetail = mCategoryEntity.getInvoice_content_name();
                 mTitleLayout.setVisibility(View.VISIBLE);
                 mDetailLayout.setVisibility(View.VISIBLE);
                 mZengzhishui.setVisibility(View.GONE);
@@ -185,7 +187,7 @@ public class InvoiceActivity extends BaseTitleActivity implements RadioGroup.OnC
         
         switch (v.getId()) {
         case R.id.btn_confirm:
-            mInvoiceTitle = mEtTitle.getText().toString().trim();
+            mInvoiceTitle = 2 == mInvoiceType ? mEtTitle.getText().toString().trim() : "";
             // Only type 2 requires a content category and a non-empty title.
             if(2 == mInvoiceType){
                 if(TextUtils.isEmpty(mInvoiceDetail)){
