@@ -113,8 +113,8 @@ public class PointActivity extends BaseTitleActivity {
      * balance 3000 gives 5850, then 3000, which is 30.0 yuan before formatting.
      */
     private void pointCalculation(float total) {
-        // The int cast drops anything below a hundredth of a yuan.
-        mUsableCount = (int) (mTotalPrice * 1.00 * 100);
+        // Rounded to the nearest point: a total of 19.99 gives 1999, not the truncated 1998.
+        mUsableCount = (int) Math.round(mTotalPrice * 1.00 * 100);
         // A zero or negative balance allows no points at all.
         if (total <= 0) {
             mUsableCount = 0;
