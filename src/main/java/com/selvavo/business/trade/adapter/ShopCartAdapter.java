@@ -135,6 +135,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 			int childPosition, View convertView) {
 		// Suite header rows are not clickable, unlike promotion and product rows.
 		convertView.setClickable(false);
+		convertView.setOnLongClickListener(null);
 		convertView.findViewById(R.id.suite).setVisibility(View.VISIBLE);
 		convertView.findViewById(R.id.cuxiao).setVisibility(View.GONE);
 
@@ -280,6 +281,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 	private void initCuxiao(LogicProduct product, int groupPosition,
 			int childPosition, View convertView) {
 		convertView.setClickable(true);
+		convertView.setOnLongClickListener(null);
 		convertView.findViewById(R.id.cuxiao).setVisibility(View.VISIBLE);
 		convertView.findViewById(R.id.suite).setVisibility(View.GONE);
 
@@ -312,8 +314,8 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 					@Override
 					public void onClick(View v) {
 						if (cuxiao != null && cuxiao.hasGift()) {
-							// Each popup starts from an empty selection, so the counter begins at
-							// zero.
+							// Each popup starts from an empty selection, which chooseGift seeds
+							// with the gifts already marked selected.
 							chooseGifts.clear();
 							chooseGift(cuxiao.getGifts(), cuxiao);
 						}
@@ -389,10 +391,15 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 			}
 			final TextView count = (TextView) window.getContentView()
 					.findViewById(R.id.text_count);
+			for (LogicProduct gift : gifts) {
+				if (gift.isGiftSelected() && !chooseGifts.contains(gift)
+						&& (cuxiao.maxGiftNum == 0 || chooseGifts.size() < cuxiao.maxGiftNum)) {
+					chooseGifts.add(gift);
+				}
+			}
 			// Remaining = maxGiftNum − selected. With a cap of 3 and 1 chosen, it reads 1 chosen
 			// and 2 left.
-			count.setText("已选择" + chooseGifts.size() + "件,还可选择"
-					+ (cuxiao.maxGiftNum - chooseGifts.size()) + "件");
+			count.setText(giftCountText(cuxiao));
 
 			final Button confirm = (Button) window.getContentView()
 					.findViewById(R.id.confirm);
@@ -423,9 +430,6 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 					param.put("promotion_id", cuxiao.id);
 					param.put("sub_type", cuxiao.getSubType());
 					param.put("seller_id", cuxiao.shopId);
-					// The selection is cleared before the request, after pids has already captured
-					// it.
-					chooseGifts.clear();
 					VolleyHelper
 							.postJsonWithDialog(
 									context,
@@ -542,11 +546,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 									} else {
 										if (!chooseGifts.contains(gift)) {
 											chooseGifts.add(gift);
-											count.setText("已选择"
-													+ chooseGifts.size()
-													+ "件,还可选择"
-													+ (cuxiao.maxGiftNum - chooseGifts
-															.size()) + "件");
+											count.setText(giftCountText(cuxiao));
 
 											EventUtils.eventLog(context,
 													"WJW137");
@@ -556,19 +556,15 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 							} else {
 								if (chooseGifts.contains(gift)) {
 									chooseGifts.remove(gift);
-									count.setText("已选择" + chooseGifts.size()
-											+ "件,还可选择"
-											+ (cuxiao.maxGiftNum - chooseGifts
-													.size()) + "件");
+									count.setText(giftCountText(cuxiao));
 								}
 							}
 
 						}
 					});
-					// This runs the listener above, so gifts already marked selected are added to
-					// chooseGifts and counted as the grid is drawn. If more gifts are preselected
-					// than maxGiftNum allows, the extra ones are unchecked with the toast.
-					checkBox.setChecked(gift.isGiftSelected());
+					// The box shows the current selection, which was seeded from the gifts already
+					// marked selected, up to maxGiftNum, when the popup opened.
+					checkBox.setChecked(chooseGifts.contains(gift));
 					view.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -585,9 +581,20 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 			});
 		}
 	}
+
+	private String giftCountText(LogicCuxiao cuxiao) {
+		// A maxGiftNum of 0 means there is no cap, so no remaining count is shown.
+		if (cuxiao.maxGiftNum == 0) {
+			return "已选择" + chooseGifts.size() + "件";
+		}
+		return "已选择" + chooseGifts.size() + "件,还可选择"
+				+ (cuxiao.maxGiftNum - chooseGifts.size()) + "件";
+	}
+
 	private void initProduct(final LogicProduct product, final int groupPosition,
 			final int childPosition, View convertView) {
 		convertView.setClickable(true);
+		convertView.setOnClickListener(null);
 		convertView.findViewById(R.id.cuxiao).setVisibility(View.GONE);
 		convertView.findViewById(R.id.suite).setVisibility(View.GONE);
 		convertView.findViewById(R.id.linear_content)
