@@ -175,7 +175,7 @@ public class OrderParam {
             // The list is non-empty here, so the last character is the trailing comma.
             jsonArray.deleteCharAt(jsonArray.length() - 1).append("]");
 
-            LogCat.e(" jsonArray PayDetail = " + jsonArray.toString());
+            LogCat.e(" jsonArray PayDetail count = " + paydetails.size());
             return jsonArray.toString();
         } else {
             return payDetailStr;
