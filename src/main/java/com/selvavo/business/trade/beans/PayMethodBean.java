@@ -385,7 +385,7 @@ public class PayMethodBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Twenty-three values are written in a fixed order, with the typed list between
+            // Twenty-seven values are written in a fixed order, with the typed list between
             // platform and END_DATE. The Parcel constructor must read them in exactly this order.
             // Changing one side without the other shifts every later field.
             dest.writeString(this.PM_DESCRIPTION);
@@ -411,6 +411,10 @@ public class PayMethodBean implements Parcelable {
             dest.writeString(this.CARD_TYPE);
             dest.writeString(this.NOMINAL_VALUE);
             dest.writeString(this.COUPON_SHIPPING);
+            dest.writeString(this.STORE_TYPE);
+            dest.writeString(this.STORE_ID);
+            dest.writeString(this.STORE_NAME);
+            dest.writeString(this.BONUS);
         }
 
 
@@ -444,6 +448,10 @@ public class PayMethodBean implements Parcelable {
             this.CARD_TYPE = in.readString();
             this.NOMINAL_VALUE = in.readString();
             this.COUPON_SHIPPING = in.readString();
+            this.STORE_TYPE = in.readString();
+            this.STORE_ID = in.readString();
+            this.STORE_NAME = in.readString();
+            this.BONUS = in.readString();
         }
 
         /**
