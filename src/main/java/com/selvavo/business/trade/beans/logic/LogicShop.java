@@ -173,7 +173,9 @@ public class LogicShop {
         }
         if (exchange.size() > 0) {
             for (LogicCuxiao cuxiao : exchange) {
-                dealSelect(cuxiao.getProduct(), value);
+                if (cuxiao.hasProduct()) {
+                    dealSelect(cuxiao.getProduct(), value);
+                }
             }
         }
     }
