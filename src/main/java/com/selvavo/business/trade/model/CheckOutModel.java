@@ -182,7 +182,7 @@ public class CheckOutModel {
         }
 
         VolleyHelper.postJsonWithDialog(context, map,
-                "http://api.shop.example/api/simple/orderService/generateOrder", OrderResult.class, listener);
+                "https://api.shop.example/api/simple/orderService/generateOrder", OrderResult.class, listener);
     }
 
     public static void getShippingMethodByArea(String destination_district_id) {
