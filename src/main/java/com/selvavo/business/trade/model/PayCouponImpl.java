@@ -9,6 +9,7 @@ public class PayCouponImpl implements PayObject {
 
 	public void setCurrentDate(CouponResponseBean currentDate) {
 		this.currentDate = currentDate;
+		this.couponCash = currentDate == null ? 0.00 : Double.parseDouble(String.valueOf(currentDate.getCASH()));
 	}
 
 	private CouponResponseBean currentDate;
