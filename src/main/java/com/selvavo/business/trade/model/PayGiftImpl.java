@@ -14,6 +14,12 @@ public class PayGiftImpl implements PayObject {
 
 	public void setCurrentData(ArrayList<GiftResponseBean> currentData) {
 		this.currentData = currentData;
+		couponCash = 0.00;
+		if (CollectionUtil.notEmpty(currentData)) {
+			for (GiftResponseBean bean : currentData) {
+				couponCash += Double.parseDouble(String.valueOf(bean.getBALANCE()));
+			}
+		}
 	}
 
 	@Override
