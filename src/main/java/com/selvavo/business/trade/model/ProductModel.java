@@ -73,7 +73,7 @@ public class ProductModel {
 
 
     /**
-     * Sends the same "product_info" parameter through getJsonWithDialog. The result goes only to
+     * Sends the same "product_info" parameter through postJsonWithDialog. The result goes only to
      * the caller's listener, and the cart is not refreshed here.
      */
     public static void addToCart(final Context context, String requestInfo, OnRequestListener<ShopCarBean> listener) {
@@ -112,7 +112,7 @@ public class ProductModel {
             requestListener = listener;
         }
 
-        VolleyHelper.getJsonWithDialog(context, request, "http://api.shop.example/api/simple/shoppingCartService/addCartItem", ShopCarBean.class, requestListener);
+        VolleyHelper.postJsonWithDialog(context, request, "http://api.shop.example/api/simple/shoppingCartService/addCartItem", ShopCarBean.class, requestListener);
     }
 
 
