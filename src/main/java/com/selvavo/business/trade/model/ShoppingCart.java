@@ -763,7 +763,10 @@ public class ShoppingCart extends Observable {
 
 			@Override
 			public void onFailed(int status, String volleyError) {
-
+				DialogUtils.showToastMessage(volleyError,
+						LeApplication.getInstance());
+				notifyCartUiFresh();
+				notifyCheckServerStatus();
 			}
 		};
 		VolleyHelper.postJsonWithDialog(context, map, url, ShopCarBean.class,
@@ -1031,13 +1034,12 @@ public class ShoppingCart extends Observable {
 		item.order_desc = orderDesc;
 		item.shipping_method_id = shippingMethod;
 		item.shipping_option = shippingTime;
-		ArrayList<OrderParam.ProDetail> details =  null;
+		ArrayList<OrderParam.ProDetail> details = new ArrayList<OrderParam.ProDetail>();
 		
 		String cardNo = "";
 		String cardPwd = "";
 		for (LogicProduct product : productList) {
 			
-			details = new ArrayList<OrderParam.ProDetail>();
 			if (!product.isFakeProduct()) {
 				OrderParam.ProDetail detail = new OrderParam.ProDetail();
 				detail.is_gift = product.isGift() ? "1" : "0";
@@ -1051,10 +1053,11 @@ public class ShoppingCart extends Observable {
 			}
 			
 
-			item.promotion_id = getPromotionParam(details);
-			item.setProduct_detail(details);
-			items.add(item);
 		}
+
+		item.promotion_id = getPromotionParam(details);
+		item.setProduct_detail(details);
+		items.add(item);
 
 		param.delivery_no = cardNo;
 		param.delivery_pw = cardPwd;
@@ -1235,7 +1238,7 @@ public class ShoppingCart extends Observable {
 		sb.append("[");
 		AddCartRequest request = new AddCartRequest();
 		request.setPid(productId);
-		request.setPromotion_id("0");
+		request.setPromotion_id(promotionId);
 		request.setPur_quantity(buyCount);
 		Gson gson = new Gson();
 		String jsonObject = gson.toJson(request);
@@ -1271,6 +1274,9 @@ public class ShoppingCart extends Observable {
 			}
 		}
 
+		if (sb.charAt(sb.length() - 1) == ',') {
+			sb.deleteCharAt(sb.length() - 1);
+		}
 		sb.append("]");
 		return sb.toString();
 	}
