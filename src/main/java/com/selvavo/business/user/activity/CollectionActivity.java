@@ -153,6 +153,7 @@ public class CollectionActivity extends BaseTitleActivity {
                     // in mList has its mode toggled and its selection cleared, so the reloaded
                     // page comes back in that mode.
                     if (state) {
+                        state = false;
                         for (CollectionBean.FavoritesEntity b : mList) {
                             b.setMode(!b.isMode());
 
@@ -183,8 +184,14 @@ public class CollectionActivity extends BaseTitleActivity {
 
             @Override
             public void onFailed(int code, String volleyError) {
+                // A later page's index is stepped back so the same page is asked for again.
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 showToastMsg(volleyError);
-                showNoDataLayout("您还没有收藏商品");
+                if (mList.isEmpty()) {
+                    showNoDataLayout("您还没有收藏商品");
+                }
             }
         });
     }
