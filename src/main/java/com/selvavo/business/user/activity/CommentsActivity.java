@@ -130,11 +130,13 @@ public class CommentsActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(Object bean, int code, String msg) {
                 // Only code 1 notifies CommentEvent subscribers and closes the screen. Other codes
-                // keep the user here with no message.
+                // keep the user here and show the server message.
                 if (code == 1) {
                     CommentEvent event = new CommentEvent();
                     EventBus.getDefault().post(event);
                     finish();
+                } else {
+                    showToastMsg(msg);
                 }
             }
 
