@@ -32,6 +32,7 @@ public class FeedBackActivity extends BaseTitleFragmentActivity implements Conve
     private TextView mContacts;
     private Button mSaveBtn;
     private EditText mContactNO;
+    private int mContactFlag;
 
     private Spinner mContactType;
     private RelativeLayout mContactLayout;
@@ -113,13 +114,16 @@ public class FeedBackActivity extends BaseTitleFragmentActivity implements Conve
             case R.id.save:
                 // The agent calls run on a separate thread. The panel closes at once without
                 // waiting for them.
+                if (mContactFlag > 0) {
+                    contact.put(new String[]{"qq", "email", "phone", "plain"}[mContactFlag - 1], mContactNO.getText().toString());
+                }
                 mUMUser.setContact(contact);
                 // 后台同步用户联系方式
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mAgent.updateUserInfo();
                         mAgent.setUserInfo(mUMUser);
+                        mAgent.updateUserInfo();
                     }
                 }).start();
                 mContactLayout.setVisibility(View.GONE);
@@ -152,8 +156,9 @@ public class FeedBackActivity extends BaseTitleFragmentActivity implements Conve
         mContactLayout.setVisibility(state ? View.VISIBLE : View.GONE);
         if (state) {
             mContactLayout.bringToFront();
-            // The text is read when a type is tapped, before the input type changes. Save stores
-            // the map as it is and does not read the field again.
+            // The text is read when a type is tapped, before the input type changes. Save reads
+            // the field again and stores it under the chosen type.
+            mContactFlag = flag;
             String contact_info = mContactNO.getText().toString();
             String title = "";
             // Every caller passes 1 to 4, so -1 is always replaced.
@@ -168,7 +173,7 @@ public class FeedBackActivity extends BaseTitleFragmentActivity implements Conve
                     contact.put("plain", "");
                     break;
                 case 2:
-                    Type = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                    Type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                     title = "Email";
                     contact.put("email", contact_info);
                     contact.put("qq", "");
