@@ -149,9 +149,9 @@ public class InputCouponNumActivity extends BaseTitleActivity {
 
 					try {
 						Gson gson = new Gson();
-						// A missing "list" key throws JSONException, which is only printed. In
-						// that case no success event, toast or finish happens.
-						String giftString = json.getString("list");
+						// A missing "list" key still counts as a successful bind, with no gift
+						// list parsed.
+						String giftString = json.has("list") ? json.getString("list") : null;
 						ArrayList<GiftResponseBean> mList = gson.fromJson(
 								giftString,
 								new TypeToken<List<GiftResponseBean>>() {
