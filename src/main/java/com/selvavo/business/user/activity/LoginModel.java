@@ -167,6 +167,10 @@ public class LoginModel extends BaseActivity {
                         // 重新登录
                         loginRequest();
                     }
+                } else {
+                    ToastUtils.makeText(LoginModel.this, "登录失败");
+                    mPreference.saveLogin(false);
+                    finish();
                 }
             }
 
