@@ -168,7 +168,7 @@ public class LoginWebActivity extends BaseTitleActivity {
 		UserModel.sessionAuth(this, new OnRequestListener<SessionBean>() {
 			@Override
 			public void onSuccess(ArrayList<SessionBean> result, int order, String accessMethod) {
-				// An empty or null list sets no result and does not finish. A returned list always
+				// An empty or null list is handled as a request failure. A returned list always
 				// finishes, with RESULT_OK for "1" and RESULT_CANCELED otherwise.
 				if (result != null && result.size() > 0) {
 					SessionBean dataEntity = result.get(0);
@@ -181,6 +181,9 @@ public class LoginWebActivity extends BaseTitleActivity {
 						setResult(RESULT_CANCELED, intent);
 					}
 					finish();
+				} else {
+					ToastUtils.makeText(LoginWebActivity.this, "登录失败");
+					LePreferences.getInstance(LoginWebActivity.this).saveLogin(false);
 				}
 			}
 
@@ -223,7 +226,7 @@ public class LoginWebActivity extends BaseTitleActivity {
 
 			if (!TextUtils.isEmpty(url) && mUrl.contains("login")) {
 				// 登录后跳回首页时，保存cookie并结束登录
-				if ((((WAP_WANG_JIU + "/").length() == url.length()) || url.length() == ("http://wap.vin.example/").length())) {
+				if ((WAP_WANG_JIU + "/").equals(url) || "http://wap.vin.example/".equals(url)) {
 
 					String cookies = saveCookies(url);
 
