@@ -169,9 +169,7 @@ public class NewAddressActivity extends BaseTitleActivity {
                 } else {
                     newAddress();
                 }
-                // Posted as soon as the request starts, not from its callbacks, so listeners hear
-                // of it before the save result is known.
-                EventBus.getDefault().post(new NewAddressEvent());
+                // NewAddressEvent is posted from the success callbacks, once the save is confirmed.
                 break;
             }
             default:{
@@ -211,6 +209,7 @@ public class NewAddressActivity extends BaseTitleActivity {
                     HashMap<String,String>  map = new HashMap<>();
                     map.put("uid",uid);
 					EventUtils.eventLog(NewAddressActivity.this,"WJW244", map);
+                    EventBus.getDefault().post(new NewAddressEvent());
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
@@ -254,6 +253,7 @@ public class NewAddressActivity extends BaseTitleActivity {
                     HashMap<String,String>  map = new HashMap<>();
                     map.put("uid",uid);
 					EventUtils.eventLog(NewAddressActivity.this,"WJW242", map);
+                    EventBus.getDefault().post(new NewAddressEvent());
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
