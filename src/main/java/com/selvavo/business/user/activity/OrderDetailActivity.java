@@ -443,7 +443,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         if (list == null || list.size() <= 0) {
             //没有普通商品时显示组合商品
             List<OrderDetailBean.ORDERITEMSEntity.productsBean> mulList = object.getORDERITEMS().getmulProducts();
-            if (mulList.size() >= 0) {
+            if (mulList != null && mulList.size() > 0) {
                 mSingleProduct.setVisibility(View.GONE);
                 mMultiProduct.showDetailComposeOrders(mulList);
             }
@@ -540,10 +540,10 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
             }
 
-            // A failure is silent, and no popup appears.
+            // A failure shows a toast, and no popup appears.
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-
+                showToastMsg(errorMsg);
             }
         });
     }
