@@ -81,7 +81,10 @@ public class OrderListActivity extends BaseTitleActivity implements UnpaidAdapte
      */
     public void onEventMainThread(DeleteResponse resp) {
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         currentIndex = 1;
+        mListView.setAutoRefresh(true);
+        mListView.setMode(PullToRefreshBase.Mode.BOTH);
         loadOrderList(currentIndex, true);
     }
 
@@ -137,6 +140,7 @@ public class OrderListActivity extends BaseTitleActivity implements UnpaidAdapte
                 // 1 into the cleared list.
                 currentIndex = 0;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadNext(true);
             }
 
@@ -295,6 +299,10 @@ public class OrderListActivity extends BaseTitleActivity implements UnpaidAdapte
 
                     @Override
                     public void onFailed(int statusCode, String error) {
+                        // A later page's index is stepped back so the same page is asked for again.
+                        if (currentIndex > 1) {
+                            currentIndex--;
+                        }
                         showToastMsg(error);
                         // After a failed request both pull directions stay disabled.
                         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
