@@ -109,17 +109,17 @@ public class OrderListSelectActivity extends BaseTitleActivity implements Unpaid
                 if(isStart){
                     startPicker = date;
                     startText.setText("开始:"+FormatUitls.formatDateY_M_D(date.getTime()));
-                    // Start is padded to 00:00:00 and end to 23:59:59, so both chosen days are
-                    // included in full.
-                    start = FormatUitls.formatDateY_M_D(date.getTime())+" 00:00:00";
                 }else{
                     endPicker = date;
                     endText.setText("结束:"+FormatUitls.formatDateY_M_D(date.getTime()));
-                    end = FormatUitls.formatDateY_M_D(date.getTime())+" 23:59:59";
                 }
                 // The list is only reset and reloaded for a valid range; otherwise the old results
                 // stay on screen.
                 if(isPickerLegal()){
+                    // Start is padded to 00:00:00 and end to 23:59:59, so both chosen days are
+                    // included in full.
+                    start = FormatUitls.formatDateY_M_D(startPicker.getTime())+" 00:00:00";
+                    end = FormatUitls.formatDateY_M_D(endPicker.getTime())+" 23:59:59";
                     initListView();
                     loadOrderList(true);
                 }
@@ -298,7 +298,10 @@ public class OrderListSelectActivity extends BaseTitleActivity implements Unpaid
 
             @Override
             public void onFailed(int ret_code, String error) {
-                // The page index is left as it was and only the refresh indicator is closed.
+                // A later page's index is stepped back so the same page is asked for again.
+                if(currentIndex > 1){
+                    currentIndex--;
+                }
                 showToastMsg(error);
                 mListView.onRefreshComplete();
             }
