@@ -204,6 +204,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
 							LogoutBean bean = beans.get(0);
 							mLogoutBtn.setVisibility(View.GONE);
 							
+							final String userId = mPreference.getCookie("COOKIE_USER_ID");
 							mPreference.clearCookieData();
 							
 							// Push alias and tag changes run on a background thread. Any exception
@@ -212,7 +213,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
 							new Thread(new Runnable() {
 								public void run() {
 									try {
-										PushAgent.getInstance(PersonalCenterActivity.this).removeAlias(mPreference.getCookie("COOKIE_USER_ID"), "WJ");
+										PushAgent.getInstance(PersonalCenterActivity.this).removeAlias(userId, "WJ");
 										
 										PushAgent.getInstance(PersonalCenterActivity.this).getTagManager().add("unlogin");
 										
@@ -466,6 +467,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
 						mUserBean = gson.fromJson(
 								json.getJSONObject("mainInfo").toString(),
 								UserBasicBean.class);
+						mUserInfo = mUserBean;
 						updateUI(mUserBean);
 					} catch (JSONException e) {
 						e.printStackTrace();
