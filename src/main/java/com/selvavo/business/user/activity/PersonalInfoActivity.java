@@ -175,9 +175,6 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
                     showToastMsg("请选择地址信息");
                 } else {
                     fixUserInfo();
-                    // Posted as soon as the request is started, before any response, so it is sent
-                    // whether or not the update later succeeds.
-                    EventBus.getDefault().post(new PersonalInfoEvent());
                 }
                 break;
             // These rows are listened to but do nothing here. Listing them keeps their clicks from
@@ -210,8 +207,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
         fillRequest("MARKET_ID", "1");
 
         // The favourite values are read from the TextViews even when their rows are GONE.
-        // setLikeInfo hides a row without clearing its text, so whatever text it held before is
-        // still sent.
+        // setLikeInfo clears a row's text when it hides it, so a hidden row sends an empty value.
         fillRequest("WINE_TYPE_FAVOR", getInputText(mWineText));
         fillRequest("WINE_REGION_FAVOR", getInputText(mCountryText));
         fillRequest("WINE_PRICE_FAVOR", getInputText(mPriceText));
@@ -227,6 +223,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
                     map.put("uid", uid);
                     EventUtils.eventLog(PersonalInfoActivity.this, "WJW239", map);
                     DeleteResponse response = deleteResponse.get(0);
+                    EventBus.getDefault().post(new PersonalInfoEvent());
                     finish();
                 }else{
                     HashMap<String, String> map = new HashMap<String, String>();
@@ -300,13 +297,14 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
 
     /**
      * Each row is shown only when its value is non-null and non-empty. Otherwise it is hidden and
-     * keeps its old text.
+     * its text is cleared.
      */
     private void setLikeInfo(String wine, String country, String price) {
         if (!TextUtils.isEmpty(country)) {
             mCountryText.setText(country);
             mLikeCountryLayout.setVisibility(View.VISIBLE);
         } else {
+            mCountryText.setText("");
             mLikeCountryLayout.setVisibility(View.GONE);
         }
 
@@ -314,6 +312,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
             mWineText.setText(wine);
             mLikeWineLayout.setVisibility(View.VISIBLE);
         } else {
+            mWineText.setText("");
             mLikeWineLayout.setVisibility(View.GONE);
         }
 
@@ -321,6 +320,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
             mPriceText.setText(price);
             mLikePriceLayout.setVisibility(View.VISIBLE);
         } else {
+            mPriceText.setText("");
             mLikePriceLayout.setVisibility(View.GONE);
         }
     }
