@@ -240,6 +240,7 @@ public class PickUpActivity extends BaseTitleActivity {
                                 // The dialog field is set here because this query is started only
                                 // from the dialog's bind button.
                                 dialog.dismiss();
+                                showToastMsg(msg);
                             }
                         });
 
