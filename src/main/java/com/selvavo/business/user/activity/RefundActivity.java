@@ -396,6 +396,7 @@ public class RefundActivity extends BaseTitleActivity {
                         return;
                     }
 
+                    imageUrls.setLength(0);
                     long delayTime = 0;
                     // More than one entry means at least one photo besides the initial entry.
                     if (CollectionUtil.notEmpty(imagePaths) && imagePaths.size() > 1) {
@@ -410,7 +411,10 @@ public class RefundActivity extends BaseTitleActivity {
                         dialog.show();
 
                         for (String path : imagePaths) {
-                            File file = fileMap.get(path);
+                            File file;
+                            synchronized (fileMap) {
+                                file = fileMap.get(path);
+                            }
                             if (file != null && file.exists()) {
                                 uploadFile(file);
                             }
@@ -518,7 +522,9 @@ public class RefundActivity extends BaseTitleActivity {
                         LogCat.e("path = " + f.getAbsolutePath());
                         imagePaths.add(0, f.getAbsolutePath());
 
-                        fileMap.put(f.getAbsolutePath(), f);
+                        synchronized (fileMap) {
+                            fileMap.put(f.getAbsolutePath(), f);
+                        }
                         // The list is capped at 6 entries by dropping the last one. With 5 photos
                         // plus the initial entry, that entry is dropped and the grid stops
                         // offering more picks.
@@ -577,14 +583,18 @@ public class RefundActivity extends BaseTitleActivity {
                                     }
 
                                     String mimg = saveDir + File.separator + "CROP_" + mHeadImgHandle.getTempFileName()
-                                            + ".jpg";
+                                            + "_" + params[0].indexOf(s) + ".jpg";
+                                    FileOutputStream fos = null;
                                     try {
-                                        FileOutputStream fos = new FileOutputStream(mimg);
+                                        fos = new FileOutputStream(mimg);
                                         baos.writeTo(fos);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     } finally {
                                         try {
+                                            if (fos != null) {
+                                                fos.close();
+                                            }
                                             baos.flush();
                                             baos.close();
                                         } catch (IOException e) {
@@ -613,7 +623,9 @@ public class RefundActivity extends BaseTitleActivity {
                                         // Keyed by the picker's original path, which is what
                                         // imagePaths holds. Submit therefore uploads the
                                         // compressed copy, not the original.
-                                        fileMap.put(s, file);
+                                        synchronized (fileMap) {
+                                            fileMap.put(s, file);
+                                        }
                                     }
                                 }
                                 return files;
