@@ -187,7 +187,7 @@ public class RefundListActivity extends BaseTitleActivity {
                     @Override
                     public void onClick(View v) {
                         // Toggles selection for every item but leaves each itemCount unchanged.
-                        selectAll = !selectAll;
+                        selectAll = footerCheck.isChecked();
 
                         for (RefundProBean.ItemsListEntity entity : entities) {
                             entity.selected = selectAll;
