@@ -51,7 +51,7 @@ public class RefundLogisticsActivity extends BaseTitleActivity implements View.O
 
     private List<RefundDetailBean.ItemListEntity> list;
     private List<RefundDetailBean.ItemListEntity> tempList = new ArrayList<>();
-    private static boolean showAllData = false;
+    private boolean showAllData = false;
 
     private RefundLogisticsAdapter mAdapter;
     /**
