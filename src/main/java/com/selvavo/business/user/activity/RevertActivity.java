@@ -104,7 +104,7 @@ public class RevertActivity extends BaseTitleActivity implements UnpaidAdapter.I
         });
     }
 
-    private void loadDataList(int page, boolean show) {
+    private void loadDataList(final int page, boolean show) {
         UserModel.getReSwList(this, page + "", new OnRequestListener<RevertBean>() {
             @Override
             public void onSuccess(RevertBean bean, int resutlCode, String message) {
@@ -142,6 +142,9 @@ public class RevertActivity extends BaseTitleActivity implements UnpaidAdapter.I
 
             @Override
             public void onFailed(int errorCode, String msg) {
+                if (page > 1 && page == currentIndex) {
+                    currentIndex--;
+                }
                 showToastMsg(msg);
             }
         }, show);
@@ -174,7 +177,9 @@ public class RevertActivity extends BaseTitleActivity implements UnpaidAdapter.I
         if (RESULT_OK == resultCode) {
             if (CollectionUtil.notEmpty(mList)) {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
+            mListview.setAutoRefresh(true);
             currentIndex = 1;
             loadDataList(currentIndex, true);
         }
