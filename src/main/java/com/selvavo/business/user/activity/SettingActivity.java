@@ -187,10 +187,10 @@ public class SettingActivity extends BaseTitleActivity {
 			doHttpCheckUpdate();
 			break;
 		case R.id.setting_clear:
-			// The size label is recomputed from the disk folder. setMemoryText leaves the label
-			// unchanged if the folder no longer exists.
+			// The disk cache is cleared asynchronously, so the size label is set to zero directly
+			// rather than recomputed from the disk folder.
 			Fresco.getImagePipeline().clearCaches();
-			setMemoryText();
+			mMemorySize.setText(DataCacheUtils.getFormatSize(0));
 			showToastMsg("清除缓存成功");
 			break;
 		case R.id.setting_fb:
