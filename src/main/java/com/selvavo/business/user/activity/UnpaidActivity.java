@@ -118,6 +118,7 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
                                         // The list is cleared and the page reset together.
                                         // Otherwise page 1 would be appended after the old rows.
                                         mList.clear();
+                                        mAdapter.notifyDataSetChanged();
                                         mCurrentIndex = 1;
                                         loadPaidList(mCurrentIndex, true);
                                         mListview.onRefreshComplete();
@@ -141,7 +142,7 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
                 });
     }
 
-    private void loadPaidList(int pageIndex, boolean flag) {
+    private void loadPaidList(final int pageIndex, boolean flag) {
         UserModel.getOrderList(UnpaidActivity.this, pageIndex, 20, "-1"
                 , new OnRequestListener<OrderListBean>() {
 
@@ -163,8 +164,8 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
                                 if (CollectionUtil.notEmpty(orderListBean.getMYORDERS())) {
                                     mList.addAll(orderListBean.getMYORDERS());
                                     mAdapter.notifyDataSetChanged();
-                                    // The totals are recomputed so they cover the rows just added.
-                                    compultePrice();
+                                    // The totals and select-all state are recomputed so they cover the rows just added.
+                                    onEventMainThread((OrderListBean.MYORDERSEntity) null);
                                     // Once every order is loaded, both pull modes and auto refresh
                                     // are switched off, including pull-down reload.
                                     if (orderListBean.getALLCOUNT() <= mList.size()) {
@@ -183,6 +184,9 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
 
                     @Override
                     public void onFailed(int status, String message) {
+                        if (pageIndex > 1 && mCurrentIndex == pageIndex) {
+                            mCurrentIndex--;
+                        }
                         showToastMsg(message);
                     }
                 }, null, null, flag);
@@ -193,7 +197,11 @@ public class UnpaidActivity extends BaseTitleActivity implements UnpaidAdapter.I
      */
     public void onEventMainThread(DeleteResponse resp) {
         mList.clear();
+        mAdapter.notifyDataSetChanged();
+        compultePrice();
         mCurrentIndex = 1;
+        mListview.setAutoRefresh(true);
+        mListview.setMode(PullToRefreshBase.Mode.BOTH);
         loadPaidList(mCurrentIndex, true);
     }
 
