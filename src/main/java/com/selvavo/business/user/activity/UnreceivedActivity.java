@@ -54,7 +54,10 @@ public class UnreceivedActivity extends BaseTitleActivity implements UnpaidAdapt
      */
     public void onEventMainThread(DeleteResponse resp) {
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mCurrentIndex = 1;
+        mListview.setAutoRefresh(true);
+        mListview.setMode(PullToRefreshBase.Mode.BOTH);
         loadRecieved(mCurrentIndex, true);
     }
 
@@ -113,9 +116,10 @@ public class UnreceivedActivity extends BaseTitleActivity implements UnpaidAdapt
                 // it returns.
                 new Handler().post(new Runnable() {
                     public void run() {
-                        // Pull-down restarts from page 1. The list is emptied now, but the adapter
-                        // is only notified when the new data arrives.
+                        // Pull-down restarts from page 1. The list is emptied and the adapter
+                        // notified now.
                         mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         mCurrentIndex =1;
                         loadRecieved(mCurrentIndex, true);
                         mListview.onRefreshComplete();
@@ -139,7 +143,7 @@ public class UnreceivedActivity extends BaseTitleActivity implements UnpaidAdapt
     /**
      * 获取待收货数据
      */
-    private void loadRecieved(int index, boolean isShowDialog){
+    private void loadRecieved(final int index, boolean isShowDialog){
         // Uses status code "-3" and page size 20. Only the list callback does any work; the
         // single-object and string callbacks ignore their results.
         UserModel.getOrderList(this, index, 20, "-3", new OnRequestListener<OrderListBean>() {
@@ -181,6 +185,9 @@ public class UnreceivedActivity extends BaseTitleActivity implements UnpaidAdapt
 
             @Override
             public void onFailed(int errorCode, String message) {
+                if (index > 1 && mCurrentIndex == index) {
+                    mCurrentIndex--;
+                }
                 showToastMsg(message);
             }
         },null, null, isShowDialog);
