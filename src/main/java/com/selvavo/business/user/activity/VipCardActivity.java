@@ -217,7 +217,9 @@ public class VipCardActivity extends BaseTitleActivity implements AdapterView.On
                 // attempt asks for the same page again.
                 pageNum --;
                 showToastMsg(message);
-                showNoDataLayout("您还没有VIP卡");
+                if (mVipCards.isEmpty()) {
+                    showNoDataLayout("您还没有VIP卡");
+                }
             }
         });
     }
@@ -269,7 +271,7 @@ public class VipCardActivity extends BaseTitleActivity implements AdapterView.On
             } else {
                 // Example: with price 0, a totalValue of 100 and a card balance of 30, selecting
                 // gives price 30, and clicking the same card again brings it back to 0.
-                priceB = priceB.add(bigDecimal);
+                priceB = bigDecimal;
             }
         } else {
             priceB = priceB.subtract(bigDecimal);
