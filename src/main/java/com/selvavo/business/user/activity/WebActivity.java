@@ -80,7 +80,7 @@ public class WebActivity extends BaseTitleActivity {
             }
 
         } else {
-            mUrl = mUrl + "?cps_id=" + DeviceUtils.getCPSID(this).toString();
+            mUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "cps_id=" + DeviceUtils.getCPSID(this).toString();
         }
 
 
@@ -293,8 +293,8 @@ public class WebActivity extends BaseTitleActivity {
                         // ["/groupclass", "recommendId", "12", "recommend", "Red"]. The path needs
                         // three parts when [1] is the expected key and five otherwise.
                         String[] pramStrings = uri.getPath().split("-");
-                        String recommendId = pramStrings[1].equals("recommendId") ? pramStrings[2] : pramStrings[4];
-                        String recommendName = pramStrings[1].equals("recommend") ? pramStrings[2] : pramStrings[4];
+                        String recommendId = pramStrings.length > 2 && pramStrings[1].equals("recommendId") ? pramStrings[2] : pramStrings.length > 4 ? pramStrings[4] : null;
+                        String recommendName = pramStrings.length > 2 && pramStrings[1].equals("recommend") ? pramStrings[2] : pramStrings.length > 4 ? pramStrings[4] : null;
                         intentToRecommend(recommendId, recommendName);
                         return true;
                     } else if (url.contains(".html") || url.equals("http://m.shop.example")) {
@@ -319,8 +319,8 @@ public class WebActivity extends BaseTitleActivity {
                 } else {
 
 
-                    if (("http://m.shop.example/".length() == url.length())
-                            || url.length() == ("http://wap.shop.example/").length()) {
+                    if ("http://m.shop.example/".equals(url)
+                            || url.equals("http://wap.shop.example/")) {
 
                         // This is the client's saveCookies, which reads the WebView's own cookies
                         // for this URL.
