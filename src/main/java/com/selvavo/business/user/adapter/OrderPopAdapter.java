@@ -46,7 +46,7 @@ public class OrderPopAdapter extends LeBaseAutoAdapter<CancelOrderBean> {
     @Override
     public void bindView(final int position, View view, final CancelOrderBean obj, LeBaseAutoAdapter<CancelOrderBean>.ViewHolder holder) {
         final CheckBox question = (CheckBox) view.findViewById(R.id.pop_question_item);
-        checkList.add(question);
+        if (!checkList.contains(question)) checkList.add(question);
         question.setText(obj.getCancelReason());
         question.setChecked(obj.isCheck());
         question.setOnClickListener(new View.OnClickListener() {
