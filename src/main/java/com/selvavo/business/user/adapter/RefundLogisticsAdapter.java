@@ -44,9 +44,11 @@ public class RefundLogisticsAdapter extends LeBaseAdapter<RefundDetailBean.ItemL
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .build();
-        // The loader is called only when an image address is present.
+        // The loader is also called for an empty image address, so a reused row shows the default picture.
         if (!TextUtils.isEmpty(obj.getGoods_img()))
             ImageLoader.getInstance().displayImage(obj.getGoods_img(), productImg, options);
+        else
+            ImageLoader.getInstance().displayImage(null, productImg, options);
         refundProductName.setText(obj.getProduct_name());
         // The price is shown as given, without formatting, after a full-width "￥". The quantity is
         // shown as "x " followed by the number.
