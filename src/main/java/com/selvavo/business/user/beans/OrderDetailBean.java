@@ -664,8 +664,8 @@ public class OrderDetailBean {
             private String promotion_subtype;
 
             /**
-             * Holds the list last built by getPromotion_products. It has no setter and is only
-             * written there.
+             * Holds the list built by getPromotion_products. It has no setter; setProducts clears
+             * it so that the next call builds it again.
              */
             private List<CommonProductsEntity> promotion_products;
 
@@ -675,6 +675,7 @@ public class OrderDetailBean {
 
             public void setProducts(List<productsBean> products) {
                 this.products = products;
+                this.promotion_products = null;
             }
 
             public void setPromotion_id(String promotion_id) {
@@ -702,12 +703,14 @@ public class OrderDetailBean {
             }
 
             /**
-             * Rebuilds promotion_products from products on every call and overwrites the field, so
-             * each call returns a new list of new CommonProductsEntity objects. Changes made to an
-             * item from an earlier call, including its selected flag, are not seen by the next
-             * call. A null or empty products list gives an empty list, never null.
+             * Builds promotion_products from products on the first call and returns the same list
+             * on later calls, so changes made to an item, including its selected flag, are kept.
+             * A null or empty products list gives an empty list, never null.
              */
             public List<CommonProductsEntity> getPromotion_products() {
+                if (promotion_products != null) {
+                    return promotion_products;
+                }
                 promotion_products = new ArrayList<CommonProductsEntity>();
                 if (CollectionUtil.notEmpty(products)) {
                     for (productsBean entity : products) {
@@ -1181,7 +1184,7 @@ public class OrderDetailBean {
         /**
          * Returns a new list holding every common product first, in order, then the items of each
          * promotion group in group order. Common items are the same objects held in
-         * common_products. Promotion items are fresh copies built by getPromotion_products, which
+         * common_products. Promotion items are the copies held by getPromotion_products, which
          * runs twice per group here, once for the check and once for the add. Never returns null.
          */
         public List<CommonProductsEntity> getProducts() {
@@ -1193,7 +1196,7 @@ public class OrderDetailBean {
 
             if (CollectionUtil.notEmpty(promotion_products)) {
                 for (PromotionProductsEntity promotionProductsEntity : promotion_products) {
-                    // Each call returns a fresh copy, so the list checked here is not the list
+                    // Both calls return the same held list, so the list checked here is the list
                     // added on the next line.
                     if (CollectionUtil.notEmpty(promotionProductsEntity.getPromotion_products())) {
                         productAll.addAll(promotionProductsEntity.getPromotion_products());
@@ -1207,7 +1210,7 @@ public class OrderDetailBean {
          * Builds "productId_quantity" pairs joined by "^" over getProducts, skipping items with a
          * null or empty product id. For example, ids 101 and 205 with quantities 2 and 1 give
          * "101_2^205_1". Returns an empty string when there are no products or none has an id.
-         * getProducts is called twice, so promotion items are rebuilt twice.
+         * getProducts is called twice.
          */
         public String getIdAndCount() {
             StringBuilder sb = new StringBuilder();
@@ -1235,8 +1238,6 @@ public class OrderDetailBean {
 
         /**
          * Same format as getIdAndCount, but only for items whose selected flag is true.
-         * getProducts rebuilds promotion items with selected false on every call, so a flag can
-         * only carry into this result on items from common_products.
          */
         public String getSelectedIdAndCount() {
             StringBuilder sb = new StringBuilder();
