@@ -124,7 +124,8 @@ public class UnpraiseFragment extends BaseFragment {
     }
 
     private void loadData(boolean showDialog) {
-        queryList(mCurrentIndex + "", new OnRequestListener<UserComment>() {
+        final int page = mCurrentIndex;
+        queryList(page + "", new OnRequestListener<UserComment>() {
             @Override
             public void onSuccess(UserComment bean, int status, String message) {
                 if (bean == null || getActivity() == null) {
@@ -153,7 +154,9 @@ public class UnpraiseFragment extends BaseFragment {
 
             @Override
             public void onFailed(int status, String message) {
-
+                if (page > 1 && mCurrentIndex == page) {
+                    mCurrentIndex--;
+                }
             }
         }, showDialog);
     }
