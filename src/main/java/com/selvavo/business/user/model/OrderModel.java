@@ -114,7 +114,7 @@ public class OrderModel {
                     case DIALOG_DELAY:
                         HashMap<String, String> delayMap = new HashMap<String, String>();
                         delayMap.put(INTENT_ORDER, orderId);
-                        EventUtils.eventLog(context, " WJW221", delayMap);
+                        EventUtils.eventLog(context, "WJW221", delayMap);
                         requestDelay(context, orderId);
                         break;
                     default:
