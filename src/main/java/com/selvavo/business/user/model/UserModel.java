@@ -199,7 +199,7 @@ public class UserModel {
                                 }
                             }
                             String cookie_value = builder.toString();
-                            cookie = cookie_value.substring(0, cookie_value.length() - 1);
+                            cookie = cookie_value.length() > 0 ? cookie_value.substring(0, cookie_value.length() - 1) : cookie_value;
 
                             LePreferences mLePreferences = LePreferences.getInstance(context);
                             mLePreferences.addCookies(map);
@@ -283,7 +283,11 @@ public class UserModel {
                         // 需要重新登录
                         Intent intent = new Intent(context, LoginModel.class);
                         ((Activity) context).startActivityForResult(intent, 2005);
+                    } else {
+                        listener.onSuccess(array, statusCode, desc);
                     }
+                } else {
+                    listener.onSuccess(array, statusCode, desc);
                 }
             }
 
