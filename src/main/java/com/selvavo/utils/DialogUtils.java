@@ -167,7 +167,7 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
      */
     public void setTitleBackgroud(int resid) {
         titleTv.setBackgroundResource(R.drawable.shape_title_up_roud);
-        GradientDrawable myGrad = (GradientDrawable)titleTv.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)titleTv.getBackground().mutate();
         myGrad.setColor(getContext().getResources().getColor(resid));
     }
     
@@ -177,7 +177,7 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
     
     public void setLeftTextBackgroud(int resid) {
         leftButton.setBackgroundResource(R.drawable.shape_btn_left_bottom_roud);
-        GradientDrawable myGrad = (GradientDrawable)leftButton.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)leftButton.getBackground().mutate();
         myGrad.setColor(getContext().getResources().getColor(resid));
     }
     
@@ -197,7 +197,7 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
         if (leftButton.getVisibility() == View.GONE && rightLayout.getVisibility() == View.GONE) {
             splitLineOne.setVisibility(View.GONE);
             midButton.setBackgroundResource(R.drawable.shape_btn_bottom_roud);
-            GradientDrawable myGrad = (GradientDrawable)midButton.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)midButton.getBackground().mutate();
             myGrad.setColor(getContext().getResources().getColor(resid));
         } else {
             midButton.setBackgroundResource(resid);
@@ -211,19 +211,19 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
     
     public void setRightTextBackgroud(int resid) {
         rightButton.setBackgroundResource(R.drawable.shape_btn_right_bottom_roud);
-        GradientDrawable myGrad = (GradientDrawable)rightButton.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)rightButton.getBackground().mutate();
         myGrad.setColor(getContext().getResources().getColor(resid));
     }
 
     /**
-     * A null context does nothing. The Toast is built once from the first context passed in and
-     * reused afterwards. Duration 0 is Toast.LENGTH_SHORT.
+     * A null context does nothing. The Toast is built once from the application context of the
+     * first context passed in and reused afterwards. Duration 0 is Toast.LENGTH_SHORT.
      */
     public static synchronized void showToastMessage(String mess, Context mContext) {
 
         if (mContext != null) {
             if (toast == null) {
-                toast = Toast.makeText(mContext, "", 0);
+                toast = Toast.makeText(mContext.getApplicationContext(), "", 0);
             }
 
             toast.setText(mess);
