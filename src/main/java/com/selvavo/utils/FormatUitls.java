@@ -32,7 +32,7 @@ public class FormatUitls {
 				
 			}
 
-			s = String.format("%.2f", Parser.parseFloat(bd.toPlainString()));
+			s = String.format("%.2f", bd);
 		}
 		return s;
 	}
@@ -65,16 +65,15 @@ public class FormatUitls {
 
 
     /**
-     * 格式化日期: yyyyMMdd HH:mm:ss.s
+     * 格式化日期: yyyyMMdd HH:mm:ss.SSS
      * @param date
      * @return
      */
     public static String formatDateYMDHMSs(long date) {
         String formatedDate = null;
         Date currentdate = new Date(date);
-        // SimpleDateFormat's "s" after the dot is the seconds field again, unpadded, not
-        // milliseconds.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss.s");
+        // SimpleDateFormat's "SSS" after the dot is the zero-padded milliseconds field.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss.SSS");
         formatedDate = sdf.format(currentdate);
         return formatedDate;
     }
@@ -217,9 +216,9 @@ public class FormatUitls {
 	        String temp = "0";
 	        if (TextUtils.isEmpty(number)) return temp;
 
-	        // The class keeps digits, dots and backslashes. Input that empties out gives "0.00",
+	        // The class keeps digits and dots. Input that empties out gives "0.00",
 	        // while empty input gives "0".
-	        temp = number.replaceAll("[^\\d\\\\.]", "");
+	        temp = number.replaceAll("[^\\d.]", "");
 
 	        if (TextUtils.isEmpty(temp)) temp = "0.00";
 
