@@ -149,8 +149,9 @@ public class VolleyHelper {
 				 // Logs only the last 10 characters of the url, so the url must be at least 10
 				 // characters long.
 				 LogCat.e("url  : "+url.substring(url.length() - 10, url.length()));
+				 // Logs the names only: an order's values carry payment passwords.
 				 for (String key : hashMap.keySet()) {
-					 LogCat.e("post 参数  : "+key+" : "+hashMap.get(key));
+					 LogCat.e("post 参数  : "+key);
 					}
 			}
 			PostJsonRequest request = dealResultPost(listener, url, clazz, hashMap);
@@ -288,7 +289,7 @@ public class VolleyHelper {
 	}
 	
 	public static <T>  void postSingleFileWithDialog(Context context,String url, String fileKey, File file, HashMap<String, String> hashMap,  Class clazz , OnRequestListener<T> listener) {
-		 if(listener != null){
+		 if(listener != null && file.exists()){
 			 listener.progressDialog = DialogUtils.showLoading(context, "");
 			 listener.mcurrentAct = context.getClass();
 				if (context instanceof CancelDialog) {
@@ -684,6 +685,8 @@ public class VolleyHelper {
 		// A "?" is always present afterwards, so an empty map still yields "path?".
 		if (!path.contains("?")) {
 			builder.append("?");
+		} else if (params != null && params.size() > 0 && !path.endsWith("?") && !path.endsWith("&")) {
+			builder.append("&");
 		}
 		if (params != null && params.size() > 0) {
 
@@ -873,6 +876,9 @@ public class VolleyHelper {
 
 		if(mPreferences == null){
 			mPreferences = LePreferences.getInstance(context);
+		}
+		if(gson == null){
+			gson = new Gson();
 		}
 	}
 
