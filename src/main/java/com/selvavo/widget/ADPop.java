@@ -98,6 +98,7 @@ public class ADPop extends BasePopupWindow {
             float mScreenX = 0;
             float mScreenY = 0;
             long clickTime = 0;
+            boolean moved = false;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -106,12 +107,14 @@ public class ADPop extends BasePopupWindow {
                         mX = (int) event.getRawX();
                         mY = (int) event.getRawY();
                         clickTime = System.currentTimeMillis();
+                        moved = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         LogCat.e("popuwindow getRawX = " + event.getRawX() + " ; getRawY = " + event.getRawY());
                         // 以手指位置为中心移动弹窗，并限制在屏幕范围内
                         mScreenX = (int) (event.getRawX() - popW / 2);
                         mScreenY = (int) (event.getRawY() - popH / 2);
+                        moved = true;
                         // Example: screen 1080 wide, popW 200, finger at x=1050 gives 950, which
                         // is clamped to 880.
                         if (mScreenX < 0) {
@@ -129,19 +132,19 @@ public class ADPop extends BasePopupWindow {
                         // changes.
                         update((int) mScreenX, (int) mScreenY, -1, -1);
                         break;
-                    // mScreenX holds the last drag position; a tap with no move reuses the
-                    // previous value, which starts at 0.
+                    // mScreenX holds the last drag position; a tap with no move leaves the
+                    // popup where it is.
                     case MotionEvent.ACTION_UP:
                         LogCat.e("popuwindow ACTION_UP");
                         int x = 0;
-                        // Snaps by the popup's left edge against mid-screen: on a 1080-wide
-                        // screen, x=500 goes to 0 and x=600 to 1080 - popW.
-                        if (mScreenX < mScreenW_2) {
+                        // Snaps by the popup's centre against mid-screen: with popW 200 on a
+                        // 1080-wide screen, x=300 goes to 0 and x=500 to 1080 - popW.
+                        if (mScreenX + popW / 2 < mScreenW_2) {
                             x = 0;
                         } else {
                             x = mScreenW - popW;
                         }
-                        update(x, (int) mScreenY, -1, -1);
+                        if (moved) update(x, (int) mScreenY, -1, -1);
                         long endTime = System.currentTimeMillis();
                         LogCat.e("click time = " + (endTime - clickTime));
                         // A press shorter than 100 ms counts as a tap; longer presses only move
