@@ -89,5 +89,6 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 
     public void clearCount() {
         count = minCount;
+        mCount.setText(count + "");
     }
 }
