@@ -80,6 +80,7 @@ public class DrawerAddress extends LinearLayout implements View.OnClickListener,
      */
     public void addAddress(List<Area> datas) {
         this.mAddresses = datas;
+        condition.deleteObservers();
         mAdapter = new DrawerAddressAdapter(getContext(), mAddresses);
         mListview.setAdapter(mAdapter);
         count++;
