@@ -138,7 +138,7 @@ public class IndexPopWindow extends BasePopupWindow implements
 			String wapUrl = "http://m.shop.example/product/item-pid-"+productId+".html";
 			String shareContent = proName+"   " + wapUrl;
 			String imUrl;
-			if(imageRes.contains("http://")) {
+			if(imageRes.contains("http://") || imageRes.contains("https://")) {
 				imUrl = imageRes;
 			}else {
 				imUrl = "http://img1.shop.example/"+imageRes;
@@ -167,6 +167,7 @@ public class IndexPopWindow extends BasePopupWindow implements
 		super.showAsDropDown(anchor, xoff, yoff);
 		PopEvent pe = new PopEvent();
 		pe.setIsShow(true);
+		EventBus.getDefault().post(pe);
 	}
 	
 	@Override
@@ -176,6 +177,7 @@ public class IndexPopWindow extends BasePopupWindow implements
 		backgroundAlpha(1f);
 		PopEvent pe = new PopEvent();
 		pe.setIsShow(false);
+		EventBus.getDefault().post(pe);
 	}
 
 	/**
