@@ -28,7 +28,7 @@ public class IndexRecormendView extends LinearLayout {
     private List<View> images;
     private List<View> textLly;
 	/**
-	 * Only this constructor stores context and sets vertical orientation and background.
+	 * This constructor sets vertical orientation and background; it and the attrs constructor store context.
 	 * setAdapter uses that context for screen size and inflation.
 	 */
 	public IndexRecormendView(Context context) {
@@ -40,6 +40,7 @@ public class IndexRecormendView extends LinearLayout {
 
 	public IndexRecormendView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 
 	}
 
@@ -61,6 +62,9 @@ public class IndexRecormendView extends LinearLayout {
 				
 				AsyncTask<Integer, Integer, Integer> uiTask =
 							   new AsyncTask<Integer, Integer, Integer>() {
+					private List<ViewGroup> item;
+					private List<View> images;
+					private List<View> textLly;
 					
 					@Override
 					protected Integer doInBackground(Integer... arg0) {
