@@ -38,7 +38,9 @@ public class LeExpandListView extends ExpandableListView {
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
         super.setAdapter(adapter);
-        expandAll();
+        if (adapter != null) {
+            expandAll();
+        }
     }
 
     /**
