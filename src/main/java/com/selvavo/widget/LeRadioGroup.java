@@ -45,9 +45,9 @@ public class LeRadioGroup extends RadioGroup {
 			}
 			this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			if (i % 3 == 0) {
-				// The gap grows with the row index, so rows add 0, 1 and 2 times offestHeight. For
-				// example, three 40px rows with a 5px gap give 40 + 45 + 50 = 135 plus padding.
-				height += offestHeight * lines + child.getMeasuredHeight();
+				// Each row adds one offestHeight gap, as in onLayout. For
+				// example, three 40px rows with a 5px gap give 45 + 45 + 45 = 135 plus padding.
+				height += offestHeight + child.getMeasuredHeight();
 				lines++;
 
 			}
