@@ -157,9 +157,10 @@ public class LeScrollWebView extends PullToRefreshWebView {
             // getAction() is compared unmasked, so secondary-pointer actions fall to default.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Only touchY resets on down. moveY keeps the previous gesture's last value
-                    // until this gesture moves.
+                    // Down starts a new gesture: touchY, moveY and the flag all reset.
                     touchY = (int) event.getRawY();
+                    moveY = touchY;
+                    intercept = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     moveY = (int) event.getRawY();
