@@ -36,9 +36,15 @@ public class MidAdvertiseView extends LinearLayout {
     }
     public MidAdvertiseView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.setOrientation(VERTICAL);
+        init(context);
+        this.context = context;
     }
     public MidAdvertiseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.setOrientation(VERTICAL);
+        init(context);
+        this.context = context;
     }
     /**
      * Binds only when there are at least four beans; otherwise the view keeps whatever it showed
