@@ -136,6 +136,10 @@ public class MultipleProductView extends RelativeLayout implements View.OnClickL
                 copyToAdapterList(p);
             }
 
+            for (int i = index; i < imageviews.size(); i++) {
+                imageviews.get(i).setVisibility(View.INVISIBLE);
+            }
+
             // The "more" hint appears only when there are more than three entries.
             if (mCheckedList.size() > 3) {
                 mImageview4.setVisibility(View.VISIBLE);
@@ -162,6 +166,9 @@ public class MultipleProductView extends RelativeLayout implements View.OnClickL
                     index++;
                 }
                 copyToAdapterList(p);
+            }
+            for (int i = index; i < imageviews.size(); i++) {
+                imageviews.get(i).setVisibility(View.INVISIBLE);
             }
             if (mRevertList.size() > 3) {
                 mImageview4.setVisibility(View.VISIBLE);
@@ -205,6 +212,10 @@ public class MultipleProductView extends RelativeLayout implements View.OnClickL
             } else if (mOrderList.size() == 2) {
                 mImageview3.setVisibility(View.INVISIBLE);
                 mImageview4.setVisibility(View.INVISIBLE);
+            } else if (mOrderList.size() == 1) {
+                mImageview2.setVisibility(View.INVISIBLE);
+                mImageview3.setVisibility(View.INVISIBLE);
+                mImageview4.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -231,6 +242,9 @@ public class MultipleProductView extends RelativeLayout implements View.OnClickL
                     index++;
                 }
                 copyToAdapterList(p);
+            }
+            for (int i = index; i < imageviews.size(); i++) {
+                imageviews.get(i).setVisibility(View.INVISIBLE);
             }
             if (mComposeList.size() > 3) {
                 mImageview4.setVisibility(View.VISIBLE);
@@ -326,6 +340,8 @@ public class MultipleProductView extends RelativeLayout implements View.OnClickL
                     ImageLoader.getInstance().displayImage(uri, imageviews.get(index));
                     imageviews.get(index).setTag(p.getProduct_id());
                     index++;
+                }
+                if (p.selected) {
                     copyToAdapterList(p);
                 }
             }
