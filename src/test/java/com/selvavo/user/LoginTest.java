@@ -309,6 +309,30 @@ public class LoginTest {
         Login.shownAsNewAccount(main, "13912345678");
     }
 
+    /** An account registered with another country's code is logged in under that code too. */
+    @Test
+    public void registerWithAnotherCountryCodeThenLoggedIn() throws Exception {
+        LetvLoginActivity page = Login.page(meTab());
+        page.findViewById(com.letv.loginsdk.R.id.register_now_textView).performClick();
+        LetvRegisterActivity reg = Login.open(LetvRegisterActivity.class, page);
+        reg.findViewById(com.letv.loginsdk.R.id.phone_code_relativelayout).performClick();
+        Intent pick = shadowOf(reg).getNextStartedActivity();
+        Activity choose = Robolectric.buildActivity(ChooseCountryAreaActivity.class, pick).setup().get();
+        Login.settle();
+        ListView countries = (ListView) choose.findViewById(com.letv.loginsdk.R.id.MessageLoginActivity_listView);
+        countries.performItemClick(countries.getAdapter().getView(4, null, countries), 4, 4);
+        shadowOf(reg).receiveResult(pick, 8192, shadowOf(choose).getResultIntent());
+        ((EditText) reg.findViewById(com.letv.loginsdk.R.id.verificationCode_edittext)).setText("ab12");
+        ((EditText) reg.findViewById(com.letv.loginsdk.R.id.phone_number_edittext)).setText("13912345678");
+        reg.findViewById(com.letv.loginsdk.R.id.get_auth_code_tv).performClick();
+        Login.settle();
+        ((EditText) reg.findViewById(com.letv.loginsdk.R.id.password_edittext)).setText("pass1234");
+        ((EditText) reg.findViewById(com.letv.loginsdk.R.id.auth_code_et)).setText(StubServer.get().store().smsCode("3313912345678"));
+        reg.findViewById(com.letv.loginsdk.R.id.regist_btn).performClick();
+        Login.settle();
+        assertEquals(250, shadowOf(reg).getResultCode());
+    }
+
     @Test
     public void thirdPartyButtonsEndWithoutALoginAndForgotPasswordOpens() throws Exception {
         Activity main = meTab();
