@@ -198,6 +198,22 @@ public class LoginTest {
         assertEquals("1985-06-15", ((TextView) again.findViewById(com.letv.loginsdk.R.id.birthday_textview)).getText().toString());
     }
 
+    /** A tap on the password row before the profile has arrived tells so and keeps the page. */
+    @Test
+    public void sdkProfilePasswordRowBeforeTheProfileArrives() throws Exception {
+        Activity main = meTab();
+        Intent open = new Intent(main, PersonalInfoActivity.class)
+                .putExtra("uid", StubServer.get().store().user("uid")).putExtra("sso_token", "tk");
+        Activity profile;
+        // the stand-in answers nothing while its state is held, so the tap comes before the profile
+        synchronized (StubServer.get().store()) {
+            profile = Robolectric.buildActivity(PersonalInfoActivity.class, open).setup().get();
+            profile.findViewById(com.letv.loginsdk.R.id.modify_password_layout).performClick();
+        }
+        assertEquals(profile.getString(com.letv.loginsdk.R.string.net_no), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+    }
+
     @Test
     public void logoutThenSavedAccountLogsIn() throws Exception {
         Activity main = meTab();
