@@ -90,4 +90,11 @@ public class CategoriesTest {
         List<String> right = AppRun.texts(main.findViewById(R.id.tabhost_tab));
         assertTrue(right.toString(), right.contains("红葡萄酒") && !right.contains("白兰地"));
     }
+
+    @Test
+    public void eachLoadOfTheListLeavesOneTabHost() throws Exception {
+        Activity main = HomeRun.launch();
+        AppRun.tab(main, 1);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.tabhost_tab)).getChildCount());
+    }
 }
