@@ -102,6 +102,19 @@ public class ProductListTest {
     }
 
     @Test
+    public void wordSearchedFromTheListReplacesItsRowsWhileTheListScrolls() throws Exception {
+        Activity list = Shop.categoryList();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.product_list_view)).getRefreshableView();
+        AppRun.layout(list, 800);
+        list.findViewById(R.id.search_view).performClick();
+        Activity search = Shop.next(list, "SearchActivity");
+        AppRun.find(search.getWindow().getDecorView(), SearchView.class).setQuery("干邑", true);
+        rows.scrollListBy(300);
+        AppRun.settle();
+        assertEquals("[马爹利名士干邑白兰地|Martell Noblige|¥368.00]", Shop.rows(rows).toString());
+    }
+
+    @Test
     public void failedLoadShowsTheNoResultView() throws Exception {
         Activity list = Shop.categoryList();
         StubServer.stop();
