@@ -110,6 +110,22 @@ public class ProductDetailTest {
         assertEquals(2, Shop.rows(rows).size());
     }
 
+    @Test
+    public void infoTabShowsTheChosenSpec() throws Exception {
+        Activity detail = detailFromRow(1);
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpage);
+        pager.setCurrentItem(1, false);
+        AppRun.settle();
+        pager.setCurrentItem(0, false);
+        Shop.click(detail, R.id.product_spec_layout);
+        ((RadioButton) AppRun.find(detail.getWindow().getDecorView(), DrawerCountView.class).findViewWithTag("P1101")).performClick();
+        Shop.click(detail, R.id.drawer_comfirm_btn);
+        pager.setCurrentItem(1, false);
+        AppRun.settle();
+        String page = shadowOf((WebView) detail.findViewById(R.id.include_web_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("拉菲传奇波尔多红葡萄酒 1.5L"));
+    }
+
     private static View popup() {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
