@@ -223,4 +223,20 @@ public class ProductDetailTest {
         detail.findViewById(R.id.drawer_comfirm_btn).performClick();
         assertEquals("黄浦区  无货", deliverTo(detail, "上海", "上海市", "黄浦区"));
     }
+
+    @Test
+    public void areaShowsTheStockOfTheChosenSpec() throws Exception {
+        Activity detail = detailFromRow(1);
+        Shop.click(detail, R.id.product_spec_layout);
+        for (int i = 0; i < 5; i++) {
+            detail.findViewById(R.id.ico_add).performClick();
+        }
+        detail.findViewById(R.id.drawer_comfirm_btn).performClick();
+        assertEquals("黄浦区  无货", deliverTo(detail, "上海", "上海市", "黄浦区"));
+        Shop.click(detail, R.id.product_spec_layout);
+        ((RadioButton) AppRun.find(detail.getWindow().getDecorView(), DrawerCountView.class).findViewWithTag("P1101")).performClick();
+        Shop.click(detail, R.id.drawer_comfirm_btn);
+        assertEquals("已选: 拉菲传奇波尔多红葡萄酒 1.5L  x6", text(detail, R.id.product_spec_text));
+        assertEquals("黄浦区  有货", text(detail, R.id.product_area_text));
+    }
 }
