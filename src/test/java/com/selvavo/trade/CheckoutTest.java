@@ -172,6 +172,16 @@ public class CheckoutTest {
     }
 
     @Test
+    public void couponCountStaysAfterTheAddressIsChosenAgain() throws Exception {
+        CheckOutActivity checkout = Trade.checkout("P1001", "3");
+        AddressListActivity addresses = Trade.tap(checkout, R.id.checkout_address_layout, AddressListActivity.class);
+        ListView rows = (ListView) addresses.findViewById(R.id.harvest_address_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Trade.back(checkout, addresses);
+        assertEquals("1张可用", text(checkout, R.id.coupon_useable_count));
+    }
+
+    @Test
     public void undeliverableProductIsNamedAndLeadsBackToTheCart() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "1", "P1003", "1");
         AlertDialog dialog = null;
