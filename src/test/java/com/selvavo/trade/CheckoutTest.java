@@ -182,6 +182,20 @@ public class CheckoutTest {
     }
 
     @Test
+    public void invoiceCategoryIsKeptWhenTheTypeIsChosenAgain() throws Exception {
+        CheckOutActivity checkout = Trade.checkout("P1001", "3");
+        InvoiceActivity invoice = Trade.tap(checkout, R.id.invoice_layout, InvoiceActivity.class);
+        ViewGroup types = (ViewGroup) invoice.findViewById(R.id.invoice_type_layout);
+        types.getChildAt(1).performClick();
+        ((ViewGroup) invoice.findViewById(R.id.invoice_detail_layout)).getChildAt(0).performClick();
+        types.getChildAt(0).performClick();
+        types.getChildAt(1).performClick();
+        ((EditText) invoice.findViewById(R.id.et_title)).setText("示例公司");
+        invoice.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), invoice.isFinishing());
+    }
+
+    @Test
     public void undeliverableProductIsNamedAndLeadsBackToTheCart() throws Exception {
         CheckOutActivity checkout = Trade.checkout("P1001", "1", "P1003", "1");
         AlertDialog dialog = null;
