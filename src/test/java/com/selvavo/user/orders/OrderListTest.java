@@ -59,6 +59,25 @@ public class OrderListTest {
     }
 
     @Test
+    public void allPagesLoadAgainAfterACancelReloadsTheList() throws Exception {
+        Activity me = Orders.meTab();
+        Orders.olderOrders(19);
+        Activity list = AppRun.tapAndOpen(me, me.findViewById(R.id.user_query_all_order));
+        View listView = list.findViewById(R.id.list_view);
+        AppRun.scrollToEnd((PullToRefreshAdapterViewBase<ListView>) listView);
+        assertEquals(25, Orders.rows(listView).size());
+        Orders.row(listView, 0).findViewById(R.id.btn_left).performClick();
+        AppRun.settle();
+        ListView reasons = AppRun.inWindows(R.id.cancle_order_pop_view);
+        Orders.row(reasons, 0).findViewById(R.id.pop_question_item).performClick();
+        AppRun.inWindows(R.id.pop_submit).performClick();
+        AppRun.settle();
+        assertEquals(20, Orders.rows(listView).size());
+        AppRun.scrollToEnd((PullToRefreshAdapterViewBase<ListView>) listView);
+        assertEquals(25, Orders.rows(listView).size());
+    }
+
+    @Test
     public void cancelFromDetailWithAReasonFromTheServer() throws Exception {
         Activity list = Orders.allOrders();
         View listView = list.findViewById(R.id.list_view);
