@@ -7,6 +7,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.user.activity.FeedBackActivity;
 import com.selvavo.business.user.activity.SettingActivity;
@@ -75,5 +76,16 @@ public class SettingsTest {
             Thread.sleep(50);
         }
         assertEquals("12345678", agent.getUserInfo().getContact().get("qq"));
+    }
+
+    @Test
+    public void feedbackContactTypedAfterChoosingItsTypeIsSaved() throws Exception {
+        Activity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        page.findViewById(R.id.image_email).performClick();
+        ((EditText) page.findViewById(R.id.feed_message)).setText("wang@example.com");
+        page.findViewById(R.id.save).performClick();
+        FeedbackAgent agent = new FeedbackAgent(page);
+        AppRun.until(() -> agent.getUserInfo().getContact() != null);
+        assertEquals("wang@example.com", agent.getUserInfo().getContact().get("email"));
     }
 }
