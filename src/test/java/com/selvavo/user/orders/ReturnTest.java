@@ -2,6 +2,7 @@ package com.selvavo.user.orders;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Return part of an order, follow it in the returns list and its detail, and enter the return shipment. */
@@ -86,5 +88,22 @@ public class ReturnTest {
         rs = StubServer.get().store().refunds().get(0);
         assertEquals("顺丰速运", rs.get("ec_name").getAsString());
         assertEquals("SF1234567890", rs.get("ec_no").getAsString());
+    }
+
+    @Test
+    public void selectAllClearsLinesTickedByHand() throws Exception {
+        Activity list = Orders.allOrders();
+        Activity detail = AppRun.tapAndOpen(list, Orders.row(list.findViewById(R.id.list_view), 3).findViewById(R.id.dianpu_layout));
+        RefundActivity refund = AppRun.tapAndOpen(detail, detail.findViewById(R.id.refund_btn));
+        Activity lines = AppRun.tapAndOpen(refund, refund.findViewById(R.id.return_goods));
+        ListView items = lines.findViewById(R.id.list_view);
+        Orders.row(items, 0).findViewById(R.id.check_child).performClick();
+        Orders.row(items, 1).findViewById(R.id.check_child).performClick();
+        CheckBox all = Orders.row(items, 2).findViewById(R.id.footer_check);
+        assertTrue(all.isChecked());
+        all.performClick();
+        assertFalse(all.isChecked());
+        lines.findViewById(R.id.setting_ok).performClick();
+        assertEquals("请选择退货商品", ShadowToast.getTextOfLatestToast());
     }
 }
