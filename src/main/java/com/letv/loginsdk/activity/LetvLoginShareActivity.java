@@ -302,15 +302,15 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
         Map<String, String> textMap = new HashMap<String, String>();
         textMap.put(
                 "title",
-                (String) getResources().getString(
+                getResources().getString(
                         R.string.account_token_failure_dialog_title));
         textMap.put(
                 "content",
-                (String) getResources().getString(
+                getResources().getString(
                         R.string.account_token_failure_dialog_content));
         textMap.put(
                 "YES",
-                (String) getResources().getString(
+                getResources().getString(
                         R.string.account_token_failure_dialog_Yesbutton));
         PromptDialog mDialog = new PromptDialog(this, R.style.prompt_dialog,
                 false, textMap, new PromptDialog.PromptDialogCallback() {

@@ -601,7 +601,7 @@ public class LetvRegisterActivity extends Activity implements OnClickListener {
                     // again.
                     time = 60;
                     mGetAuthCodeTv.setText(getString(R.string.get_auth_code_text));
-                    ColorStateList csl = (ColorStateList) getResources().getColorStateList(R.drawable.blue_clicked_text_selecter);
+                    ColorStateList csl = getResources().getColorStateList(R.drawable.blue_clicked_text_selecter);
                     mGetAuthCodeTv.setTextColor(csl);
                     mGetAuthCodeTv.setEnabled(true);
                 }
