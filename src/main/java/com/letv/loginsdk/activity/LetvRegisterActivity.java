@@ -440,7 +440,7 @@ public class LetvRegisterActivity extends Activity implements OnClickListener {
                                 if (showPersonInfoFlag) {
                                     // 有选择登陆后是否需要修改个人信息时
                                     PersonalInfoActivity.lunch(LetvRegisterActivity.this, result.getUid(), result.getSsoTK(),
-                                            88);
+                                            PersonalInfoActivity.FROM_REGISTER);
                                 }
 
                                 finish();
