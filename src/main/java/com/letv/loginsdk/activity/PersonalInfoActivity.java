@@ -498,14 +498,14 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
             return;
         mPersonalPaddingTv.setVisibility(View.GONE);
         LogInfo.log("ZSM requestcode " + requestCode);
-        if (requestCode == 3) {// 本地图片
+        if (requestCode == SelectHeadPicPopwindow.REQUEST_IMAGE) {// 本地图片
             if (data == null) {
                 LogInfo.log("ZSM 1  data为空  ");
             } else {
                 Uri uri = data.getData();
                 mSelectHeadPicPopwindow.crop(uri);
             }
-        } else if (requestCode == 4) {// 拍照
+        } else if (requestCode == SelectHeadPicPopwindow.REQUEST_CAMERA) {// 拍照
             LogInfo.log("ZSM 头像上传 拍照 =1= " + SelectHeadPicPopwindow.imageUri);
             Uri uri = SelectHeadPicPopwindow.imageUri;
             // Prefer the file URI prepared by the picture popup. Without it, fall back to the
@@ -525,7 +525,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
                 mSelectHeadPicPopwindow.crop(uri);
             }
 
-        } else if (requestCode == 5) {// 裁剪结果
+        } else if (requestCode == SelectHeadPicPopwindow.REQUEST_CROP) {// 裁剪结果
             if (data == null) {
                 LogInfo.log("ZSM 3  data为空  ");
             } else {
