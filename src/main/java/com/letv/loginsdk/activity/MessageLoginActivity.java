@@ -261,7 +261,7 @@ public class MessageLoginActivity extends Activity implements View.OnClickListen
 	/**
 	 * 获取验证码
 	 */
-	private void getAuthCodeClick(boolean isVerfication) {
+	private void getAuthCodeClick(boolean captchaHidden) {
 
 		if (!NetworkUtils.isNetworkAvailable()) {
 			UITools.showToast(this, R.string.net_no);
@@ -275,8 +275,8 @@ public class MessageLoginActivity extends Activity implements View.OnClickListen
 				.getClientSendCodeTask(
 						(mSelectedCountryCode.equals("86") ? "" : mSelectedCountryCode)
 								+ mMessageRegisterEt.getText().toString().trim(),
-						isVerfication ? null : mVerificationEditText.getText().toString(),
-						isVerfication ? null : mVerCookeid,
+						captchaHidden ? null : mVerificationEditText.getText().toString(),
+						captchaHidden ? null : mVerCookeid,
 						"shortloginreg",
 						new SimpleResponse<ClientSendCodeBean>() {
 							@Override
@@ -330,14 +330,14 @@ public class MessageLoginActivity extends Activity implements View.OnClickListen
 	/**
 	 * 手机号码快速注册与登录
 	 */
-	private void getMobileShortRegAndLoginTask(boolean isVerfication) {
+	private void getMobileShortRegAndLoginTask(boolean captchaHidden) {
 		LetvRequest<UserBean> request = new LetvRequest<UserBean>(UserBean.class);
 		request.setRequestType(VolleyRequest.RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
 				.setUrl(LoginSdkApi.getInstance().getShortRegAndLoginBaseUrl())
 				.addPostParams(
 						LoginSdkApi.getInstance().getShortRegAndLoginParameter(
-								isVerfication ? null : mVerificationEditText.getText().toString(),
-								isVerfication ? null : mVerCookeid,
+								captchaHidden ? null : mVerificationEditText.getText().toString(),
+								captchaHidden ? null : mVerCookeid,
 								(mSelectedCountryCode.equals("86") ? "" : mSelectedCountryCode)
 										+ mMessageRegisterEt.getText().toString().trim(),
 								mCodeEt.getText().toString().trim()))
