@@ -36,14 +36,14 @@ public class ImgFileManager {
 	}
 
 	public static void saveImage(Context c, String url, byte[] data) {
-		String mName = getFolder(c);
-		File imgFold = new File(mName);
+		String folder = getFolder(c);
+		File imgFold = new File(folder);
 		if (!imgFold.exists()) {
 			 imgFold.mkdirs();
 		}
 		// The name is the MD5 of the URL plus ".img", so the same URL always maps to the same file
 		// and is overwritten on save.
-		File imgFile = new File(mName + MD5.MD5Encode(url) + ".img");
+		File imgFile = new File(folder + MD5.MD5Encode(url) + ".img");
 
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
@@ -81,8 +81,8 @@ public class ImgFileManager {
 	 * Returns null when the file is missing or reading fails.
 	 */
 	public static byte[] getImage(Context c, String url) {
-		String mName = getFolder(c);
-		String filename = mName + MD5.MD5Encode(url) + ".img";
+		String folder = getFolder(c);
+		String filename = folder + MD5.MD5Encode(url) + ".img";
 		FileInputStream fis = null;
 		ByteArrayOutputStream bbos = null;
 		try {
@@ -125,11 +125,11 @@ public class ImgFileManager {
 	 * The path is returned whether or not the file exists. Only the folder is created.
 	 */
 	public static String getBitmapPath(Context c, String url) {
-		String mName = getFolder(c);
-		File imgFold = new File(mName);
+		String folder = getFolder(c);
+		File imgFold = new File(folder);
 		if (!imgFold.exists()) {
 			imgFold.mkdirs();
 		}
-		return mName + MD5.MD5Encode(url) + ".img";
+		return folder + MD5.MD5Encode(url) + ".img";
 	}
 }
