@@ -18,8 +18,7 @@ public class LePayApi {
      * @param config
      */
     public static void initConfig(Context context, LePayConfig config) {
-        LePay pay = LePay.getInstance(context);
-        pay.setConfig(config);
+        LePay.getInstance(context).setConfig(config);
     }
 
     /**
@@ -35,8 +34,7 @@ public class LePayApi {
         if (null == context || TextUtils.isEmpty(params)) {
             throw new RuntimeException("[context  params callback is null]");
         }
-        LePay pay = LePay.getInstance(context);
-        pay.pay(params, callback);
+        LePay.getInstance(context).pay(params, callback);
     }
 
     /**

@@ -475,14 +475,12 @@ public class LetvLoginActivity extends Activity implements View.OnClickListener 
      */
     private boolean checkLogin() {
         if (!LetvUtils.passwordFormat(mPassword)) {
-            String text = getString(R.string.login_password_hintpass_text);
-            UITools.showToast(this, text);
+            UITools.showToast(this, getString(R.string.login_password_hintpass_text));
             mTextViewPasswordLine.setBackgroundResource(android.R.color.holo_red_light);
             mEditPassword.requestFocus();
         } else if (mViewIncludeGetvf.getVisibility() == View.VISIBLE
                 && TextUtils.isEmpty(mEditGetvfCode.getText().toString())) {
-            String text = getString(R.string.login_vf_hint_text);
-            UITools.showToast(this, text);
+            UITools.showToast(this, getString(R.string.login_vf_hint_text));
             mTextViewVfCodeLine.setBackgroundResource(android.R.color.holo_red_light);
         } else {
             return true;
@@ -672,8 +670,7 @@ public class LetvLoginActivity extends Activity implements View.OnClickListener 
 
     private void updateTokenView(boolean hasExisted) {
         String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(mAccessToken.getExpiresTime()));
-        String format = getString(R.string.weibosdk_demo_token_to_string_format_1);
-        String message = String.format(format, mAccessToken.getToken(), date);
+        String message = String.format(getString(R.string.weibosdk_demo_token_to_string_format_1), mAccessToken.getToken(), date);
         if (hasExisted) {
             message = getString(R.string.weibosdk_demo_token_has_existed) + "\n" + message;
         }

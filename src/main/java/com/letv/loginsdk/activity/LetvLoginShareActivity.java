@@ -150,10 +150,9 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 
                 LogInfo.log("YDD", "==账户显示：===" + mAccounts.length);
 
-                int sum = mAccounts.length;
                 // Walks backwards, so mSelectList[0] holds the last account returned by
                 // getAccount().
-                for (int j = sum - 1; j >= 0; j--) {
+                for (int j = mAccounts.length - 1; j >= 0; j--) {
 
                     String username = mAccountManager.getUserData(
                             mAccounts[j], "LoginName");
@@ -425,8 +424,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
             intent.setAction(Intent.ACTION_DIAL);
             // ACTION_DIAL only opens the dialer with the number filled in; the user still has to
             // place the call.
-            Uri data = Uri.parse("tel:555 010 0199");
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:555 010 0199"));
             startActivity(intent);
 
         }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -601,8 +600,7 @@ public class LetvRegisterActivity extends Activity implements OnClickListener {
                     // again.
                     time = 60;
                     mGetAuthCodeTv.setText(getString(R.string.get_auth_code_text));
-                    ColorStateList csl = getResources().getColorStateList(R.drawable.blue_clicked_text_selecter);
-                    mGetAuthCodeTv.setTextColor(csl);
+                    mGetAuthCodeTv.setTextColor(getResources().getColorStateList(R.drawable.blue_clicked_text_selecter));
                     mGetAuthCodeTv.setEnabled(true);
                 }
             }

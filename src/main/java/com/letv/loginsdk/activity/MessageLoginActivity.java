@@ -3,7 +3,6 @@ package com.letv.loginsdk.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -331,8 +330,7 @@ public class MessageLoginActivity extends Activity implements View.OnClickListen
 	 * 手机号码快速注册与登录
 	 */
 	private void getMobileShortRegAndLoginTask(boolean captchaHidden) {
-		LetvRequest<UserBean> request = new LetvRequest<UserBean>(UserBean.class);
-		request.setRequestType(VolleyRequest.RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
+		new LetvRequest<UserBean>(UserBean.class).setRequestType(VolleyRequest.RequestManner.NETWORK_ONLY).setCache(new VolleyNoCache())
 				.setUrl(LoginSdkApi.getInstance().getShortRegAndLoginBaseUrl())
 				.addPostParams(
 						LoginSdkApi.getInstance().getShortRegAndLoginParameter(
@@ -446,8 +444,7 @@ public class MessageLoginActivity extends Activity implements View.OnClickListen
 					// itself.
 					mHandler.removeMessages(BACK_TIME);
 					mGetAuthCodeTv.setText(getString(R.string.get_auth_code_text));
-					ColorStateList csl = getResources().getColorStateList(R.drawable.blue_clicked_text_selecter);
-					mGetAuthCodeTv.setTextColor(csl);
+					mGetAuthCodeTv.setTextColor(getResources().getColorStateList(R.drawable.blue_clicked_text_selecter));
 					mGetAuthCodeTv.setClickable(true);
 				}
 			}

@@ -71,8 +71,7 @@ public class MessageRegisterActivity extends Activity implements View.OnClickLis
      * state is ignored, leaving the text as it was.
      */
     private void getPhoneNumber() {
-        LetvRequest<MessageChannelBean> request = new LetvRequest<MessageChannelBean>(MessageChannelBean.class);
-        request.setRequestType(VolleyRequest.RequestManner.NETWORK_ONLY)
+        new LetvRequest<MessageChannelBean>(MessageChannelBean.class).setRequestType(VolleyRequest.RequestManner.NETWORK_ONLY)
         .setUrl(LoginSdkApi.getInstance().getMessageChannel())
         .setCache(new VolleyNoCache())
         .setParser(new MessageChannelParser())

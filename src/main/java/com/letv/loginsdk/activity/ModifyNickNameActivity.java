@@ -162,10 +162,9 @@ public class ModifyNickNameActivity extends Activity implements View.OnClickList
 					switch (state) {
 							case SUCCESS:
 									LogInfo.log("updateNickName success ");
-									PreferencesManager instance = PreferencesManager.getInstance();
 									// On success, the personal info screen is opened with the
 									// stored token, and result code 4096 goes back to the caller.
-									PersonalInfoActivity.lunch(ModifyNickNameActivity.this, mUid, instance.getSso_tk());
+									PersonalInfoActivity.lunch(ModifyNickNameActivity.this, mUid, PreferencesManager.getInstance().getSso_tk());
 									setResult(4096);
 									finish();
 									break;

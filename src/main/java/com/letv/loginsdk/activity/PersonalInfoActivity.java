@@ -552,8 +552,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 
     private void getAreaData() {
         VolleyDiskCache mCache = new VolleyDiskCache("getAreaData");
-        LetvRequest<AreaBean> mLetvRequest = new LetvRequest<AreaBean>(AreaBean.class);
-        mLetvRequest.setRequestType(VolleyRequest.RequestManner.CACHE_THEN_NETROWK)
+        new LetvRequest<AreaBean>(AreaBean.class).setRequestType(VolleyRequest.RequestManner.CACHE_THEN_NETROWK)
                 .setCache(mCache)
                 .setParser(new AreaParser())
                 .setCallback(

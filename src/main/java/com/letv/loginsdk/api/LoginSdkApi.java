@@ -104,8 +104,7 @@ public class LoginSdkApi {
 	 * @Description: 根据用户ID获取用户信息
 	 */
 	public String getUserByUidUrl(String uid) {
-		String url = URL_HEAD + "getUserByID/uid/" + uid+"/dlevel/total";
-		return url;
+		return URL_HEAD + "getUserByID/uid/" + uid+"/dlevel/total";
 	}
 
 	/**

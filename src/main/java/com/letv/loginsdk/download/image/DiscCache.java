@@ -25,8 +25,7 @@ public class DiscCache {
 
 	public DiscCache(Context context) {
 		mContext = context;
-		String cachePath = FileUtils.getBitmapCachePath(mContext);
-		File diskCacheDir = new File(cachePath);
+		File diskCacheDir = new File(FileUtils.getBitmapCachePath(mContext));
 		LogInfo.log("appdev", "pic cache:"+ diskCacheDir.getAbsolutePath());
 		// The directory must exist before the disk cache is opened on it.
 		if (!diskCacheDir.exists())
