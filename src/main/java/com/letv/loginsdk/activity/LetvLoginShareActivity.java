@@ -59,10 +59,10 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
     private TextView mOtherLoginTextView;
     private TextView mMoreAccountTextView;
     private TextView mServicePhone;
-    private ImageView mImageView, mBackImageView;
+    private ImageView mPullDownImageView, mBackImageView;
 
     private int mItemClickPosition;
-    private View mView;
+    private View mClickedItemView;
 
     private boolean mFlagMoreAccount = false;
 
@@ -121,7 +121,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
         mBackImageView = (ImageView) findViewById(R.id.imageView_loginShareActivity_Back);
         mOtherLoginTextView = (TextView) findViewById(R.id.otheraccount_textView);
         mMoreAccountTextView = (TextView) findViewById(R.id.moreaccount_textView);
-        mImageView = (ImageView) findViewById(R.id.imageView_pulldown);
+        mPullDownImageView = (ImageView) findViewById(R.id.imageView_pulldown);
         mServicePhone = (TextView) findViewById(R.id.service_phonenumber);
 
         mListView = (MyListView) findViewById(R.id.listView_show_account);
@@ -137,7 +137,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
         mOtherLoginTextView.setOnClickListener(this);
         mMoreAccountTextView.setOnClickListener(this);
         mServicePhone.setOnClickListener(this);
-        mImageView.setOnClickListener(this);
+        mPullDownImageView.setOnClickListener(this);
 
         try {
             AccountManager mAccountManager = AccountManager
@@ -228,7 +228,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
                     // Kept for the token-failure dialog, which needs the account name, and for the
                     // delete animation, which needs the row view.
                     mItemClickPosition = position;
-                    mView = view;
+                    mClickedItemView = view;
                     mSsotk = mSelectList.get(position).get(
                             "KEY_LOGIN_SSOTOKEN");
                     itemClickLogin();
@@ -339,7 +339,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
                 // Deletes the stored account matching the token of the last clicked item.
                 ConductAccountInfo.getInstance().deleteAccountData(
                         LetvLoginShareActivity.this, mSsotk);
-                deleteCell(mView, position);
+                deleteCell(mClickedItemView, position);
             }
         });
 
