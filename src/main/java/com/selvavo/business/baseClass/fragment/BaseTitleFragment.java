@@ -63,7 +63,7 @@ public abstract class BaseTitleFragment extends Fragment implements View.OnClick
 			int resId = R.layout.layout_title_bar;
 			// A TitleId on the subclass replaces the default title bar layout.
 			if (getClass().getAnnotation(TitleId.class) != null) {
-				resId = ((TitleId)getClass().getAnnotation(TitleId.class)).titleId();
+				resId = getClass().getAnnotation(TitleId.class).titleId();
 			}
 			// Listeners are passed right-click first, then left-click.
 			titleHolder = new TitleHolder(getActivity(), mRootView, resId, new View.OnClickListener() {

@@ -402,8 +402,7 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 						// response's bean, so the clicked position indexes the same list that is
 						// shown.
 						mAdapter = new StatisticsAdapter(SearchActivity.this,
-								(ArrayList<StatisticsBean.ResultEntity>) bean
-										.getResult());
+								bean.getResult());
 						mListview.setAdapter(mAdapter);
 						mAdapter.notifyDataSetChanged();
 						mListview

@@ -229,9 +229,9 @@ public class IndexFragment extends BaseFragment {
 		bottomGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				startActivity(ProductDetailActivity.createIntent(getActivity(), ((HotRecommendBean.ResultEntity) adapterg.getItem(i)).getPid()));
+				startActivity(ProductDetailActivity.createIntent(getActivity(), adapterg.getItem(i).getPid()));
 				HashMap<String, String> map = new HashMap<String, String>();
-				map.put("pid", ((HotRecommendBean.ResultEntity) adapterg.getItem(i)).getPid());
+				map.put("pid", adapterg.getItem(i).getPid());
 				EventUtils.eventLog(getActivity(), "WJW025",
 						map);
 
