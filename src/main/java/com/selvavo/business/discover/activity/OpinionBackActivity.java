@@ -67,8 +67,7 @@ public class OpinionBackActivity extends BaseTitleActivity implements
 
     @Override
     public View createView(LayoutInflater inflater) {
-        View mView = inflater.inflate(R.layout.activity_opinion_back, null);
-        return mView;
+        return inflater.inflate(R.layout.activity_opinion_back, null);
     }
 
     @Override

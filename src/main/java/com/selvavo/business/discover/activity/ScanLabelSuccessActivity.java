@@ -40,8 +40,7 @@ public class ScanLabelSuccessActivity extends BaseTitleFragmentActivity implemen
 
     @Override
     public View createView(LayoutInflater inflater) {
-        View mView = inflater.inflate(R.layout.activity_lable_search_success, null);
-        return mView;
+        return inflater.inflate(R.layout.activity_lable_search_success, null);
     }
 
     @Override

@@ -100,8 +100,7 @@ public class ScanLabelWayActivity extends BaseTitleActivity{
 
     @Override
     public View createView(LayoutInflater inflater) {
-        View mView = inflater.inflate(R.layout.activity_scan_label_way, null);
-        return mView;
+        return inflater.inflate(R.layout.activity_scan_label_way, null);
     }
 
     @Override

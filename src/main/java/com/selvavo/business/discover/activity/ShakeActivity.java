@@ -59,8 +59,7 @@ public class ShakeActivity extends BaseTitleActivity {
 
     @Override
     public View createView(LayoutInflater inflater) {
-        View contentView = inflater.inflate(R.layout.activity_shake, null);
-        return contentView;
+        return inflater.inflate(R.layout.activity_shake, null);
     }
 
     @Override

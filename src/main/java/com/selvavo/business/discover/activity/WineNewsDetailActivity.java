@@ -20,8 +20,7 @@ public class WineNewsDetailActivity extends BaseTitleActivity {
 
     @Override
     public View createView(LayoutInflater inflater) {
-        View contentView = inflater.inflate(R.layout.activity_wine_news_detail, null);
-        return contentView;
+        return inflater.inflate(R.layout.activity_wine_news_detail, null);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class WebIndexFragment extends BaseFragment {
 
     @Override
     public View setChildLayoutRes(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.activity_web_index, null);
-        return mRootView;
+        return inflater.inflate(R.layout.activity_web_index, null);
     }
 
     @Override

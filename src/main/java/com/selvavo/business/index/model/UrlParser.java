@@ -272,7 +272,6 @@ public class UrlParser {
     }
 
     private static String getKeyString(String source, String needKey) {
-        String id;
         int start = source.indexOf(needKey);
         String start_content = source.substring(start + needKey.length(), source.length());
         char[] start_ca = start_content.toCharArray();
@@ -282,8 +281,7 @@ public class UrlParser {
             idString.append(start_ca[j]);
             j++;
         }
-        id = idString.toString();
-        return id;
+        return idString.toString();
     }
 
     /**
@@ -292,7 +290,6 @@ public class UrlParser {
      * it skips "cid=" and returns "123". Only the first occurrence of needKey is used.
      */
     private static String getKey(String source, String needKey) {
-        String id;
         int start = source.indexOf(needKey);
         if (start < 0) {
             return "";
@@ -308,8 +305,7 @@ public class UrlParser {
             }
             idString.append(start_ca[j]);
         }
-        id = idString.toString();
-        return id;
+        return idString.toString();
     }
 
     /**
