@@ -119,7 +119,7 @@ public class BaseActivity extends Activity implements CancelDialog, BackControl 
 							Intent in = new Intent(this, LoginModel.class);
 							// 2005 is the request code that onActivityResult matches to resume the
 							// held launch.
-							super.startActivityForResult(in, 2005);
+							super.startActivityForResult(in, LoginModel.INTENT_LOGIN);
 						} else {
 							super.startActivityForResult(intent, requestCode);
 
@@ -155,7 +155,7 @@ public class BaseActivity extends Activity implements CancelDialog, BackControl 
 								&& !LePreferences.isLogin2(this)) {
 							needLogin = intent;
 							Intent in = new Intent(this, LoginModel.class);
-							super.startActivityForResult(in, 2005);
+							super.startActivityForResult(in, LoginModel.INTENT_LOGIN);
 						} else {
 							super.startActivity(intent);
 
@@ -176,7 +176,7 @@ public class BaseActivity extends Activity implements CancelDialog, BackControl 
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2005) {
+		if (requestCode == LoginModel.INTENT_LOGIN) {
 			if (resultCode == RESULT_OK) {// 登录成功后继续跳转目标页面
 				if (null != needLogin) {
 					startActivity(needLogin);

@@ -112,7 +112,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 						Intent in = new Intent(this, LoginModel.class);
 						// 2005 is the request code that onActivityResult matches to resume the
 						// held launch.
-						super.startActivityForResult(in, 2005);
+						super.startActivityForResult(in, LoginModel.INTENT_LOGIN);
 					} else {
 						super.startActivityForResult(intent, requestCode);
 
@@ -145,7 +145,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 							&& !LePreferences.isLogin2(this)) {
 						needLogin = intent;
 						Intent in = new Intent(this, LoginModel.class);
-						super.startActivityForResult(in, 2005);
+						super.startActivityForResult(in, LoginModel.INTENT_LOGIN);
 					} else {
 						super.startActivity(intent);
 
@@ -160,7 +160,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2005) {
+		if (requestCode == LoginModel.INTENT_LOGIN) {
 			// Held launches go through the overridden starters again, so the login check repeats.
 			if (resultCode == RESULT_OK) {// 登录成功后继续跳转目标页面
 				if (null != needLogin) {

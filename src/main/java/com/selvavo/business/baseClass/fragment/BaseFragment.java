@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (needsLogin(intent)) {
             needLoginForResult = intent;
             needLoginRequestCode = requestCode;
-            super.startActivityForResult(new Intent(getActivity(), LoginModel.class), 2005);
+            super.startActivityForResult(new Intent(getActivity(), LoginModel.class), LoginModel.INTENT_LOGIN);
         } else {
             super.startActivityForResult(intent, requestCode);
         }
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void startActivity(Intent intent) {
         if (needsLogin(intent)) {
             needLogin = intent;
-            super.startActivityForResult(new Intent(getActivity(), LoginModel.class), 2005);
+            super.startActivityForResult(new Intent(getActivity(), LoginModel.class), LoginModel.INTENT_LOGIN);
         } else {
             super.startActivity(intent);
         }
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2005) {
+        if (requestCode == LoginModel.INTENT_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 if (needLogin != null) {
                     Intent intent = needLogin;

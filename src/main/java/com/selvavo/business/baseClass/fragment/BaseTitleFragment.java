@@ -113,7 +113,7 @@ public abstract class BaseTitleFragment extends Fragment implements View.OnClick
 							needLoginRequestCode = requestCode;
 							Intent in = new Intent(getActivity(),
 									LoginModel.class);
-							super.startActivityForResult(in, 2005);
+							super.startActivityForResult(in, LoginModel.INTENT_LOGIN);
 						} else {
 							super.startActivityForResult(intent, requestCode);
 						}
@@ -144,7 +144,7 @@ public abstract class BaseTitleFragment extends Fragment implements View.OnClick
 							this.needLogin = intent;
 							Intent in = new Intent(getActivity(),
 									LoginModel.class);
-							super.startActivityForResult(in, 2005);
+							super.startActivityForResult(in, LoginModel.INTENT_LOGIN);
 						} else {
 							super.startActivity(intent);
 						}
@@ -164,7 +164,7 @@ public abstract class BaseTitleFragment extends Fragment implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		// After a successful login, stored intents go back through the overridden launch methods,
 		// which check login again. They are cleared so each runs once.
-		if (requestCode == 2005) {
+		if (requestCode == LoginModel.INTENT_LOGIN) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (needLogin != null) {
 					startActivity(needLogin);

@@ -151,7 +151,7 @@ public class UrlParser {
                 // Request code 2005 identifies the login result in the caller's onActivityResult.
                 Intent intent = new Intent(context, LoginWebActivity.class);
                 if (context instanceof Activity) {
-                    ((Activity) context).startActivityForResult(intent, 2005);
+                    ((Activity) context).startActivityForResult(intent, LoginWebActivity.INTENT_LOGIN);
                 }
             } else {
                 starWeb(context, url, webTitle, CollectionUtil.notEmpty(bean) ? bean[0] : null);
@@ -240,7 +240,7 @@ public class UrlParser {
         } else if (url.contains(LOGIN) || url.contains(USER_LOGIN)) {
             Intent intent = new Intent(context, LoginWebActivity.class);
             if (context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, 2005);
+                ((Activity) context).startActivityForResult(intent, LoginWebActivity.INTENT_LOGIN);
             }
         } else {
             starWeb(context, url, webTitle, CollectionUtil.notEmpty(bean) ? bean[0] : null);
