@@ -131,7 +131,7 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 	}
 
 	private void initLatelyWord() {
-		sp = this.getSharedPreferences("HistoryWord", 0);
+		sp = this.getSharedPreferences("HistoryWord", MODE_PRIVATE);
 		// The "isfirst" flag makes the five-slot seed happen only once per install. After that,
 		// stored history is never overwritten here.
 		firstStart = sp.getBoolean("isfirst", true);
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 		mHistoryLayout.setHorizontalSpacing(padding);
 		mHistoryLayout.setVerticalSpacing(padding);
 
-		sp = this.getSharedPreferences("HistoryWord", 0);
+		sp = this.getSharedPreferences("HistoryWord", MODE_PRIVATE);
 		latelyWord = sp.getString("latelyWord", "");
 		historyWord = latelyWord.split("=");
 		// Reads exactly five slots, so latelyWord must hold at least five "="-separated parts.
