@@ -106,7 +106,7 @@ public class ClassificationFragment extends BaseFragment {
 	
 	private TextView searchHint;
 	
-	private int scrllViewWidth = 0;
+	private int scrollViewHeight = 0;
 	
 	private int scrollViewMiddle = 0;
 	
@@ -431,12 +431,11 @@ public class ClassificationFragment extends BaseFragment {
 	
 	private int getScrollViewheight(){
 		// Zero means not measured yet. A read taken before layout gives 0 and is retried on the
-		// next call, but once non-zero the value is kept even if the view is resized. The field
-		// holds the height, not a width.
-		if(scrllViewWidth == 0) {
-			scrllViewWidth = scrollView.getBottom() - scrollView.getTop();
+		// next call, but once non-zero the value is kept even if the view is resized.
+		if(scrollViewHeight == 0) {
+			scrollViewHeight = scrollView.getBottom() - scrollView.getTop();
 		}
-		return scrllViewWidth;
+		return scrollViewHeight;
 	}
 	
 	private int getViewheight(View view) {

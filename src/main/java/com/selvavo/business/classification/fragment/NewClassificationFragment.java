@@ -109,7 +109,7 @@ public class NewClassificationFragment extends BaseFragment {
 	
 	private TextView searchHint;
 	
-	private int scrllViewWidth = 0;
+	private int scrollViewHeight = 0;
 	
 	private int scrollViewMiddle = 0;
 	
@@ -477,11 +477,11 @@ public class NewClassificationFragment extends BaseFragment {
 	
 	private int getScrollViewheight(){
 		// Zero means not measured yet and is retried on the next call; a non-zero value is kept
-		// even after a resize. The field holds the height, not a width.
-		if(scrllViewWidth == 0) {
-			scrllViewWidth = scrollView.getBottom() - scrollView.getTop();
+		// even after a resize.
+		if(scrollViewHeight == 0) {
+			scrollViewHeight = scrollView.getBottom() - scrollView.getTop();
 		}
-		return scrllViewWidth;
+		return scrollViewHeight;
 	}
 	
 	private int getViewheight(View view) {
