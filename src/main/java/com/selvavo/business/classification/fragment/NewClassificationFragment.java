@@ -73,7 +73,7 @@ public class NewClassificationFragment extends BaseFragment {
 	 */
 	public LinkedHashMap<String, CategoryBean> categories;
 	/**用来获取tabHost的view*/
-	private View testview;
+	private View rootView;
 	/**获取layout工具*/
 	private LayoutInflater inflater;
 	/**
@@ -149,7 +149,7 @@ public class NewClassificationFragment extends BaseFragment {
 			editor.putBoolean("isfirst", firstStart);
 			editor.commit();
 		}
-		testview = mRootView;
+		rootView = mRootView;
 		inflater = LayoutInflater.from(getActivity());
 		moreBnt = (ImageView) mRootView.findViewById(R.id.classification_more);
 		searchHint = (TextView) mRootView.findViewById(R.id.classifity_search_tv);
@@ -203,7 +203,7 @@ public class NewClassificationFragment extends BaseFragment {
 		
 		
 		fillFragment();
-		LinearLayout tabLayout = (LinearLayout) testview.findViewById(R.id.tabhost_tab);
+		LinearLayout tabLayout = (LinearLayout) rootView.findViewById(R.id.tabhost_tab);
 		if (tabHost != null) {
 			// The new host takes over the shown fragment by its tag, but its view leaves with the
 			// old host; detached, it is attached again in the new host's content.
@@ -214,7 +214,7 @@ public class NewClassificationFragment extends BaseFragment {
 		}
 		tabHost = new FragmentTabHost(getActivity());
 		tabHost.setup(getActivity(), getChildFragmentManager(), R.id.classification_content);
-		scrollView = (ScrollView) testview.findViewById(R.id.classification_scrollview);
+		scrollView = (ScrollView) rootView.findViewById(R.id.classification_scrollview);
 		
 		int count = mTextArray.size();
 		TabHost.TabSpec tabSpec;
