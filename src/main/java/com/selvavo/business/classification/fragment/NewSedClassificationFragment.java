@@ -41,7 +41,7 @@ public class NewSedClassificationFragment extends BaseFragment {
     private int[] colors = {R.color.a,R.color.b,R.color.c,R.color.d};
     private String tabId;
     private ImageView bannerImage;
-    private String imageUrlMap;
+    private String bannerUrl;
     private String actionUrl;
 
     @Override
@@ -91,10 +91,10 @@ public class NewSedClassificationFragment extends BaseFragment {
             tabId = f.mtabId;
             if(CollectionUtil.notEmpty(f.categories)){
                 // When the map has no entry for tabId, bean stays an empty CategoryBean, and
-                // imageUrlMap and actionUrl keep whatever earlier onStart calls set.
+                // bannerUrl and actionUrl keep whatever earlier onStart calls set.
                 if(f.categories.containsKey(tabId)){
                     bean = f.categories.get(tabId);
-                    imageUrlMap = f.categories.get(tabId).getImage_url();
+                    bannerUrl = f.categories.get(tabId).getImage_url();
                     actionUrl = f.categories.get(tabId).getAction_url();
                 }
             }
@@ -135,8 +135,8 @@ public class NewSedClassificationFragment extends BaseFragment {
                             .build();
                     // The banner belongs to the root, not to the section, so every iteration
                     // applies the same URL. An empty URL hides it.
-                    if(!TextUtils.isEmpty(imageUrlMap)){
-                        ImageLoader.getInstance().displayImage(imageUrlMap,bannerImage,options);
+                    if(!TextUtils.isEmpty(bannerUrl)){
+                        ImageLoader.getInstance().displayImage(bannerUrl,bannerImage,options);
                     }else{
                         bannerImage.setVisibility(View.GONE);
                     }
