@@ -194,7 +194,7 @@ public abstract class LeBaseAutoAdapter<T> extends BaseAdapter {
 		}
 	}
 
-	public abstract void bindView(int position, View year, T object,
+	public abstract void bindView(int position, View view, T object,
 			ViewHolder holder);
 
 	public abstract int createView();
