@@ -27,8 +27,8 @@ public abstract class LeBaseAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public T getItem(int arg0) {
-		return mDataList.get(arg0);
+	public T getItem(int position) {
+		return mDataList.get(position);
 	}
 
 	@Override

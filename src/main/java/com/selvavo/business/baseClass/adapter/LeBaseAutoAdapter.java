@@ -95,8 +95,8 @@ public abstract class LeBaseAutoAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public T getItem(int arg0) {
-		return mDataList.get(arg0);
+	public T getItem(int position) {
+		return mDataList.get(position);
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public abstract class LeMapBaseAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public MapAdapterBean<T> getItem(int arg0) {
-		return mDataBeans.get(arg0);
+	public MapAdapterBean<T> getItem(int position) {
+		return mDataBeans.get(position);
 	}
 
 	@Override
