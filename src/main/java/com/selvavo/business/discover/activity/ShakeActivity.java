@@ -140,7 +140,7 @@ public class ShakeActivity extends BaseTitleActivity {
         final TextView name = (TextView) pop.getContentView().findViewById(R.id.title_name);
         final TextView noHave = (TextView) pop.getContentView().findViewById(R.id.no_have_tv);
         final Button submit = (Button) pop.getContentView().findViewById(R.id.submit);
-        int index =
+        int remainingTimes =
                 Parser.parseInt(bean.getResult().get(0).getUSER_DAY_TIMES())
                         - Parser.parseInt(bean.getResult().get(0).getUSER_DREW_TIMES());
         if ("2".equals(code)) {
@@ -148,7 +148,7 @@ public class ShakeActivity extends BaseTitleActivity {
         } else if ("4".equals(code)) {
             name.setVisibility(View.GONE);
             noHave.setText(getResources().getString(R.string.shake_result_no));
-            count.setText("还有" + index + "次机会!");
+            count.setText("还有" + remainingTimes + "次机会!");
             submit.setBackgroundResource(R.drawable.shake_bnt_unpress);
             submit.setText(getResources().getString(R.string.shake_again));
             submit.setTextColor(getResources().getColor(R.color.color_white));
