@@ -54,7 +54,7 @@ public class OpinionBackActivity extends BaseTitleActivity implements
     /**
      * Editext输入内容，用作统计字数
      */
-    private CharSequence temp;
+    private CharSequence typedText;
     /**
      * 列表问题适配器
      */
@@ -134,12 +134,12 @@ public class OpinionBackActivity extends BaseTitleActivity implements
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Keeps the whole current text so afterTextChanged can count it.
-        temp = charSequence;
+        typedText = charSequence;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        int textNumber = temp.length();
+        int textNumber = typedText.length();
         // Shows the count as, e.g., "37/140". The toast fires only at exactly 140; nothing here
         // stops longer input.
         censusNumber.setText(textNumber + "/140");
