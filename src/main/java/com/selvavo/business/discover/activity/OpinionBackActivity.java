@@ -85,15 +85,15 @@ public class OpinionBackActivity extends BaseTitleActivity implements
             public void onClick(View v) {
                 // Submission is refused only when the joined string is empty, so either a selected
                 // question or typed text is enough to send.
-                String ret = adapter.getRet()
+                String feedback = adapter.getCheckedQuestions()
                         + opinionContent.getText().toString();
-                LogCat.e(ret);
-                if (TextUtils.isEmpty(ret)) {
+                LogCat.e(feedback);
+                if (TextUtils.isEmpty(feedback)) {
                     Toast.makeText(OpinionBackActivity.this, "必须吐槽",
                             Toast.LENGTH_SHORT).show();
                 } else {
                     HashMap<String,String> map = new HashMap<>();
-                    map.put("msg",ret);
+                    map.put("msg",feedback);
                     // The feedback is only logged as an analytics event under the "msg" key, and
                     // the screen then closes.
                     EventUtils.eventLog(OpinionBackActivity.this, "WJW294",map);

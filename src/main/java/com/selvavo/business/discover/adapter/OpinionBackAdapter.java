@@ -14,7 +14,7 @@ public class OpinionBackAdapter extends LeBaseAutoAdapter<String> {
     /**
      * Checked option texts, kept in the order they were checked rather than list order.
      */
-    private ArrayList<String> ret = new ArrayList<>();
+    private ArrayList<String> checkedQuestions = new ArrayList<>();
 
     public OpinionBackAdapter(Context context, ArrayList<String> list) {
         super(context, list);
@@ -29,8 +29,8 @@ public class OpinionBackAdapter extends LeBaseAutoAdapter<String> {
      * Gives "" when nothing is checked, otherwise the list's toString form: checking "A" then "B"
      * gives "[A, B]".
      */
-    public String getRet() {
-        return ret.size() == 0 ? "" : ret.toString();
+    public String getCheckedQuestions() {
+        return checkedQuestions.size() == 0 ? "" : checkedQuestions.toString();
     }
 
     @Override
@@ -38,15 +38,15 @@ public class OpinionBackAdapter extends LeBaseAutoAdapter<String> {
         final CheckBox question = (CheckBox) convertView.findViewById(R.id.question_item);
         question.setText(obj);
         question.setOnCheckedChangeListener(null);
-        question.setChecked(ret.contains(obj));
+        question.setChecked(checkedQuestions.contains(obj));
         question.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Unchecking removes only the first equal entry.
                 if (question.isChecked())
-                    ret.add(obj);
-                else if (ret.contains(obj))
-                    ret.remove(obj);
+                    checkedQuestions.add(obj);
+                else if (checkedQuestions.contains(obj))
+                    checkedQuestions.remove(obj);
             }
         });
     }
