@@ -59,9 +59,9 @@ public class ScanLabelSuccessActivity extends BaseTitleFragmentActivity implemen
             }
         });
         bean = new ArrayList<>();
-        // Despite its name, this flag is set to true by the scan screen only when results exist. A
-        // false or absent flag means nothing was found, so the empty layout is shown.
-        if (getIntent().getBooleanExtra(ScanLabelWayActivity.SCAN_NO_RESULT,false)){
+        // The scan screen sets this flag to true only when results exist. A false or absent flag
+        // means nothing was found, so the empty layout is shown.
+        if (getIntent().getBooleanExtra(ScanLabelWayActivity.SCAN_HAS_RESULT,false)){
             // Replaces the empty list with the scan results passed in the intent.
             bean = (ArrayList<ScanLabelBean>)getIntent().getSerializableExtra(ScanLabelWayActivity.SCAN_BEAN);
             adapter = new ScanSuccessAdapter(context,bean);

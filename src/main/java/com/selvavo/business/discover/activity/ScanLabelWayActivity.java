@@ -34,10 +34,10 @@ import java.util.HashMap;
 public class ScanLabelWayActivity extends BaseTitleActivity{
 
     /**
-     * Keys shared with ScanLabelSuccessActivity. SCAN_NO_RESULT is put as true only when the scan
+     * Keys shared with ScanLabelSuccessActivity. SCAN_HAS_RESULT is put as true only when the scan
      * returned results.
      */
-    public static final String SCAN_NO_RESULT = "no_result";
+    public static final String SCAN_HAS_RESULT = "no_result";
     public static final String SCAN_BEAN = "bean";
 
     /**
@@ -136,7 +136,7 @@ public class ScanLabelWayActivity extends BaseTitleActivity{
                 // screen without them, which shows the no-result layout.
                 if (null!=bean && bean.size()>0){
                     intent.putExtra(SCAN_BEAN, bean);
-                    intent.putExtra(SCAN_NO_RESULT, true);
+                    intent.putExtra(SCAN_HAS_RESULT, true);
                 }
                 startActivity(intent);
             }
