@@ -84,7 +84,7 @@ public class ScanLabelWayActivity extends BaseTitleActivity{
      * Created only after a crop result (101). The runnable and the retake button both cancel it,
      * so they assume a crop has completed.
      */
-    private TranslateAnimation alphaAnimation;
+    private TranslateAnimation scanLineAnimation;
     private Handler handler;
     /**
      * 停止扫描动画并跳转到结果页
@@ -124,7 +124,7 @@ public class ScanLabelWayActivity extends BaseTitleActivity{
             @Override
             public void run() {
                 // Stops the scan animation and resets the frame before opening the result screen.
-                alphaAnimation.cancel();
+                scanLineAnimation.cancel();
                 scanLine.clearAnimation();
                 scanLine.invalidate();
                 scanLine.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class ScanLabelWayActivity extends BaseTitleActivity{
                 // The pending navigation is removed first, so the result screen does not open
                 // after the user chose to retake.
                 handler.removeCallbacks(runnable);
-                alphaAnimation.cancel();
+                scanLineAnimation.cancel();
                 scanLine.clearAnimation();
                 scanLine.invalidate();
                 scanLine.setVisibility(View.GONE);
@@ -220,14 +220,14 @@ public class ScanLabelWayActivity extends BaseTitleActivity{
                 scanLine.setVisibility(View.VISIBLE);
                 // Moves the line from the top to 95% of the parent height. It reverses every 2000
                 // ms, so one pass down and back takes 4000 ms, repeating forever.
-                alphaAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0,
+                scanLineAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0,
                         Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_PARENT, 0f,
                         Animation.RELATIVE_TO_PARENT, 0.95f);
-                alphaAnimation.setDuration(2000);
-                alphaAnimation.setRepeatCount(Animation.INFINITE);
-                alphaAnimation.setRepeatMode(Animation.REVERSE);
-                scanLine.setAnimation(alphaAnimation);
-                alphaAnimation.start();
+                scanLineAnimation.setDuration(2000);
+                scanLineAnimation.setRepeatCount(Animation.INFINITE);
+                scanLineAnimation.setRepeatMode(Animation.REVERSE);
+                scanLine.setAnimation(scanLineAnimation);
+                scanLineAnimation.start();
                 break;
             case 102:
                 // Same path as the capture, so fileName must not change in between.
