@@ -171,14 +171,14 @@ public class LeEcologyActivity extends BaseTitleActivity{
     }
 
     /**
-     * length is an index into list and must be below list.size(). getImageSrc is appended to a
+     * index points into list and must be below list.size(). getImageSrc is appended to a
      * fixed image host.
      */
-    private void showLastEventInfo(int length){
+    private void showLastEventInfo(int index){
         ImageView img = (ImageView) singleEventView.findViewById(R.id.last_event_img);
         TextView title = (TextView) singleEventView.findViewById(R.id.last_event_title);
-        title.setText(list.get(length).getTitle());
-        ImageLoader.getInstance().displayImage("http://img1.vendor.example/" + list.get(length).getImageSrc(), img);
+        title.setText(list.get(index).getTitle());
+        ImageLoader.getInstance().displayImage("http://img1.vendor.example/" + list.get(index).getImageSrc(), img);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height_grid);
         img.setLayoutParams(param);
     }
