@@ -196,8 +196,8 @@ public class LeEcologyActivity extends BaseTitleActivity{
     public void calculateHeight(){
         int width = (int)(DeviceUtils.getScreenWidth(this)*0.45);
         int width_list = (int)(DeviceUtils.getScreenWidth(this)*0.42);
-        float height=0.6896552f;
-        height_grid = (int)(width*height);
-        height_list =(int)(width_list*height);
+        float heightRatio=0.6896552f;
+        height_grid = (int)(width*heightRatio);
+        height_list =(int)(width_list*heightRatio);
     }
 }
