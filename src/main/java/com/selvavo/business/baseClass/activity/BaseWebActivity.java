@@ -266,12 +266,12 @@ public class BaseWebActivity extends BaseTitleActivity {
                 WineNewsDetailBean.class, new OnRequestListener<WineNewsDetailBean>() {
 
                     @Override
-                    public void onSuccess(ArrayList<WineNewsDetailBean> list, int id, String msg) {
+                    public void onSuccess(ArrayList<WineNewsDetailBean> list, int status, String msg) {
 
                     }
 
                     @Override
-                    public void onSuccess(WineNewsDetailBean obj, int id, String msg) {
+                    public void onSuccess(WineNewsDetailBean obj, int status, String msg) {
                         if (!isFinishing() && obj != null && obj.getResult().size() > 0) {
                             web.getSettings().setJavaScriptEnabled(false);
                             web.getSettings().setAllowFileAccess(false);
@@ -280,12 +280,12 @@ public class BaseWebActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onSuccess(String obj, int id, String msg) {
+                    public void onSuccess(String obj, int status, String msg) {
 
                     }
 
                     @Override
-                    public void onFailed(int id, String volleyError) {
+                    public void onFailed(int status, String volleyError) {
                         if (!isFinishing()) {
                             showToastMsg("访问失败,请重试或检查您的网络配置");
                         }

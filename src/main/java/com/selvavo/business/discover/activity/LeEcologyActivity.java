@@ -109,12 +109,12 @@ public class LeEcologyActivity extends BaseTitleActivity{
         hashMap.put("maxNum","10");
         VolleyHelper.postJsonAllWithDialog(LeEcologyActivity.this,hashMap, "http://webapi.vendor.example/api/article/query/list.json", WineNewsBean.class, new OnRequestListener<WineNewsBean>() {
             @Override
-            public void onSuccess(ArrayList<WineNewsBean> wineNewsBean, int resultCount, String message) {
+            public void onSuccess(ArrayList<WineNewsBean> wineNewsBean, int status, String message) {
 
             }
 
             @Override
-            public void onSuccess(WineNewsBean wineNewsBean, int resultCount, String message) {
+            public void onSuccess(WineNewsBean wineNewsBean, int status, String message) {
                 // A null or empty result leaves the views unchanged, but the page counter has
                 // already advanced.
                 if(wineNewsBean!=null){
@@ -154,7 +154,7 @@ public class LeEcologyActivity extends BaseTitleActivity{
             }
 
             @Override
-            public void onSuccess(String s, int resultCount, String message) {
+            public void onSuccess(String s, int status, String message) {
 
             }
 

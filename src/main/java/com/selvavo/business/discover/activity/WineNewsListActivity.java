@@ -85,12 +85,12 @@ public class WineNewsListActivity extends BaseTitleActivity {
         VolleyHelper.postJsonAllWithDialog(this,  params, "http://webapi.shop.example/api/article/query/list.json", WineNewsBean.class, new OnRequestListener<WineNewsBean>() {
 
             @Override
-            public void onSuccess(ArrayList<WineNewsBean> results, int requestType, String datasetVer) {
+            public void onSuccess(ArrayList<WineNewsBean> results, int status, String message) {
 
             }
 
             @Override
-            public void onSuccess(WineNewsBean result, int requestType, String datasetVer) {
+            public void onSuccess(WineNewsBean result, int status, String message) {
                 if(mIsPullUpToRefresh){
                     mPullToRefreshListView.onRefreshComplete();
                     mIsPullUpToRefresh=false;
@@ -105,7 +105,7 @@ public class WineNewsListActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onSuccess(String json, int requestType, String datasetVer) {
+            public void onSuccess(String json, int status, String message) {
 
             }
 
@@ -125,12 +125,12 @@ public class WineNewsListActivity extends BaseTitleActivity {
         params.put("aid",articleId);
         VolleyHelper.postJsonAll(params, "http://webapi.shop.example/api/article/query/detail.json", WineNewsDetailBean.class, new OnRequestListener<WineNewsDetailBean>() {
             @Override
-            public void onSuccess(ArrayList<WineNewsDetailBean> results, int requestType, String datasetVer) {
+            public void onSuccess(ArrayList<WineNewsDetailBean> results, int status, String message) {
 
             }
 
             @Override
-            public void onSuccess(WineNewsDetailBean result, int requestType, String datasetVer) {
+            public void onSuccess(WineNewsDetailBean result, int status, String message) {
                 if(!isFinishing()){
                     if(result!=null){
                         if(result.getResult().size()>0){
@@ -142,7 +142,7 @@ public class WineNewsListActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onSuccess(String json, int requestType, String datasetVer) {
+            public void onSuccess(String json, int status, String message) {
 
             }
 

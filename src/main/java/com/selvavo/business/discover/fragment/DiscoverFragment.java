@@ -137,12 +137,12 @@ public class DiscoverFragment  extends BaseTitleFragment {
 
 					@Override
 					public void onSuccess(ArrayList<WineNewsBean> result,
-							int requestCode, String url) {
+							int status, String message) {
 					}
 
 					@Override
-					public void onSuccess(WineNewsBean result, int requestCode,
-							String url) {
+					public void onSuccess(WineNewsBean result, int status,
+							String message) {
 						if(result == null)
 							return;
 						// A null or empty result leaves the list unchanged. Pages accumulate in
@@ -156,12 +156,12 @@ public class DiscoverFragment  extends BaseTitleFragment {
 					}
 
 					@Override
-					public void onSuccess(String result, int requestCode,
-							String url) {
+					public void onSuccess(String result, int status,
+							String message) {
 					}
 
 					@Override
-					public void onFailed(int requestCode, String resultCode) {
+					public void onFailed(int status, String volleyError) {
 						pageCount--;
 						showToastMessage("访问失败,请重试或检查您的网络配置");
 					}

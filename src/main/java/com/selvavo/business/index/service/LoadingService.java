@@ -46,23 +46,23 @@ public class LoadingService extends IntentService {
 
         VolleyHelper.postJson(params, "http://mobile.shop.example/api/query/getLoadingImg.json", Object.class, new OnRequestListener<Object>() {
             @Override
-            public void onSuccess(ArrayList<Object> list, int requestId, String msgId) {
+            public void onSuccess(ArrayList<Object> list, int status, String message) {
                 LogCat.e("LoadingService is onSuccess  ---> list  ... ");
             }
 
             @Override
-            public void onSuccess(Object result, int requestId, String msgId) {
+            public void onSuccess(Object result, int status, String message) {
                 LogCat.e("LoadingService is onSuccess  ---> Object  ... ");
             }
 
             @Override
-            public void onSuccess(String result, int requestId, String msgId) {
+            public void onSuccess(String result, int status, String message) {
                 LogCat.e("LoadingService is onSuccess  ---> String  ... ");
                 saveImage(result);
             }
 
             @Override
-            public void onFailed(int reqId, String error) {
+            public void onFailed(int status, String error) {
                 LogCat.e("LoadingService is onFailed ... ");
                 downLoadMainImage();
             }
