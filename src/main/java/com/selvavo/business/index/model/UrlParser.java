@@ -92,10 +92,10 @@ public class UrlParser {
                 }
             } else if (url.contains(SHOP)) {
                 // Reads the "shopid" key. For "shopid-55.html" this yields "55".
-                String pid = getKey(url, "shopid");
-                if (!TextUtils.isEmpty(pid)) {
+                String shopId = getKey(url, "shopid");
+                if (!TextUtils.isEmpty(shopId)) {
                     Intent in = new Intent(context, ShopProductListActivity.class);
-                    in.putExtra(StoreSearchActivity.INTENT_SHOPID, pid);
+                    in.putExtra(StoreSearchActivity.INTENT_SHOPID, shopId);
                     in.putExtra(StoreSearchActivity.STORE_KEY, true);
                     in.putExtra(ProductDetailsFragment.PRODUCT_STORE_KEY, true);
                     context.startActivity(in);
