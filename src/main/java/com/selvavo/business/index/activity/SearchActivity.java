@@ -353,27 +353,27 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 	}
 
 	@Override
-	public void onClick(String url, String tag) {
-		setHistoryWord(url);
+	public void onClick(String text, String tag) {
+		setHistoryWord(text);
 
 		if (!getIntent()
 				.getBooleanExtra(ProductListActivity.INTENT_LIST, false)) {
 			Intent intent = new Intent(SearchActivity.this,
 					ProductListActivity.class);
 			intent.putExtra(ProductListActivity.IS_SEARCH, true);
-			intent.putExtra(KEY_WORD, url);
+			intent.putExtra(KEY_WORD, text);
 			startActivity(intent);
 
 		} else {
 			SearchKeyWordEvent skBean = new SearchKeyWordEvent();
 			skBean.setIsSearch(true);
-			skBean.setKeyWord(url);
+			skBean.setKeyWord(text);
 			EventBus.getDefault().post(skBean);
 		}
 		mHistoryLayout.removeAllViews();
 		initKeyword();
 		HashMap<String,String> map = new HashMap<String,String>();
-		map.put("word", url);
+		map.put("word", text);
 		EventUtils.eventLog(this,"WJW061",map);
 		// Only tags containing "hot" count as hot-word clicks. Hot tags get that suffix in
 		// initKeyword, while history labels use the plain word as their tag.
