@@ -217,14 +217,14 @@ public class SearchActivity extends BaseTitleFragmentActivity implements
 		if (word.indexOf('=') != -1) {
 			return;
 		}
-		boolean allhistory = false;
+		boolean inHistory = false;
 		for (int i = 0; i < 5; i++) {
 			if (historyWord[i].equals(word)) {
-				allhistory = true;
+				inHistory = true;
 			}
 		}
 
-		if (!allhistory) {
+		if (!inHistory) {
 			// shift older entries down and put the new word first
 			for (int i = 0; i < 4; i++) {
 				historyWord[4 - i] = historyWord[3 - i];
