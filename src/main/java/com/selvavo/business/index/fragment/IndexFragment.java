@@ -72,7 +72,7 @@ public class IndexFragment extends BaseFragment {
 	ScrollGridView bottomGv;
 	ScrollGridView buttonsGv;
 	LoopViewPager ad;
-	private IndexGridAdapter adapterg;
+	private IndexGridAdapter gridAdapter;
 	private TextView searchTv;
 	private RelativeLayout searchLayout;
 	private ImageView scanBnt;
@@ -200,8 +200,8 @@ public class IndexFragment extends BaseFragment {
 			@Override
 			public void onSuccess(ArrayList<HotRecommendBean.ResultEntity> resultEntities, int responseCode, String responseMessage) {
 				if (CollectionUtil.notEmpty(resultEntities)) {
-					adapterg = new IndexGridAdapter(getActivity(), resultEntities);
-					bottomGv.setAdapter(adapterg);
+					gridAdapter = new IndexGridAdapter(getActivity(), resultEntities);
+					bottomGv.setAdapter(gridAdapter);
 					if (scrollViewNoIterupt.isRefreshing())
 						scrollViewNoIterupt.onRefreshComplete();
 				}
@@ -229,9 +229,9 @@ public class IndexFragment extends BaseFragment {
 		bottomGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				startActivity(ProductDetailActivity.createIntent(getActivity(), adapterg.getItem(i).getPid()));
+				startActivity(ProductDetailActivity.createIntent(getActivity(), gridAdapter.getItem(i).getPid()));
 				HashMap<String, String> map = new HashMap<String, String>();
-				map.put("pid", adapterg.getItem(i).getPid());
+				map.put("pid", gridAdapter.getItem(i).getPid());
 				EventUtils.eventLog(getActivity(), "WJW025",
 						map);
 
