@@ -378,18 +378,18 @@ public class IndexFragment extends BaseFragment {
 				if (ad.getAdapter() == null)
 					return;
 				int i = ad.getCurrentItem() + 1;
-				boolean ih = true;
+				boolean showAnim = true;
 				if (i > ad.getAdapter().getCount() - 1) {
 					i = 0;
-					ih = false;
+					showAnim = false;
 				}
-				final int fh = i;
-				final boolean fa = ih;
+				final int item = i;
+				final boolean animate = showAnim;
 				LeApplication.postInMainLoop(new Runnable() {
 
 					@Override
 					public void run() {
-						ad.setCurrentItemI(fh, fa);
+						ad.setCurrentItemI(item, animate);
 					}
 				}, 0);
 			}
