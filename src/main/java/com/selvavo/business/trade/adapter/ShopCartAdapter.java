@@ -291,17 +291,17 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 		convertView.findViewById(R.id.free_product).setVisibility(View.GONE);
 
 		final LogicCuxiao cuxiao = product.getCuxiaoObject();
-		// Type 111 hides the gift button. Types 112 and 113 get their own labels, which switch
+		// REDUCE hides the gift button. FREE and CHANGE get their own labels, which switch
 		// once giftChoosedNum is nonzero. Any other type is INVISIBLE so the row keeps its width.
-		if (product.getFakeCuxiaoType() == 111) {
+		if (product.getFakeCuxiaoType() == LogicCuxiao.REDUCE) {
 			convertView.findViewById(R.id.choose_gift).setVisibility(View.GONE);
 		} else {
 			TextView choos = (TextView) convertView
 					.findViewById(R.id.choose_gift);
 			choos.setVisibility(View.VISIBLE);
-			if (cuxiao.cuxiaoType == 112) {
+			if (cuxiao.cuxiaoType == LogicCuxiao.FREE) {
 				choos.setText(cuxiao.giftChoosedNum == 0 ? "选择赠品" : "重选赠品");
-			} else if (cuxiao.cuxiaoType == 113) {
+			} else if (cuxiao.cuxiaoType == LogicCuxiao.CHANGE) {
 				choos.setText(cuxiao.giftChoosedNum == 0 ? "换购" : "重新换购");
 			} else {
 				choos.setVisibility(View.INVISIBLE);
@@ -386,7 +386,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 					R.id.gift_gv);
 			TextView title = (TextView) window.getContentView().findViewById(
 					R.id.title_text);
-			if (cuxiao.cuxiaoType == 112) {
+			if (cuxiao.cuxiaoType == LogicCuxiao.FREE) {
 				title.setText("满赠");
 			}
 			final TextView count = (TextView) window.getContentView()

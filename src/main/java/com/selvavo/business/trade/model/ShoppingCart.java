@@ -171,7 +171,7 @@ public class ShoppingCart extends Observable {
 			for (ShopCarBean.Suite suit : suits) {
 				List<Product> products = suit.getProduct_info();
 				if (CollectionUtil.notEmpty(products)) {
-					LogicCuxiao suiteObj = new LogicCuxiao(114);
+					LogicCuxiao suiteObj = new LogicCuxiao(LogicCuxiao.SUITE);
 					suiteObj.setName(suit.getPromotion_name());
 					suiteObj.setId(suit.getPromotion_id());
 					suiteObj.checkStatus = "1".equals(suit.getCheck_status());
@@ -229,7 +229,7 @@ public class ShoppingCart extends Observable {
 
 	private void genAddInfo(LogicShop shop, ShopCarBean bean) {
 		List<ShopCarBean.OrderGiftEntity> cuxiaoEntitys = bean.getOrder_add();
-		genAddAndFreeInfo(shop, cuxiaoEntitys, 113);
+		genAddAndFreeInfo(shop, cuxiaoEntitys, LogicCuxiao.CHANGE);
 	}
 
 	private void genAddAndFreeInfo(LogicShop shop,
@@ -277,9 +277,9 @@ public class ShoppingCart extends Observable {
 					List<ShopCarBean.StepListEntity> step = cuxiaoEntity.getStep_list();
 					cuxiao.setStep(step);
 				}
-				if (type == 112) {
+				if (type == LogicCuxiao.FREE) {
 					shop.free.add(cuxiao);
-				} else if (type == 113) {
+				} else if (type == LogicCuxiao.CHANGE) {
 					shop.exchange.add(cuxiao);
 				}
 
@@ -290,7 +290,7 @@ public class ShoppingCart extends Observable {
 
 	private void genFreeInfo(LogicShop shop, ShopCarBean bean) {
 		List<ShopCarBean.OrderGiftEntity> cuxiaoEntitys = bean.getOrder_gift();
-		genAddAndFreeInfo(shop, cuxiaoEntitys, 112);
+		genAddAndFreeInfo(shop, cuxiaoEntitys, LogicCuxiao.FREE);
 	}
 
 	private void genReduceInfo(LogicShop shop, ShopCarBean bean) {
@@ -300,7 +300,7 @@ public class ShoppingCart extends Observable {
 
 				List<Product> products = reduce.getMeet_product();
 				if (CollectionUtil.notEmpty(products)) {
-					LogicCuxiao cuReduce = new LogicCuxiao(111);
+					LogicCuxiao cuReduce = new LogicCuxiao(LogicCuxiao.REDUCE);
 					cuReduce.setName(reduce.getPromotion_name());
 					cuReduce.setContent(reduce.getPromotion_desc());
 
