@@ -258,9 +258,7 @@ public class StoreSearchActivity extends BaseTitleActivity implements SearchView
                 }
                 mScrollview.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
-                // The cast requires getResult() to return an ArrayList; any other List type throws
-                // ClassCastException.
-                sAdapter = new StatisticsAdapter(StoreSearchActivity.this, (ArrayList<StatisticsBean.ResultEntity>) bean.getResult());
+                sAdapter = new StatisticsAdapter(StoreSearchActivity.this, bean.getResult());
                 mListView.setAdapter(sAdapter);
                 sAdapter.notifyDataSetChanged();
                 // The listener captures this bean, so click positions index the same result list

@@ -283,7 +283,7 @@ public class SelectorModel extends Observable {
 				} else if (rhs.equals("#")) {
 					return -1;
 				} else
-					return (int) (lhs.charAt(0) - rhs.charAt(0));
+					return lhs.charAt(0) - rhs.charAt(0);
 			}
 		});
 		// Rebuilt as a new LinkedHashMap so iteration follows the sorted initials.

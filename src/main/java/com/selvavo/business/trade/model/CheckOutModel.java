@@ -380,7 +380,7 @@ public class CheckOutModel {
         }
 
         VolleyHelper.getJsonWithDialog(context, map, "http://poppayment.shop.example/api/web/query/getPointExchangeList.json",
-                ArrivalStockBean.class, (OnRequestListener) listener);
+                ArrivalStockBean.class, listener);
 
     }
 
