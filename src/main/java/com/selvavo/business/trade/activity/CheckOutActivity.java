@@ -1773,8 +1773,7 @@ public class CheckOutActivity extends BaseTitleActivity {
      * Returns total - need as a double, which can be negative when need exceeds total.
      */
     private double computeBalance(String total, String need) {
-        double value = BigDecimalUtil.subAmount(total + "", need + "").doubleValue();
-        return value;
+        return BigDecimalUtil.subAmount(total + "", need + "").doubleValue();
     }
 
     /**
@@ -1786,8 +1785,7 @@ public class CheckOutActivity extends BaseTitleActivity {
         if(values != null && values.length > 0) {
             BigDecimal decimal = new BigDecimal("0.00");
             for(String value : values) {
-                BigDecimal va = new BigDecimal(value);
-                decimal = decimal.add(va);
+                decimal = decimal.add(new BigDecimal(value));
             }
             v = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } else {

@@ -160,8 +160,7 @@ public class CouponActivity extends BaseTitleActivity implements
         // This runs after the adapter is set, so the scanned code opens the input screen on top of
         // the loaded list.
         if (scanCoupon) {
-            String numtemp = getIntent().getStringExtra(INTENT_COUPON_ID);
-            showInputCouponNumAct(numtemp);
+            showInputCouponNumAct(getIntent().getStringExtra(INTENT_COUPON_ID));
             scanCoupon = false;
         }
     }

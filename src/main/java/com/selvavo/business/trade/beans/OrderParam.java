@@ -210,8 +210,7 @@ public class OrderParam {
         if (CollectionUtil.notEmpty(paydetails)) {
             for (PayWay payDetail : paydetails) {
                 if (payDetail.paymentmethodid.equals("ONLINE")) {
-                    BigDecimal bigDecimal = new BigDecimal(payDetail.paymentamount);
-                    return bigDecimal.doubleValue();
+                    return new BigDecimal(payDetail.paymentamount).doubleValue();
                 }
             }
         }

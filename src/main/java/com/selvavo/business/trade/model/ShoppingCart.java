@@ -1241,8 +1241,7 @@ public class ShoppingCart extends Observable {
 		request.setPromotion_id(promotionId);
 		request.setPur_quantity(buyCount);
 		Gson gson = new Gson();
-		String jsonObject = gson.toJson(request);
-		sb.append(jsonObject.toString());
+		sb.append(gson.toJson(request));
 		sb.append("]");
 		return sb.toString();
 	}
