@@ -91,27 +91,23 @@ public class CheckOutActivity extends BaseTitleActivity {
 
     public static String INTENT_PICKUP_PRICE = "total_price";
 
-    /**
-     * onActivityResult matches these codes by literal value, so changing one means changing its
-     * case there too.
-     */
-    public static int REQUEST_ADDRESS = 100; // 地址
+    public static final int REQUEST_ADDRESS = 100; // 地址
 
-    public static int REQUEST_PAYMENT = 101; // 支付
+    public static final int REQUEST_PAYMENT = 101; // 支付
 
-    public static int REQUEST_INVOICE = 102; // 发票
+    public static final int REQUEST_INVOICE = 102; // 发票
 
-    public static int REQUEST_GIFT = 103;
+    public static final int REQUEST_GIFT = 103;
 
-    public static int REQUEST_VIP = 108;
+    public static final int REQUEST_VIP = 108;
 
-    public static int REQUEST_COUPON = 107;
+    public static final int REQUEST_COUPON = 107;
 
-    public static int REQUEST_POINT = 104;
+    public static final int REQUEST_POINT = 104;
 
-    public static int REQUEST_BALANCE = 105;
+    public static final int REQUEST_BALANCE = 105;
 
-    public static int REQUEST_ORDER = 106;
+    public static final int REQUEST_ORDER = 106;
 
     public static String BUNDLE_KEY = "params";
 
@@ -914,7 +910,7 @@ public class CheckOutActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100: // 地址
+                case REQUEST_ADDRESS: // 地址
                     if (data != null) {
                         mDefultAddr = (AddressBean) data
                                 .getParcelableExtra("address_list");
@@ -925,7 +921,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                         checkLogic();
                     }
                     break;
-                case 101: // 支付选择
+                case REQUEST_PAYMENT: // 支付选择
                     if (data != null) {
                         String params = data.getStringExtra("payment");
                         int time_id = data.getIntExtra("delivery_time", 1);
@@ -966,7 +962,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                         }
                     }
                     break;
-                case 102: // 发票
+                case REQUEST_INVOICE: // 发票
                     if (data != null) {
                         String bottom = data.getStringExtra("title");
                         InvoiceResponse.InvoiceTypeEntity typeEntity = data
@@ -995,13 +991,13 @@ public class CheckOutActivity extends BaseTitleActivity {
                         }
                     }
                     break;
-                case 103: // 礼品卡
+                case REQUEST_GIFT: // 礼品卡
                     if(data != null) {
                         list = data.getParcelableArrayListExtra("gift_list");
                     }
                     computePrice();
                     break;
-                case 104: // 积分
+                case REQUEST_POINT: // 积分
                     if(data != null) {
                         // When no data is returned, points are cleared. Balance and coupons below
                         // behave the same way. Gift and vip lists keep their previous value, but
@@ -1012,7 +1008,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                     }
                     computePrice();
                     break;
-                case 105: // 余额
+                case REQUEST_BALANCE: // 余额
                     if(data != null) {
                         balance = data.getStringExtra("balance");
                     } else {
@@ -1020,7 +1016,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                     }
                     computePrice();
                     break;
-                case 107: // 优惠券
+                case REQUEST_COUPON: // 优惠券
                     if(data == null) {
                         coupon = null;
                         ship = null;
@@ -1030,7 +1026,7 @@ public class CheckOutActivity extends BaseTitleActivity {
                     }
                     computePrice();
                     break;
-                case 108: // vip
+                case REQUEST_VIP: // vip
                     if(data != null) {
                         vipList = data.getParcelableArrayListExtra("gift_list");
                     }
@@ -1431,7 +1427,7 @@ public class CheckOutActivity extends BaseTitleActivity {
 
     private void loginRequest() {
         Intent intent = new Intent(CheckOutActivity.this, LoginModel.class);
-        startActivityForResult(intent, 2005);
+        startActivityForResult(intent, LoginModel.INTENT_LOGIN);
     }
 
     /**
