@@ -516,15 +516,15 @@ public class ProductListActivity extends BaseTitleFragmentActivity implements Vi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (LogCat.isDebug)
-            LogCat.e("改变方向 ＝ " + (b ? "一行两列" : "一行一列"));
-        mPreference.setItemOrientation(b);
-        listOrientation = b;
+            LogCat.e("改变方向 ＝ " + (isChecked ? "一行两列" : "一行一列"));
+        mPreference.setItemOrientation(isChecked);
+        listOrientation = isChecked;
         LogCat.e("listOrientation",listOrientation+"");
         LogCat.e("listOrientation",listOrientation+"");
         updateAdapter();
-        if(b)
+        if(isChecked)
             EventUtils.eventLog(this , "WJW047");
         else
             EventUtils.eventLog(this , "WJW046");

@@ -885,18 +885,18 @@ public class CheckOutActivity extends BaseTitleActivity {
      * otherwise. payMethods stays null until getPaymentWay succeeds.
      */
     private boolean isValid(String mapKey, String toastMsg) {
-        boolean z = false;
+        boolean valid = false;
         if(payMethods != null && payMethods.get(mapKey) != null) {
             if(payMethods.get(mapKey).getList() != null
                     && payMethods.get(mapKey).getList().size() > 0) {
-                z = true;
+                valid = true;
             } else {
                 showToastMsg(toastMsg);
             }
         } else {
             showToastMsg(toastMsg);
         }
-        return z;
+        return valid;
     }
 
     private void createIntent(int requestCode, Class intentClass, Bundle bundle) {
