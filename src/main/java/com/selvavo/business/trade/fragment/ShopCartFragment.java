@@ -73,7 +73,7 @@ public class ShopCartFragment extends BaseTitleFragment {
 
 
     // Clears the local cart data and reloads it from the server
-    private void test(){
+    private void reloadCart(){
         // The adapter is null before initView. The server refresh still runs, so the cart data is
         // loaded either way.
         if(adapter != null){
@@ -100,7 +100,7 @@ public class ShopCartFragment extends BaseTitleFragment {
         super.onResume();
         // Reloads the cart every time the fragment becomes visible, so changes made on other
         // screens appear here.
-        test();
+        reloadCart();
     }
 
     @Override
