@@ -118,8 +118,8 @@ public class CouponActivity extends BaseTitleActivity implements
         titleHolder.setActivityTitleText("优惠券");
         findViewById(R.id.Coupon_binding_bnt).setOnClickListener(this);
         // The gift_use button shows only when the caller sets "from_jiesuan".
-        boolean isOk = getIntent().getBooleanExtra("from_jiesuan", false);
-        if (!isOk) {
+        boolean fromCheckout = getIntent().getBooleanExtra("from_jiesuan", false);
+        if (!fromCheckout) {
             findView(R.id.gift_use).setVisibility(View.GONE);
         } else {
             findView(R.id.gift_use).setOnClickListener(this);
