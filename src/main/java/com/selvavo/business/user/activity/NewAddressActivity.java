@@ -125,9 +125,7 @@ public class NewAddressActivity extends BaseTitleActivity {
         switch (v.getId()){
             case  R.id.rl_register_address:{
                 Intent intent = new Intent(NewAddressActivity.this, GlobalAddressActivity.class);
-                // This literal must stay equal to CODE_ADDRESS, or the picked region is ignored in
-                // onActivityResult.
-                startActivityForResult(intent, 500);
+                startActivityForResult(intent, CODE_ADDRESS);
                 break;
             }
             case R.id.new_address_dosuccess:{
