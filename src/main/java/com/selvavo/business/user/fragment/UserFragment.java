@@ -36,6 +36,7 @@ import com.selvavo.business.index.model.UrlParser;
 import com.selvavo.business.trade.activity.CouponActivity;
 import com.selvavo.business.trade.activity.GiftCardActivity;
 import com.selvavo.business.user.activity.CollectionActivity;
+import com.selvavo.business.user.activity.LoginModel;
 import com.selvavo.business.user.activity.OrderListActivity;
 import com.selvavo.business.user.activity.PersonalCenterActivity;
 import com.selvavo.business.user.activity.PickUpActivity;
@@ -666,11 +667,11 @@ public class UserFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored. For request code 2005 the session is
+        // Results other than RESULT_OK are ignored. For the login request code the session is
         // re-checked; after the personal center the header is redrawn from the stored login flag.
         if (resultCode == getActivity().RESULT_OK) {
             switch (requestCode) {
-                case 2005:
+                case LoginModel.INTENT_LOGIN:
                     sessionAuth();
                     break;
                 case CODE_PERSONAL:

@@ -282,7 +282,7 @@ public class UserModel {
                     } else if (statusCode == 4) {
                         // 需要重新登录
                         Intent intent = new Intent(context, LoginModel.class);
-                        ((Activity) context).startActivityForResult(intent, 2005);
+                        ((Activity) context).startActivityForResult(intent, LoginModel.INTENT_LOGIN);
                     } else {
                         listener.onSuccess(array, statusCode, desc);
                     }
