@@ -90,13 +90,11 @@ public abstract class AddressAdapter extends LeBaseAdapter<AddressBean> implemen
                 break;
             case R.id.item_del:
 
-                AddressBean addressBean1 = (AddressBean) v.getTag();
-                clickDelete(addressBean1);
+                clickDelete((AddressBean) v.getTag());
                 break;
             case R.id.item_address_fix:
 
-                AddressBean addressBean2 = (AddressBean) v.getTag();
-                clickModify(addressBean2);
+                clickModify((AddressBean) v.getTag());
                 break;
 
         }

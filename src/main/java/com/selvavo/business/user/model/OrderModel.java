@@ -139,8 +139,7 @@ public class OrderModel {
                 // Only a total count of exactly 1 counts as success here. An empty DeleteResponse
                 // is posted as the signal, the same event type cancelOrder posts.
                 if (totalCount == 1) {
-                    DeleteResponse l = new DeleteResponse();
-                    EventBus.getDefault().post(l);
+                    EventBus.getDefault().post(new DeleteResponse());
                 }
             }
 
@@ -151,8 +150,7 @@ public class OrderModel {
             @Override
             public void onSuccess(Object bean, int totalCount, String action) {
                 if (totalCount == 1) {
-                    DeleteResponse l = new DeleteResponse();
-                    EventBus.getDefault().post(l);
+                    EventBus.getDefault().post(new DeleteResponse());
                 }
             }
 
@@ -171,8 +169,7 @@ public class OrderModel {
                                   String action) {
                 // Same rule as requestDelay: the event goes out only when the total count is 1.
                 if (totalCount == 1) {
-                    DeleteResponse l = new DeleteResponse();
-                    EventBus.getDefault().post(l);
+                    EventBus.getDefault().post(new DeleteResponse());
                 }
             }
 
@@ -183,8 +180,7 @@ public class OrderModel {
             @Override
             public void onSuccess(Object bean, int totalCount, String action) {
                 if (totalCount == 1) {
-                    DeleteResponse l = new DeleteResponse();
-                    EventBus.getDefault().post(l);
+                    EventBus.getDefault().post(new DeleteResponse());
                 }
             }
 
