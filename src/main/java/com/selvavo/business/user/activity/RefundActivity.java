@@ -547,11 +547,11 @@ public class RefundActivity extends BaseTitleActivity {
                             @Override
                             protected ArrayList<File> doInBackground(ArrayList<String>... params) {
                                 ArrayList<File> files = new ArrayList<File>();
-                                int mWidth = OtherUtils.getWidthInPx(getApplicationContext());
+                                int screenWidth = OtherUtils.getWidthInPx(getApplicationContext());
 
                                 // Thumbnail edge for a 4-column grid. On a 1080 px screen at 3×
                                 // density, (1080 − 87) / 4 ≈ 248 px.
-                                int mWidth2 = (mWidth - OtherUtils.dip2px(RefundActivity.this, 29)) / 4;
+                                int thumbSize = (screenWidth - OtherUtils.dip2px(RefundActivity.this, 29)) / 4;
                                 File saveDir = null;
 
                                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -568,7 +568,7 @@ public class RefundActivity extends BaseTitleActivity {
 
                                     ImageLoader.initContext(RefundActivity.this);
                                     Bitmap bitmap = ImageLoader.getInstance().decodeSampledBitmapFromFile(s
-                                            , mWidth2, mWidth2);
+                                            , thumbSize, thumbSize);
 
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     int i = 100;
