@@ -312,23 +312,23 @@ public class UnpaidAdapter extends LeBaseAdapter<OrderListBean.MYORDERSEntity> i
                 break;
             case UNPRAISE://待点评
                 RelativeLayout orderInfo = (RelativeLayout) holder.findView(convertView, R.id.order_number);
-                View view1 = (View) holder.findView(convertView, R.id.line_1);
-                View view2 = (View) holder.findView(convertView, R.id.line_2);
-                view1.setVisibility(View.GONE);
-                view2.setVisibility(View.GONE);
+                View line1 = (View) holder.findView(convertView, R.id.line_1);
+                View line2 = (View) holder.findView(convertView, R.id.line_2);
+                line1.setVisibility(View.GONE);
+                line2.setVisibility(View.GONE);
                 productCheck.setVisibility(View.GONE);
                 orderInfo.setVisibility(View.GONE);
                 storeName.setVisibility(View.GONE);
                 break;
             case RETURN_GOODS:
-                View view3 = (View) holder.findView(convertView, R.id.line_3);
-                View view4 = (View) holder.findView(convertView, R.id.line_4);
+                View line3 = (View) holder.findView(convertView, R.id.line_3);
+                View line4 = (View) holder.findView(convertView, R.id.line_4);
                 LinearLayout buttonLayout = (LinearLayout) holder.findView(convertView, R.id.button_layout);
                 RelativeLayout priceLayout = (RelativeLayout) holder.findView(convertView, R.id.price_layout);
                 storeName.setPadding(10, 0, 0, 0);
                 priceLayout.setVisibility(View.GONE);
-                view3.setVisibility(View.GONE);
-                view4.setVisibility(View.GONE);
+                line3.setVisibility(View.GONE);
+                line4.setVisibility(View.GONE);
                 orderCheck.setVisibility(View.GONE);
                 productCheck.setVisibility(View.GONE);
                 buttonLayout.setVisibility(View.GONE);
