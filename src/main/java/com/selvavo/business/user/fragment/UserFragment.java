@@ -428,10 +428,10 @@ public class UserFragment extends BaseFragment implements
             case 9://客服
 
                 String url = "http://vipwebchat.tq.cn/sendmain.jsp?admiuin=YOUR_TQ_ADMIN_ID%3Cype=0&action=acd&tag=&ltype=&rand=&iscallback=0&agentid=&type_code=123&RQF=1&RQC=1&page_templete_id=53203&is_message_sms=0&is_send_mail=1&style=2&page=&localurl=&spage=&nocache=0.5655992659034548";
-                Intent intent2 = new Intent(getActivity() , BaseWebActivity.class);
-                intent2.putExtra("title", "客服");
-                intent2.putExtra("url", url);
-                startActivity(intent2);
+                Intent serviceIntent = new Intent(getActivity() , BaseWebActivity.class);
+                serviceIntent.putExtra("title", "客服");
+                serviceIntent.putExtra("url", url);
+                startActivity(serviceIntent);
                 break;
         }
     }
