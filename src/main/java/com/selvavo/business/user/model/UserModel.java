@@ -262,7 +262,7 @@ public class UserModel {
 
 
         Class<SessionBean> clazz = SessionBean.class;
-        OnRequestListener<SessionBean> listener1 = new OnRequestListener<SessionBean>() {
+        OnRequestListener<SessionBean> sessionListener = new OnRequestListener<SessionBean>() {
             @Override
             public void onSuccess(String data, int statusCode, String desc) {
                 listener.onSuccess(data, statusCode, desc);
@@ -298,7 +298,7 @@ public class UserModel {
         };
         VolleyHelper.postJsonWithDialog(context,
                 sessionParam, "http://authentication.shop.example/api/web/query/sessionAuth.json",
-                clazz, listener1);
+                clazz, sessionListener);
     }
 
     /**
