@@ -312,17 +312,17 @@ public class PickUpActivity extends BaseTitleActivity {
                 logicProduct.setIsPickup(true);
                 // Shipping fee and pickup price come from the first CARDIN entry for every
                 // product. Whenever products are present, CARDIN must hold at least one CardInfo.
-                logicProduct.setYunfei(((PickUpResponse.CardInfo) mProducts.getCARDIN().get(0)).getSHIPPING_FEE());
+                logicProduct.setYunfei(mProducts.getCARDIN().get(0).getSHIPPING_FEE());
                 logicProduct.setCardNo(cardNo);
                 // Only the card number goes to checkout. The password field is left empty.
                 logicProduct.setCardPwd("");
-                logicProduct.setPickUpPrice(((PickUpResponse.CardInfo) mProducts.getCARDIN().get(0))
+                logicProduct.setPickUpPrice(mProducts.getCARDIN().get(0)
                                 .getCOUNT_PRICE());
                 logicProduct.setImageUrl(p.getProduct_main_image());
                 logicProducts.add(logicProduct);
             }
             intent.putParcelableArrayListExtra(CheckOutActivity.INTENT_BEAN, logicProducts);
-            intent.putExtra(CheckOutActivity.INTENT_PICKUP_PRICE, ((PickUpResponse.CardInfo) mProducts.getCARDIN().get(0))
+            intent.putExtra(CheckOutActivity.INTENT_PICKUP_PRICE, mProducts.getCARDIN().get(0)
                             .getCOUNT_PRICE());
             startActivity(intent);
         }
