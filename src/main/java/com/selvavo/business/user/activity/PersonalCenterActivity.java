@@ -305,14 +305,14 @@ public class PersonalCenterActivity extends BaseTitleActivity {
 		if (RESULT_OK == resultCode) {
 
 			switch (requestCode) {
-			case 11: {
+			case HandleImgHead.FLAG_IMAGE_CAPTURE: {
 				// 图片切割
 				mHeadImgHandle.cropImageUri(this, getResources()
 						.getDimensionPixelSize(R.dimen.s60));
 
 				break;
 			}
-			case 12: {
+			case HandleImgHead.FLAG_IMAGE_CAPTURE_CROP: {
 				// The upload starts only if a bitmap could be read from the returned data.
 				if (null != mHeadImgHandle.getBitmapFromUri(this, data)) {
 					// 上传服务器
@@ -320,13 +320,13 @@ public class PersonalCenterActivity extends BaseTitleActivity {
 				}
 				break;
 			}
-			// The picked image is cropped, and the crop result comes back under request code 12.
+			// The picked image is cropped, and the crop result comes back under FLAG_IMAGE_CAPTURE_CROP.
 			// That path uploads it.
-			case 13: {
+			case HandleImgHead.FLAG_IMAGE_GALLERY: {
 				if (null != data) {
 					mHeadImgHandle.cropImageUri(this, data.getData(),
 							getResources().getDimensionPixelSize(R.dimen.s60),
-							12);
+							HandleImgHead.FLAG_IMAGE_CAPTURE_CROP);
 				}
 				break;
 			}

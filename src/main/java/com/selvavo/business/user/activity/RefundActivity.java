@@ -506,13 +506,13 @@ public class RefundActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 11:
-                    // Request code 11 leads to a crop at the s100 dimension size. The crop result
-                    // arrives as request code 12.
+                case HandleImgHead.FLAG_IMAGE_CAPTURE:
+                    // FLAG_IMAGE_CAPTURE leads to a crop at the s100 dimension size. The crop result
+                    // arrives as FLAG_IMAGE_CAPTURE_CROP.
                     mHeadImgHandle.cropImageUri(this,
                             getResources().getDimensionPixelSize(R.dimen.s100));
                     break;
-                case 12:
+                case HandleImgHead.FLAG_IMAGE_CAPTURE_CROP:
                     Bitmap mHeadBitmap = mHeadImgHandle.getBitmapFromUri(this, data);
                     if (mHeadBitmap != null) {
                         File f = mHeadImgHandle.getImgHeadFile();
@@ -534,7 +534,7 @@ public class RefundActivity extends BaseTitleActivity {
                     }
                     pictureAdapter.notifyDataSetChanged();
                     break;
-                case 15:
+                case HandleImgHead.FLAG_IMAGE_PHOTO:
                     if (data != null) {
                         //获取选择器返回的数据
                         ArrayList<String> images = data.getStringArrayListExtra("picker_result");
