@@ -445,7 +445,7 @@ public class UnpaidAdapter extends LeBaseAdapter<OrderListBean.MYORDERSEntity> i
                 String orderId = getmDataList().get(position).getOrder_id();
                 // Shows the confirmation dialog with an empty title and the order_received text
                 // for this row's order.
-                OrderModel.refundDialog(mContext, "", getStringFromRes(R.string.order_received), 1, orderId);
+                OrderModel.refundDialog(mContext, "", getStringFromRes(R.string.order_received), OrderModel.DIALOG_RECEIVE, orderId);
                 map.put("uid", uid);
                 map.put("order_id", getItem(position).getOrder_id());
                 EventUtils.eventLog(mContext, "WJW215", map);//确认收货
