@@ -582,11 +582,11 @@ public class RefundActivity extends BaseTitleActivity {
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, i, baos);
                                     }
 
-                                    String mimg = saveDir + File.separator + "CROP_" + mHeadImgHandle.getTempFileName()
+                                    String cropPath = saveDir + File.separator + "CROP_" + mHeadImgHandle.getTempFileName()
                                             + "_" + params[0].indexOf(s) + ".jpg";
                                     FileOutputStream fos = null;
                                     try {
-                                        fos = new FileOutputStream(mimg);
+                                        fos = new FileOutputStream(cropPath);
                                         baos.writeTo(fos);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -602,7 +602,7 @@ public class RefundActivity extends BaseTitleActivity {
                                         }
                                     }
 
-                                    file = new File(mimg);
+                                    file = new File(cropPath);
                                     if (file.exists()) {
 
                                         FileInputStream fis = null;
