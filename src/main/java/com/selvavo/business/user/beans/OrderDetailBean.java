@@ -637,8 +637,8 @@ public class OrderDetailBean {
                     // quantity sends "0".
                     request.setPur_quantity(""+item.getQuantity());
                     Gson gson = new Gson();
-                    String jsonObject = gson.toJson(request);
-                    paramStr.append(jsonObject.toString()).append(",");
+                    String json = gson.toJson(request);
+                    paramStr.append(json.toString()).append(",");
                 }
                 // Removes the comma after the last object. The loop has run at least once by this
                 // point, so the builder always holds more than "[" and a one-item list becomes
