@@ -163,15 +163,15 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
             case R.id.pick_up_commit:
                 // Checks run in order and only the first failure is shown. The email format is
                 // tested only after the email is known to be non-blank.
-                if (!isEmpty(mNameText)) {
+                if (!hasText(mNameText)) {
                     showToastMsg("请输入昵称");
-                } else if (!isEmpty(mEmailText)) {
+                } else if (!hasText(mEmailText)) {
                     showToastMsg("请输入邮箱地址");
                 } else if (!CheckUtils.isEmail(getInputText(mEmailText))) {
                     showToastMsg("请输入正确的邮箱地址");
-                } else if (!isEmpty(mPhoneText)) {
+                } else if (!hasText(mPhoneText)) {
                     showToastMsg("请输入联系电话");
-                } else if (!isEmpty(mAddressText)) {
+                } else if (!hasText(mAddressText)) {
                     showToastMsg("请选择地址信息");
                 } else {
                     fixUserInfo();
@@ -342,7 +342,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements RadioGrou
      * Returns true when the trimmed text is NOT empty, so callers negate it to detect a blank
      * field.
      */
-    private boolean isEmpty(TextView textview) {
+    private boolean hasText(TextView textview) {
         String msg = getInputText(textview);
         return !TextUtils.isEmpty(msg);
     }
