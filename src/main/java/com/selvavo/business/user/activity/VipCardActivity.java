@@ -92,7 +92,7 @@ public class VipCardActivity extends BaseTitleActivity implements AdapterView.On
         mUsedBtn.setVisibility(View.GONE); //默认隐藏
 
         mAdapter = new VipCardAdapter(this, mVipCards);
-        mAdapter.isVipCard(true);
+        mAdapter.setIsVipCard(true);
         mListView.setAdapter(mAdapter);
 
         // The bundle exists only when this screen is opened from checkout. In that case the list

@@ -88,7 +88,7 @@ public class VipCardAdapter extends LeBaseAdapter<GiftResponseBean> implements V
         return mContext.getString(template, var1, var2);
     }
 
-    public void isVipCard(boolean b){
+    public void setIsVipCard(boolean b){
         isVip = b;
     }
 }
