@@ -265,7 +265,7 @@ public class VolleyHelper {
 		{
 			hashMap.putAll(baseInfo);
 		}
-		JsonObjectRequest request = dealResultPost(listener, dealUrl(url, hashMap));
+		JsonObjectRequest request = dealResult(listener, dealUrl(url, hashMap));
 		if(queue != null)
 			queue.add(request);
 	}
@@ -564,10 +564,7 @@ public class VolleyHelper {
 		return request;
 
 	}
-	/**
-	 * Despite the name, this sends a GET request to the already-built url.
-	 */
-	private static <T> JsonObjectRequest dealResultPost(final OnRequestListener2 listener, String url){
+	private static <T> JsonObjectRequest dealResult(final OnRequestListener2 listener, String url){
 		LogCat.e("dealResult", url);
 		listener.url = (url.substring(
 				(url.length() > 15 ? (url.length() - 15) : 0), url.length()));
