@@ -426,8 +426,8 @@ public class VolleyHelper {
 					} else {
 						// The trailing url fragment is passed on so that showError can recognise
 						// space.json calls.
-						String calssAndMethod = (listener == null) ? "" : listener.url;
-						showError(calssAndMethod, message, Parser.parseInt(status));
+						String urlTail = (listener == null) ? "" : listener.url;
+						showError(urlTail, message, Parser.parseInt(status));
 						if (listener != null && listener.disable != true) {
 							listener.onFailed(Parser.parseInt(status), message);
 						}
@@ -504,9 +504,9 @@ public class VolleyHelper {
 	/**
 	 * Status 6 never shows a toast. Neither does a call whose url fragment contains "space.json".
 	 */
-	private static void showError(String calssAndMethod, String message, int status) {
+	private static void showError(String urlTail, String message, int status) {
 		if (status != 6) {
-			if (!TextUtils.isEmpty(calssAndMethod) && calssAndMethod.contains("space.json")) {
+			if (!TextUtils.isEmpty(urlTail) && urlTail.contains("space.json")) {
 				return;
 			}
 			DialogUtils.showToastMessage(message,LeApplication.getInstance());
