@@ -455,9 +455,9 @@ public class VolleyHelper {
 						Object result = jsonObject.get("result");
 
 						if(result instanceof JSONObject){
-							HashMap<String, String> type = gson.fromJson(result.toString(),new TypeToken<HashMap<String, String>>() {}.getType());
+							HashMap<String, String> content = gson.fromJson(result.toString(),new TypeToken<HashMap<String, String>>() {}.getType());
                             if (listener != null && listener.disable != true) {
-                                listener.onSuccess(type,Parser.parseInt(status),message);
+                                listener.onSuccess(content,Parser.parseInt(status),message);
                             }
 						}else if (result instanceof JSONArray){
 							// Each element overwrites data, so only the last element's map is
