@@ -181,9 +181,7 @@ public class VolleyHelper {
 			 LogCat.e("post json all url = "+url+"?"+sb.toString());
 			
 		}
-		final Class cls = clazz;
-		final String url2 = url;
-		PostJsonRequest request =  new PostJsonRequest(url2, new Response.Listener<JSONObject>() {
+		PostJsonRequest request =  new PostJsonRequest(url, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -192,7 +190,7 @@ public class VolleyHelper {
 					dialog.dismiss();
 				}
 				if (jsonObject != null) {
-					callBackSuccessAll(jsonObject,listener,cls);
+					callBackSuccessAll(jsonObject,listener,clazz);
 
 				} else {
 					if (listener != null && listener.disable != true) {
@@ -612,12 +610,10 @@ public class VolleyHelper {
 
 	private static <T> JsonObjectRequest dealResult(final OnRequestListener<T> listener, String inUrl, final Class clazz) {
 		LogCat.e("dealResult", inUrl);
-		String url2 = inUrl.substring(
+		listener.url = inUrl.substring(
 				(inUrl.length() > 15 ? (inUrl.length() - 15) : 0), inUrl.length());
-		listener.url = url2;
-		final String url = inUrl;
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
-				url, null,
+				inUrl, null,
 				new Response.Listener<JSONObject>() {
 
 					@Override
