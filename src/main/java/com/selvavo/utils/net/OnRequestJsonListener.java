@@ -10,15 +10,15 @@ import org.json.JSONObject;
 public abstract class OnRequestJsonListener extends OnRequestListener<String> {
 
 	@Override
-	public void onSuccess(String result, int position, String extras) {
+	public void onSuccess(String result, int errorCode, String extras) {
 
 	}
 
 	@Override
-	public void onSuccess(ArrayList<String> result, int position, String extras) {
+	public void onSuccess(ArrayList<String> result, int errorCode, String extras) {
 
 	}
 	
 	public abstract void onSuccessJson(JSONObject json,
-			int position, String extras);
+			int errorCode, String extras);
 }
