@@ -212,7 +212,7 @@ public class SettingSharedPreference {
 	 * Same parsing as getSLinkdataCookie(), but the pairs are kept in cookie order and duplicates
 	 * are kept too.
 	 */
-	public ArrayList<NameValuePair> getSLinkdataCookiessss() {
+	public ArrayList<NameValuePair> getSLinkdataCookiePairs() {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		String slinkdata = getCookie(COOKIE_S_LINKDATA);
 		if (!"".equals(slinkdata)) {
