@@ -233,7 +233,7 @@ public class SettingSharedPreference {
 	/**
 	 * 获得指定cookie里面的键值对
 	 */
-	public Map<String, String> getSLinkdataCookie(String key) {
+	public Map<String, String> getCookiePairs(String key) {
 		Map<String, String> cookieMap = new HashMap<String, String>();
 		String[] keyAndValues = (getCookie(key)).split("&");
 		for (String keyAndValue : keyAndValues) {
