@@ -217,13 +217,13 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
 
     /**
      * A null context does nothing. The Toast is built once from the application context of the
-     * first context passed in and reused afterwards. Duration 0 is Toast.LENGTH_SHORT.
+     * first context passed in and reused afterwards.
      */
     public static synchronized void showToastMessage(String mess, Context mContext) {
 
         if (mContext != null) {
             if (toast == null) {
-                toast = Toast.makeText(mContext.getApplicationContext(), "", 0);
+                toast = Toast.makeText(mContext.getApplicationContext(), "", Toast.LENGTH_SHORT);
             }
 
             toast.setText(mess);
