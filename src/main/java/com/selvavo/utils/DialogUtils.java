@@ -422,9 +422,9 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
         // would replace content set earlier, and findViewById depends on the new layout.
         alert.show();
         alert.setContentView(R.layout.dialog_loading_process);
-        ImageView i = (ImageView) alert.findViewById(R.id.loading_process_dialog_progressBar);
+        ImageView loadingImage = (ImageView) alert.findViewById(R.id.loading_process_dialog_progressBar);
         // The image in dialog_loading_process must be an AnimationDrawable, or this cast fails.
-        AnimationDrawable animationDrawable = (AnimationDrawable) i.getDrawable();
+        AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage.getDrawable();
         animationDrawable.start();
 
         // The message view is only filled and shown for non-empty text.
