@@ -13,8 +13,7 @@ public class DateUtil {
         long nowTime = System.currentTimeMillis();
         long time = nowTime - (count * 24 * 60 * 60 * 1000);
         LogCat.e(" month time is  " + time);
-        String result = FormatUitls.formatDateY_M_D(time);
-        return result;
+        return FormatUitls.formatDateY_M_D(time);
     }
 
     /**
@@ -24,14 +23,12 @@ public class DateUtil {
         long count = pre * 30;
         long nowTime = System.currentTimeMillis();
         long time = nowTime - (count * 24 * 60 * 60 * 1000);
-        Date date = new Date(time);
-        return date;
+        return new Date(time);
     }
 
     public static String today() {
         long time = System.currentTimeMillis();
         LogCat.e(" today time is  " + time);
-        String result = FormatUitls.formatDateY_M_D(time);
-        return result;
+        return FormatUitls.formatDateY_M_D(time);
     }
 }
