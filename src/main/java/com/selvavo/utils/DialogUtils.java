@@ -490,8 +490,7 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
         // The window is built without a size and is not shown; the caller must set its width and
         // height and show it.
         View contentView = View.inflate(mContext, layoutID, null);
-        PopupWindow window = new PopupWindow(contentView);
-        return window;
+        return new PopupWindow(contentView);
     }
     
     public static PopupWindow popWindow(Context context, int resId, View viewParent) {  
