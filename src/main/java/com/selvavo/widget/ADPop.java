@@ -49,8 +49,7 @@ public class ADPop extends BasePopupWindow {
         rootView.measure(0, 0);
         // These calls run after the base constructor, so they replace its defaults: transparent
         // background, not focusable, window not dimmed.
-        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.transparent));
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
         this.setOutsideTouchable(false);
         this.setFocusable(false);
         this.backgroundAlpha(1f);
