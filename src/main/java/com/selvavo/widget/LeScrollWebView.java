@@ -134,9 +134,8 @@ public class LeScrollWebView extends PullToRefreshWebView {
             // Scaled content height minus the visible inner height, never below 0. For example,
             // content 1000 at scale 1.5 in an 800px view with no padding gives 1500 - 800 = 700.
             float contentHeight = getRefreshableView().getContentHeight();
-            Float floatContentHeight = contentHeight;
             return (int) Math.max(0, FloatMath.floor(getRefreshableView()
-                    .getScale() * floatContentHeight) - (getHeight() - getPaddingBottom() - getPaddingTop()));
+                    .getScale() * contentHeight) - (getHeight() - getPaddingBottom() - getPaddingTop()));
         }
 
         private int t;
