@@ -32,8 +32,7 @@ public class NoticePop extends BasePopupWindow {
         LogCat.e("pop width = " + width + "; height = " + height);
         setHeight(height);
         setWidth(width);
-        ColorDrawable drawable = new ColorDrawable(context.getResources().getColor(R.color.transparent));
-        setBackgroundDrawable(drawable);
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
         // Not outside-touchable and not focusable, so outside taps and the back key do not dismiss
         // it; only the close button does.
         setOutsideTouchable(false);
