@@ -87,8 +87,7 @@ public class SingleProductView extends FrameLayout {
      */
     public void fillProductView(String imageUri, String zhName, String enName, String productCount, String price) {
         if (!TextUtils.isEmpty(imageUri)) {
-            Uri imageUrl = Uri.parse(imageUri);
-            mProductImage.setImageURI(imageUrl);
+            mProductImage.setImageURI(Uri.parse(imageUri));
         }
         mZHName.setText(zhName);
         mENName.setText(enName);
@@ -112,8 +111,7 @@ public class SingleProductView extends FrameLayout {
      */
     public void fillProductView(String imageUri, String zhName, String enName, String productCount, String price, String pId) {
         if (!TextUtils.isEmpty(imageUri)) {
-            Uri imageUrl = Uri.parse(imageUri);
-            mProductImage.setImageURI(imageUrl);
+            mProductImage.setImageURI(Uri.parse(imageUri));
         }
         mZHName.setText(zhName);
         mENName.setText(enName);
