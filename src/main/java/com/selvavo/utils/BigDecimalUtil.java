@@ -23,8 +23,7 @@ public class BigDecimalUtil {
                 if (TextUtils.isEmpty(s)) {
                     s = "0.00";
                 }
-                BigDecimal temp = new BigDecimal(s);
-                result = result.add(temp);
+                result = result.add(new BigDecimal(s));
             }
             result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
             return result;
@@ -41,8 +40,7 @@ public class BigDecimalUtil {
         } else {
             BigDecimal result = new BigDecimal(as[0]);
             for (int i = 1; i < as.length; i++) {
-                BigDecimal temp = new BigDecimal(as[i]);
-                result = result.subtract(temp);
+                result = result.subtract(new BigDecimal(as[i]));
             }
             result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
             return result;
@@ -56,8 +54,7 @@ public class BigDecimalUtil {
     public static BigDecimal add(double... value) {
         BigDecimal result = new BigDecimal("0.00");
         for (double d : value) {
-            BigDecimal temp = new BigDecimal(d);
-            result = result.add(temp);
+            result = result.add(new BigDecimal(d));
         }
         result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
         return result;
@@ -70,8 +67,7 @@ public class BigDecimalUtil {
     public static BigDecimal subtract(double... value) {
         BigDecimal result = new BigDecimal("0.00");
         for (double d : value) {
-            BigDecimal temp = new BigDecimal(d);
-            result = result.subtract(temp);
+            result = result.subtract(new BigDecimal(d));
         }
         result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
         return result;
@@ -83,8 +79,7 @@ public class BigDecimalUtil {
     public static BigDecimal add(float... value) {
         BigDecimal result = new BigDecimal("0.00");
         for (double d : value) {
-            BigDecimal temp = new BigDecimal(d);
-            result = result.add(temp);
+            result = result.add(new BigDecimal(d));
         }
         result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
         return result;
@@ -96,8 +91,7 @@ public class BigDecimalUtil {
     public static BigDecimal subtract(float... value) {
         BigDecimal result = new BigDecimal("0.00");
         for (double d : value) {
-            BigDecimal temp = new BigDecimal(d);
-            result = result.subtract(temp);
+            result = result.subtract(new BigDecimal(d));
         }
         result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
         return result;
@@ -106,8 +100,7 @@ public class BigDecimalUtil {
     private static BigDecimal processAdd(double... value) {
         BigDecimal result = new BigDecimal("0.00");
         for (double d : value) {
-            BigDecimal temp = new BigDecimal(d);
-            result = result.add(temp);
+            result = result.add(new BigDecimal(d));
         }
         result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
         return result;
@@ -116,8 +109,7 @@ public class BigDecimalUtil {
     private static BigDecimal processSub(float... value) {
         BigDecimal result = new BigDecimal("0.00");
         for (double d : value) {
-            BigDecimal temp = new BigDecimal(d);
-            result = result.subtract(temp);
+            result = result.subtract(new BigDecimal(d));
         }
         result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
         return result;
@@ -126,8 +118,7 @@ public class BigDecimalUtil {
     private static BigDecimal process(double... value) {
         BigDecimal result = new BigDecimal("0.00");
         for (double d : value) {
-            BigDecimal temp = new BigDecimal(d);
-            result = result.subtract(temp);
+            result = result.subtract(new BigDecimal(d));
         }
         result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
         return result;
@@ -168,8 +159,7 @@ public class BigDecimalUtil {
                 if (TextUtils.isEmpty(v1)) {
                     v1 = "0.00";
                 }
-                BigDecimal b1 = new BigDecimal(v1);
-                b = b.multiply(b1);
+                b = b.multiply(new BigDecimal(v1));
             }
             b = b.setScale(2, BigDecimal.ROUND_HALF_UP);
             return b.toString();
