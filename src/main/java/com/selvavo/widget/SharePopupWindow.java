@@ -55,7 +55,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 } else {
                     shareImage = new UMImage(mContext, mShareImageUrl);
                 }
-                addWXPlatform(shareImage, SHARE_MEDIA.WEIXIN);
+                shareTo(shareImage, SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.wechat_circle:
                 UMImage shareCircleImage;
@@ -64,7 +64,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 } else {
                     shareCircleImage = new UMImage(mContext, mShareImageUrl);
                 }
-                addWXPlatform(shareCircleImage, SHARE_MEDIA.WEIXIN_CIRCLE);
+                shareTo(shareCircleImage, SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.qq:
                 UMImage shareQQImage;
@@ -73,7 +73,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 } else {
                     shareQQImage = new UMImage(mContext, mShareImageUrl);
                 }
-                addWXPlatform(shareQQImage, SHARE_MEDIA.QQ);
+                shareTo(shareQQImage, SHARE_MEDIA.QQ);
                 break;
             case R.id.sina:
                 UMImage shareSinaImage;
@@ -82,7 +82,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 } else {
                     shareSinaImage = new UMImage(mContext, mShareImageUrl);
                 }
-                addWXPlatform(shareSinaImage, SHARE_MEDIA.SINA);
+                shareTo(shareSinaImage, SHARE_MEDIA.SINA);
                 break;
         }
         // Runs after every click, including ids not listed above, so the popup always closes.
@@ -93,7 +93,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
      * Builds one share request for the given platform. Each outcome shows a toast with the
      * platform name: success, failure or cancel.
      */
-    private void addWXPlatform(UMImage shareImage, SHARE_MEDIA share_media) {
+    private void shareTo(UMImage shareImage, SHARE_MEDIA share_media) {
         ShareAction share = new ShareAction(mActivity);
         share.setPlatform(share_media).setCallback(new UMShareListener() {
             @Override
