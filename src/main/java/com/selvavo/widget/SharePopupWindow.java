@@ -22,7 +22,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 
     private RelativeLayout mShareWeChat, mShareQQ, mShareSina, mShareWeChatCircle;
     private String mShareMsg,mShareTitle, mShareImageUrl, mShareWeb;
-    private int mIntImageUrl;
+    private int mImageResId;
 
     public SharePopupWindow(Context context) {
         super(context);
@@ -45,13 +45,13 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Each branch prefers mShareImageUrl. When it is null or empty, the drawable id in
-        // mIntImageUrl is decoded instead, so the last id given to an int overload is the one
+        // mImageResId is decoded instead, so the last id given to an int overload is the one
         // used.
         switch (view.getId()) {
             case R.id.wechat:
                 UMImage shareImage;
                 if (TextUtils.isEmpty(mShareImageUrl)) {
-                    shareImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(),mIntImageUrl));
+                    shareImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(),mImageResId));
                 } else {
                     shareImage = new UMImage(mContext, mShareImageUrl);
                 }
@@ -60,7 +60,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
             case R.id.wechat_circle:
                 UMImage shareCircleImage;
                 if (TextUtils.isEmpty(mShareImageUrl)) {
-                    shareCircleImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(),mIntImageUrl));
+                    shareCircleImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(),mImageResId));
                 } else {
                     shareCircleImage = new UMImage(mContext, mShareImageUrl);
                 }
@@ -69,7 +69,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
             case R.id.qq:
                 UMImage shareQQImage;
                 if (TextUtils.isEmpty(mShareImageUrl)) {
-                    shareQQImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(),mIntImageUrl));
+                    shareQQImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(),mImageResId));
                 } else {
                     shareQQImage = new UMImage(mContext, mShareImageUrl);
                 }
@@ -78,7 +78,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
             case R.id.sina:
                 UMImage shareSinaImage;
                 if (TextUtils.isEmpty(mShareImageUrl)) {
-                    shareSinaImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(),mIntImageUrl));
+                    shareSinaImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(),mImageResId));
                 } else {
                     shareSinaImage = new UMImage(mContext, mShareImageUrl);
                 }
@@ -142,10 +142,10 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
      * Shares a bundled drawable. mShareImageUrl is left as it was, so a non-empty URL from an
      * earlier call still takes precedence over this id.
      */
-    public void showShareType(String shareMsg,String shareTitle, int shareImageUr, String shareWeb) {
+    public void showShareType(String shareMsg,String shareTitle, int shareImageRes, String shareWeb) {
         mShareMsg = shareMsg;
         mShareTitle = shareTitle;
-        mIntImageUrl = shareImageUr;
+        mImageResId = shareImageRes;
         mShareWeb = shareWeb;
         showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
@@ -154,8 +154,8 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
      * Sets only the image id and target URL. Message, title and image URL keep the values from any
      * earlier call.
      */
-    public void showShareType(int shareImageUr, String shareWeb) {
-        mIntImageUrl = shareImageUr;
+    public void showShareType(int shareImageRes, String shareWeb) {
+        mImageResId = shareImageRes;
         mShareWeb = shareWeb;
         showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
