@@ -59,10 +59,10 @@ public class SpecificationView extends LinearLayout implements RadioGroup.OnChec
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        LogCat.e("选中的 position ＝ " + i);
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        LogCat.e("选中的 position ＝ " + checkedId);
         mSelectPId = (String) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()).getTag();
-        mSelectIndex = i;
+        mSelectIndex = checkedId;
     }
 
     /**
