@@ -42,15 +42,15 @@ public class SpecificationView extends LinearLayout implements RadioGroup.OnChec
         if (views != null) {
             float size=DeviceUtils.px2Sp(getContext(), DeviceUtils.getDimensionPixelSize(getContext(), R.dimen.text_size_14));
             int spacing= (int) getResources().getDimension(R.dimen.s20);
-            int paddingTop=(int) getResources().getDimension(R.dimen.s6);
-            int paddingLeft=(int)getResources().getDimension(R.dimen.s6);
+            int paddingHorizontal=(int) getResources().getDimension(R.dimen.s6);
+            int paddingVertical=(int)getResources().getDimension(R.dimen.s6);
             LinearLayout ll = (LinearLayout) inflate(getContext(), R.layout.include_drawer_linearlayout, null);
             FlowRadioGroup mGroup = (FlowRadioGroup) ll.findViewById(R.id.drawer_radio_group);
             mGroup.setOnCheckedChangeListener(this);
 
             mGroup.setTextSize(size);
 
-            mGroup.setChildViewPadding(paddingTop,paddingLeft);
+            mGroup.setChildViewPadding(paddingHorizontal,paddingVertical);
             mGroup.setHorizontalSpacing(spacing);
             mGroup.setVerticalSpacing(spacing);
             mGroup.addSpec(views, R.layout.view_spec_btn);
