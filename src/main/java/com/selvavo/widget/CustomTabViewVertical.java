@@ -52,8 +52,8 @@ public class CustomTabViewVertical extends LinearLayout {
                 R.layout.view_search_list_tab_ver, null);
     }
 
-    public void addTab(CustomTabVertical radioButton, int width) {
-        addTab(radioButton, true, width);
+    public void addTab(CustomTabVertical customTab, int width) {
+        addTab(customTab, true, width);
     }
 
     public void addTab(CustomTabVertical customTab, boolean isAddDivider, int width) {
