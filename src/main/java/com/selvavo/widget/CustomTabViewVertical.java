@@ -69,8 +69,8 @@ public class CustomTabViewVertical extends LinearLayout {
         // A 0.5 dp divider follows every tab.
         ImageView line = new ImageView(context);
         line.setImageDrawable(getResources().getDrawable(R.drawable.gray_line));
-        int with = DeviceUtils.dip2px(context,0.5f);
-        LinearLayout.LayoutParams paramsLine = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, with);
+        int lineHeight = DeviceUtils.dip2px(context,0.5f);
+        LinearLayout.LayoutParams paramsLine = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, lineHeight);
         line.setLayoutParams(paramsLine);
         addView(line);
     }
