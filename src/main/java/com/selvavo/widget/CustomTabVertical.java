@@ -45,11 +45,11 @@ public class CustomTabVertical extends CustomTab {
         setGravity(Gravity.CENTER);
         int width = DeviceUtils.dip2px(context, 49F);
         // Stripe and label split the width 1:17, and both are 50 dp tall.
-        LayoutParams paramsi = new LayoutParams(0, DeviceUtils.dip2px(context, 50f));
-        paramsi.weight = 1;
+        LayoutParams imageParams = new LayoutParams(0, DeviceUtils.dip2px(context, 50f));
+        imageParams.weight = 1;
         image = new View(context);
         image.setBackgroundColor(getResources().getColor(R.color.f7f7fd));
-        image.setLayoutParams(paramsi);
+        image.setLayoutParams(imageParams);
         addView(image);
         LayoutParams params = new LayoutParams(0, DeviceUtils.dip2px(context, 50f));
         params.weight = 17;
