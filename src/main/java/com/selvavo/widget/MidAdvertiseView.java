@@ -70,7 +70,7 @@ public class MidAdvertiseView extends LinearLayout {
 
             // Grid position p shows beans[p + 2]. With 6 beans the grid has 4 cells, and cell 0
             // shows beans[2].
-            BaseAdapter ad = new BaseAdapter() {
+            BaseAdapter adapter = new BaseAdapter() {
                 @Override
                 public int getCount() {
                     // Subtracts the two leading beans already used by the title and the banner.
@@ -102,7 +102,7 @@ public class MidAdvertiseView extends LinearLayout {
                     return v;
                 }
             };
-            gridView.setAdapter(ad);
+            gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
