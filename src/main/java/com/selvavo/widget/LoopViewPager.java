@@ -72,7 +72,7 @@ public class LoopViewPager extends ViewPager {
             // Keeps every page attached so an end-to-end jump shows a page already built.
             // ViewPager raises a count below 1 to 1.
             setOffscreenPageLimit(adapter.getCount());
-            final GestureDetector g = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            final GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                     return super.onScroll(e1, e2, distanceX, distanceY);
@@ -103,7 +103,7 @@ public class LoopViewPager extends ViewPager {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     LogCat.e("onTouch  " + event.getAction());
-                    return g.onTouchEvent(event);
+                    return gestureDetector.onTouchEvent(event);
                 }
             });
 
