@@ -85,12 +85,12 @@ public class IndexRecormendView extends LinearLayout {
 						}
 						
 						for(int i=0;i<adapter.getCount();i++){
-							 LinearLayout rl = new LinearLayout(context);
+							 LinearLayout row = new LinearLayout(context);
 						        // The row height equals the image height.
 						        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,imageHeih);
-						        rl.setOrientation(LinearLayout.HORIZONTAL);
-						        rl.setLayoutParams(lp);
-						        item.add(rl);
+						        row.setOrientation(LinearLayout.HORIZONTAL);
+						        row.setLayoutParams(lp);
+						        item.add(row);
 						   // -----------------图片          
 						        LinearLayout.LayoutParams iml = new LinearLayout.LayoutParams(imageWith, imageHeih);
 						        View imagely = View.inflate(context, R.layout.item_ad_image, null);
