@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules the start's jobs rest on, in the shared classes (issue "Missing core classes"). */
+/** The rules the start's jobs rest on, in the shared classes. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue "Backend stand-in server": the start's calls answered by the server in the test JVM. */
+/** The start's calls answered by the backend stand-in server in the test JVM. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStartTest {
 

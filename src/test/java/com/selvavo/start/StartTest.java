@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue "The start": the launcher, its splash, the tabs and the exit question. */
+/** The start: the launcher, its splash, the tabs and the exit question. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

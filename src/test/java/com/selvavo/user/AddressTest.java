@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, addresses: the list from the personal center, add with the area picker, edit, default, delete. */
+/** Addresses: the list from the personal center, add with the area picker, edit, default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: the VIP card list, from the Me tab (coupons: trade/CardsTest). */
+/** The VIP card list, from the Me tab (coupons: trade/CardsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 

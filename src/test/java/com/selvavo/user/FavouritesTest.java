@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, favourites: the user's favourites, edit mode, delete of the ticked ones. */
+/** Favourites: the user's favourites, edit mode, delete of the ticked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

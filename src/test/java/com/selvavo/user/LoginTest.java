@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, login: the SDK's password page from the Me tab and from an @NeedLogin screen, and a saved token. */
+/** Login: the SDK's password page from the Me tab and from an @NeedLogin screen, and a saved token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

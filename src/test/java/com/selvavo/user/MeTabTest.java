@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, Me tab logged in: the option rows open their screens; sharing the app. */
+/** Me tab logged in: the option rows open their screens; sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, personal center: the avatar (camera or album, the system's crop, upload) and the wine preferences. */
+/** Personal center: the avatar (camera or album, the system's crop, upload) and the wine preferences. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PersonalCenterTest.DeviceMedia.class)
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, personal center: the profile form (e-mail check, area picker) saved to the server. */
+/** Personal center: the profile form (e-mail check, area picker) saved to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

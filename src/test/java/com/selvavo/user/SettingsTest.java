@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, settings: clear the image cache, push on, the update check (no update), the feedback page's contact. */
+/** Settings: clear the image cache, push on, the update check (no update), the feedback page's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

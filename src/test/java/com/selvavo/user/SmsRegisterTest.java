@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, register by SMS: a text to the sign-in service's number, then a login with the password it sends back. */
+/** Register by SMS: a text to the sign-in service's number, then a login with the password it sends back. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsRegisterTest {
     private static final String PHONE = "13912345678";

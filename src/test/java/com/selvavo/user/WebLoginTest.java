@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, web login: a login link on the home page, the shop's login page, the session it hands back. */
+/** Web login: a login link on the home page, the shop's login page, the session it hands back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginTest {
 
