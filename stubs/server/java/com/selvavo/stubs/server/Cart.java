@@ -68,8 +68,7 @@ final class Cart {
 
     /** The product_info JSON as an array of objects; null when it is not well-formed (e.g. "[{…},]"). */
     private static JsonArray productInfo(StubServer.Req r) {
-        String s = r.p("product_info", "[]");
-        JsonElement e = JsonParser.parseString(s);
+        JsonElement e = JsonParser.parseString(r.p("product_info", "[]"));
         if (e.isJsonObject()) {
             JsonArray a = new JsonArray();
             a.add(e);
