@@ -331,17 +331,17 @@ final class Cart {
         for (JsonElement e : promotion.getAsJsonArray("gifts")) {
             JsonObject g = e.getAsJsonObject();
             JsonObject p = st.product(Store.s(g, "pid"));
-            JsonObject o2 = new JsonObject();
-            o2.addProperty("check_status", giftPrice(key, id, Store.s(g, "pid")) != null ? "1" : "0");
-            o2.addProperty("can_check", "1");
-            o2.addProperty("english_name", Store.s(p, "english_name"));
-            o2.addProperty("final_price", Store.s(g, "price"));
-            o2.addProperty("gift_num", "1");
-            o2.addProperty("pid", Store.s(p, "pid"));
-            o2.addProperty("product_main_image", p.getAsJsonArray("images").get(0).getAsString());
-            o2.addProperty("product_name", Store.s(p, "name"));
-            o2.addProperty("sort", String.valueOf(++sort));
-            gifts.add(o2);
+            JsonObject gift = new JsonObject();
+            gift.addProperty("check_status", giftPrice(key, id, Store.s(g, "pid")) != null ? "1" : "0");
+            gift.addProperty("can_check", "1");
+            gift.addProperty("english_name", Store.s(p, "english_name"));
+            gift.addProperty("final_price", Store.s(g, "price"));
+            gift.addProperty("gift_num", "1");
+            gift.addProperty("pid", Store.s(p, "pid"));
+            gift.addProperty("product_main_image", p.getAsJsonArray("images").get(0).getAsString());
+            gift.addProperty("product_name", Store.s(p, "name"));
+            gift.addProperty("sort", String.valueOf(++sort));
+            gifts.add(gift);
         }
         o.add("o_gift", gifts);
         JsonArray steps = new JsonArray();
