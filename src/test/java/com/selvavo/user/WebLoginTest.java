@@ -53,7 +53,7 @@ public class WebLoginTest {
         WebView home = ((RefreshableView) main.findViewById(R.id.wang_jiu_web)).getWebView();
         shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, "http://m.vin.example/login/login.html");
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(2005, started.requestCode);
+        assertEquals(LoginWebActivity.INTENT_LOGIN, started.requestCode);
         toLogin = started.intent;
         return Robolectric.buildActivity(LoginWebActivity.class, toLogin).setup().get();
     }
