@@ -17,6 +17,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.letv.loginsdk.R;
 import com.selvavo.AppRun;
 import com.selvavo.business.user.activity.LoginModel;
+import com.selvavo.user.Login;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -64,8 +65,8 @@ final class Discover {
         Intent toLogin = AppRun.next(from, LoginModel.class);
         LoginModel host = AppRun.open(toLogin);
         Activity login = AppRun.open(host, com.letv.loginsdk.activity.LetvLoginActivity.class);
-        ((EditText) login.findViewById(R.id.account_edittext)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.password_edittext)).setText("abc12345");
+        ((EditText) login.findViewById(R.id.account_edittext)).setText(Login.USER);
+        ((EditText) login.findViewById(R.id.password_edittext)).setText(Login.PASSWORD);
         login.findViewById(R.id.login_button).performClick();
         // the sign-in SDK sends on its own threads, which AppRun.settle() does not see
         AppRun.until(host::isFinishing);

@@ -10,6 +10,7 @@ import com.selvavo.AppRun;
 import com.selvavo.business.baseClass.activity.BaseWebActivity;
 import com.selvavo.business.trade.activity.CouponActivity;
 import com.selvavo.business.user.activity.LoginModel;
+import com.selvavo.user.Login;
 import com.selvavo.utils.LePreferences;
 
 import org.junit.Test;
@@ -55,8 +56,8 @@ public class LoginGateTest {
     @Test
     public void afterALoginTheScreenOpens() throws Exception {
         gate(false);
-        ((EditText) sdk.findViewById(com.letv.loginsdk.R.id.account_edittext)).setText("13800000000");
-        ((EditText) sdk.findViewById(com.letv.loginsdk.R.id.password_edittext)).setText("abc12345");
+        ((EditText) sdk.findViewById(com.letv.loginsdk.R.id.account_edittext)).setText(Login.USER);
+        ((EditText) sdk.findViewById(com.letv.loginsdk.R.id.password_edittext)).setText(Login.PASSWORD);
         sdk.findViewById(com.letv.loginsdk.R.id.login_button).performClick();
         AppRun.until(() -> login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
