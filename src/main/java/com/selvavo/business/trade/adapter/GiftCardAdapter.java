@@ -95,7 +95,7 @@ public class GiftCardAdapter extends LeBaseAdapter<GiftResponseBean> {
     /**
      * Switches every row's title between VIP account and gift card from the next bind on.
      */
-    public void isVipCard(boolean isVip){
+    public void setIsVipCard(boolean isVip){
         this.isVip=isVip;
     }
 
