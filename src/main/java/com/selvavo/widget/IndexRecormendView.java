@@ -21,12 +21,9 @@ import java.util.List;
  */
 public class IndexRecormendView extends LinearLayout {
 
-	private List<ViewGroup> item;
 	private RecormendAdapter adapter;
     public int imaHight = 0;
     private Context context;
-    private List<View> images;
-    private List<View> textLly;
 	/**
 	 * This constructor sets vertical orientation and background; it and the attrs constructor store context.
 	 * setAdapter uses that context for screen size and inflation.
