@@ -135,6 +135,8 @@ public class CheckoutTest {
         Trade.back(checkout, addresses);
         assertEquals("94.00", text(checkout, R.id.checkout_total_price));
         assertTrue(AppRun.texts(checkout.getWindow().getDecorView()).contains("收货地址：北京市朝阳区建国路88号"));
+        // the coupons are asked for again with the address, and counted once
+        assertEquals("1张可用", text(checkout, R.id.coupon_useable_count));
 
         PaymentActivity payment = Trade.tap(checkout, R.id.payment_layout, PaymentActivity.class);
         payment.findViewById(R.id.payment_cash).performClick();
@@ -169,16 +171,6 @@ public class CheckoutTest {
         View row = Trade.row(orders.getWindow().getDecorView(), android.R.id.list, "订单号: " + id);
         texts = AppRun.texts(AppRun.tapAndOpen(orders, row.findViewById(R.id.product_info_single)).getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("发票类型：普通发票") && texts.contains("发票抬头：示例公司"));
-    }
-
-    @Test
-    public void couponCountStaysAfterTheAddressIsChosenAgain() throws Exception {
-        CheckOutActivity checkout = Trade.checkout("P1001", "3");
-        AddressListActivity addresses = Trade.tap(checkout, R.id.checkout_address_layout, AddressListActivity.class);
-        ListView rows = (ListView) addresses.findViewById(R.id.harvest_address_list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Trade.back(checkout, addresses);
-        assertEquals("1张可用", text(checkout, R.id.coupon_useable_count));
     }
 
     @Test
