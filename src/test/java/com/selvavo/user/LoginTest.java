@@ -95,6 +95,9 @@ public class LoginTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.received).findViewById(R.id.count)).getText().toString());
         assertTrue(LePreferences.getInstance(main).isLogin());
         assertFalse(LePreferences.getInstance(main).getCookie("COOKIE_TOKEN_ID").isEmpty());
+        // the session cookies reach the shop over TLS
+        assertTrue(StubServer.get().store().requests().toString()
+                .contains("https://authentication.shop.example/api/web/query/letvMobileUserLogin.json -> 200"));
     }
 
     @Test

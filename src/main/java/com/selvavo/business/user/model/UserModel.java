@@ -1432,7 +1432,7 @@ public class UserModel {
         }
 
         VolleyHelper.getJsonWithDialog(context, params,
-                "http://authentication.shop.example/api/web/query/letvMobileUserLogin.json", LoginBean.class, listener);
+                "https://authentication.shop.example/api/web/query/letvMobileUserLogin.json", LoginBean.class, listener);
     }
 
 
