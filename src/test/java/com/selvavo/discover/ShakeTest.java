@@ -80,7 +80,7 @@ public class ShakeTest {
         assertEquals("P1004", products.get(0).getId());
         assertEquals(card, products.get(0).getCardNo());
         assertEquals("398.00", checkout.getStringExtra(CheckOutActivity.INTENT_PICKUP_PRICE));
-        assertTrue(StubServer.get().store().requests().toString().contains("/api/list/bindExtractCard.json -> 200"));
+        assertTrue(StubServer.get().store().requests().toString().contains("https://orderperiphery.store.example/api/list/bindExtractCard.json -> 200"));
     }
 
     /** A draw without a prize offers another shake while draws are left; past the day's draws, the limit. */

@@ -10,6 +10,7 @@ import com.selvavo.R;
 import com.selvavo.business.trade.activity.CouponActivity;
 import com.selvavo.business.trade.activity.GiftCardActivity;
 import com.selvavo.business.user.activity.InputCouponNumActivity;
+import com.selvavo.stubs.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,8 @@ public class CardsTest {
         bind.findViewById(R.id.dialog_bind).performClick();
         AppRun.settle();
         assertEquals("礼品卡绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.get().store().requests().toString()
+                .contains("https://poppayment.shop.example/api/web/query/accBindToUser.json -> 200"));
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.selvavo.AppRun;
 import com.selvavo.R;
 import com.selvavo.business.trade.activity.CheckOutActivity;
+import com.selvavo.stubs.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,10 @@ public class PickUpTest {
         AppRun.inWindows(R.id.dialog_bind).performClick();
         AppRun.settle();
         assertEquals("提货卡绑定成功", ShadowToast.getTextOfLatestToast());
+        // the card's number and password reach the shop over TLS
+        String asked = StubServer.get().store().requests().toString();
+        assertTrue(asked, asked.contains("https://orderperiphery.shop.example/api/list/getExtCardByNoAndPass.json -> 200")
+                && asked.contains("https://orderperiphery.shop.example/api/list/bindExtractCardForOrder.json -> 200"));
         List<String> rows = Orders.rows(list);
         assertEquals(2, rows.size());
         assertTrue(rows.toString(), rows.get(1).contains("TH0002") && rows.get(1).contains("格兰菲迪12年单一麦芽威士忌"));

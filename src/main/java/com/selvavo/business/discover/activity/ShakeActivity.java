@@ -233,7 +233,7 @@ public class ShakeActivity extends BaseTitleActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("extract_card_no", cardId);
         params.put("password", cardPwd);
-        VolleyHelper.getJson(params, "http://orderperiphery.store.example/api/list/bindExtractCard.json", BindingCardBean.class, new OnRequestListener<BindingCardBean>() {
+        VolleyHelper.getJson(params, "https://orderperiphery.store.example/api/list/bindExtractCard.json", BindingCardBean.class, new OnRequestListener<BindingCardBean>() {
 
             @Override
             public void onSuccess(ArrayList<BindingCardBean> beans, int status, String message) {

@@ -685,7 +685,7 @@ public class UserModel {
         params.put("card_pwd", cardPwd);
         params.put("get_back", "true");
         VolleyHelper.getJson(context, params,
-                "http://poppayment.shop.example/api/web/query/accBindToUser.json",
+                "https://poppayment.shop.example/api/web/query/accBindToUser.json",
                 listener == null ? new OnRequestListener3() {
                     @Override
                     public void onSuccess(JSONObject jsonObject, int statusCode, String desc) {
@@ -1109,7 +1109,7 @@ public class UserModel {
         }
 
         VolleyHelper.getJsonWithDialog(context,
-                params, "http://orderperiphery.shop.example/api/list/getExtCardByNoAndPass.json",
+                params, "https://orderperiphery.shop.example/api/list/getExtCardByNoAndPass.json",
                 PickUpResponse.class, listener);
     }
 
@@ -1141,7 +1141,7 @@ public class UserModel {
         }
 
         VolleyHelper.getJsonWithDialog(context,
-                params, "http://orderperiphery.shop.example/api/list/bindExtractCardForOrder.json",
+                params, "https://orderperiphery.shop.example/api/list/bindExtractCardForOrder.json",
                 Object.class, listener);
     }
 
