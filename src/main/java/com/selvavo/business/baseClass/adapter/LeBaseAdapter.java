@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 public abstract class LeBaseAdapter<T> extends BaseAdapter {
-	private List<T> mDataList;
+	protected List<T> mDataList;
 	private Context mContext;
 	
 	public LeBaseAdapter(Context context, List<T> data) {

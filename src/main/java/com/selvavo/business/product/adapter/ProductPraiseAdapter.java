@@ -29,10 +29,11 @@ public class ProductPraiseAdapter extends LeBaseAdapter<GoodCommentBean.Comments
     }
 
     /**
-     * Replaces the datas field and asks the list to redraw.
+     * Replaces the list the rows are drawn from and asks the list to redraw.
      */
     public void addList(List<GoodCommentBean.CommentsEntity> list) {
         this.datas = list;
+        mDataList = list;
         this.notifyDataSetChanged();
     }
 
