@@ -170,10 +170,14 @@ public class WebActivity extends BaseTitleActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back always goes back in the WebView history and consumes the key, so this key never
-        // closes the activity.
+        // Back goes back in the WebView history while there is one; with none left it closes the
+        // activity as cancelled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mWebView.goBack();
+            if (mWebView.canGoBack()) {
+                mWebView.goBack();
+            } else {
+                holdBack();
+            }
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
