@@ -235,9 +235,9 @@ public class FormatUitls {
 	    	int year = calendar.get(Calendar.YEAR);
 	    	int month = calendar.get(Calendar.MONTH);
 	    	int day = calendar.get(Calendar.DAY_OF_MONTH);
-	    	// Month is zero-based and no part is zero-padded, so the digit count varies with month
-	    	// and day.
-	    	long time = Long.parseLong(""+year+month+day);
+	    	// Month is zero-based; the number is built as the home screen stores "show_time"
+	    	// (yyyy, then month and day in two digits each), so later days give larger numbers.
+	    	long time = year * 10000L + month * 100 + day;
 	    	
 	    	LePreferences leP = LePreferences.getInstance(context);
 	    	long saveTime = leP.getLongValue("show_time");
