@@ -1,8 +1,13 @@
 package com.selvavo.start;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.selvavo.AppRun;
+import com.selvavo.business.index.activity.SearchActivity;
+import com.selvavo.business.user.activity.SettingActivity;
+import com.selvavo.common.ActivityStackManager;
 import com.selvavo.utils.LePreferences;
 import com.selvavo.utils.SettingSharedPreference;
 import com.selvavo.utils.net.OnRequestListener;
@@ -10,13 +15,19 @@ import com.selvavo.utils.net.VolleyHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The rules the start's jobs rest on, in the shared classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +52,19 @@ public class CoreRulesTest {
         assertEquals("s1", params.get("COOKIE_SESSION_ID"));
         assertEquals("", params.get("COOKIE_USER_ID"));
         assertEquals("a", params.get("x"));
+    }
+
+    /** A screen that closes leaves the shared screen stack, whichever base class it is built on. */
+    @Test
+    public void closedScreensLeaveTheScreenStack() throws Exception {
+        Activity main = AppRun.launch();
+        List<Activity> stack = ActivityStackManager.getInstances().getActivityStack();
+        for (Class<? extends Activity> screen : Arrays.asList(SettingActivity.class, SearchActivity.class)) {
+            ActivityController<? extends Activity> open = Robolectric.buildActivity(screen, new Intent(main, screen)).setup();
+            assertTrue(stack.contains(open.get()));
+            open.pause().stop().destroy();
+            assertFalse(stack.contains(open.get()));
+        }
     }
 
     private static class Ignore extends OnRequestListener<Object> {

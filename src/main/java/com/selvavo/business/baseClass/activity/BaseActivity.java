@@ -73,6 +73,7 @@ public class BaseActivity extends Activity implements CancelDialog, BackControl 
 		cancleDialog.deleteObservers();
 
 		LeApplication.getInstance().removeQueue(this);
+		mStackManager.getActivityStack().remove(this);
 
 	}
 

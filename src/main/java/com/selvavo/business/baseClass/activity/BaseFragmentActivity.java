@@ -70,6 +70,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		cancleDialog.notifyObservers();
 		cancleDialog.deleteObservers();
 		LeApplication.getInstance().removeQueue(this);
+		mStackManager.getActivityStack().remove(this);
 
 	}
 
