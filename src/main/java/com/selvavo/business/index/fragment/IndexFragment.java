@@ -199,12 +199,12 @@ public class IndexFragment extends BaseFragment {
 		VolleyHelper.postJson(pa, "http://api.shop.example/api/simple/recommendService/recommendJP", HotRecommendBean.ResultEntity.class, new OnRequestListener<HotRecommendBean.ResultEntity>() {
 			@Override
 			public void onSuccess(ArrayList<HotRecommendBean.ResultEntity> resultEntities, int responseCode, String responseMessage) {
-				if (CollectionUtil.notEmpty(resultEntities)) {
+				if (CollectionUtil.notEmpty(resultEntities) && getActivity() != null) {
 					gridAdapter = new IndexGridAdapter(getActivity(), resultEntities);
 					bottomGv.setAdapter(gridAdapter);
-					if (scrollViewNoIterupt.isRefreshing())
-						scrollViewNoIterupt.onRefreshComplete();
 				}
+				if (scrollViewNoIterupt.isRefreshing())
+					scrollViewNoIterupt.onRefreshComplete();
 			}
 
 			@Override
@@ -281,7 +281,7 @@ public class IndexFragment extends BaseFragment {
 				AdBean.class, new OnRequestListener<AdBean>() {
 					@Override
 					public void onSuccess(final ArrayList<AdBean> resultEntities, int responseCode, String responseMessage) {
-						if (CollectionUtil.notEmpty(resultEntities)) {
+						if (CollectionUtil.notEmpty(resultEntities) && getActivity() != null) {
 							switch (id) {
 								case CYCLE_PIC:
 									ad.setAdapter(new AdPager(resultEntities, getActivity()));
