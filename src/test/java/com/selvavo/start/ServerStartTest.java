@@ -14,6 +14,7 @@ import com.selvavo.R;
 import com.selvavo.business.index.service.LoadingService;
 import com.selvavo.stubs.server.StubServer;
 import com.selvavo.utils.LePreferences;
+import com.selvavo.utils.net.VolleyHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +94,16 @@ public class ServerStartTest {
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.isFinishing());
+    }
+
+    /** Offline, the splash image is asked for a few more times, then the service stops asking. */
+    @Test
+    public void offlineTheSplashImageRequestStops() throws Exception {
+        StartSteps.launch();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        StubServer.stop();
+        Robolectric.buildIntentService(LoadingService.class, service).create().handleIntent();
+        AppRun.settle();
+        assertEquals(0, AppRun.pending(VolleyHelper.class, "queue"));
     }
 }

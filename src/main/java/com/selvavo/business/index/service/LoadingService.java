@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class LoadingService extends IntentService {
+    // A failed request is sent again at most this many more times, so an offline start stops asking.
+    private int retries = 3;
 
     public LoadingService() {
         super("LoadingService");
@@ -64,7 +66,9 @@ public class LoadingService extends IntentService {
             @Override
             public void onFailed(int status, String error) {
                 LogCat.e("LoadingService is onFailed ... ");
-                downLoadMainImage();
+                if (retries-- > 0) {
+                    downLoadMainImage();
+                }
             }
 
 
