@@ -12,6 +12,7 @@ import com.selvavo.business.trade.beans.OrderParam;
 import com.selvavo.business.trade.beans.OrderResult;
 import com.selvavo.business.trade.beans.PayMethodBean;
 import com.selvavo.business.trade.beans.ShippingMethodBean;
+import com.selvavo.business.trade.beans.UserPointBean;
 import com.selvavo.business.user.beans.CouponResponseBean;
 import com.selvavo.business.user.beans.GiftResponseBean;
 import com.selvavo.utils.LogCat;
@@ -380,7 +381,7 @@ public class CheckOutModel {
         }
 
         VolleyHelper.getJsonWithDialog(context, map, "http://poppayment.shop.example/api/web/query/getPointExchangeList.json",
-                ArrivalStockBean.class, listener);
+                UserPointBean.class, listener);
 
     }
 
