@@ -3,6 +3,7 @@ package com.selvavo.user.orders;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,10 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
@@ -72,9 +75,12 @@ public class RefundTest {
         AppRun.later(600);
         assertEquals(5, grid.getAdapter().getCount());
 
+        // the pictures take longer than ten seconds to upload: the request waits for them
         refund.findViewById(R.id.submit_order).performClick();
+        synchronized (StubServer.get().store()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
         AppRun.settle();
-        AppRun.later(10000);
         assertTrue(refund.isFinishing());
         JsonObject rs = StubServer.get().store().refunds().get(0);
         assertEquals("O0904", rs.get("order_id").getAsString());

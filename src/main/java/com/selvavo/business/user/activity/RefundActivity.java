@@ -130,6 +130,9 @@ public class RefundActivity extends BaseTitleActivity {
      * final comma, so "a,b," is sent as "a,b".
      */
     private StringBuilder imageUrls = new StringBuilder();
+    // Uploads not answered yet; the last answer posts sendReturn.
+    private int uploading;
+    private Runnable sendReturn;
     private String storageId;
 
     public static final String STORAGE_ID = "storage_id";
@@ -397,14 +400,10 @@ public class RefundActivity extends BaseTitleActivity {
                     }
 
                     imageUrls.setLength(0);
-                    long delayTime = 0;
                     // More than one entry means at least one photo besides the initial entry.
                     if (CollectionUtil.notEmpty(imagePaths) && imagePaths.size() > 1) {
-                        // Submission waits a fixed 10 s instead of waiting for each upload to
-                        // finish. Only URLs whose upload callback ran before then are included in
-                        // imageUrls.
-                        delayTime = 10000;
-
+                        // Submission waits until every upload has answered, so each URL that came
+                        // back is included in imageUrls.
                         dialog = new AlertDialog.Builder(this)
                                 .setMessage("正在上传图片信息, 请稍后...")
                                 .create();
@@ -416,6 +415,7 @@ public class RefundActivity extends BaseTitleActivity {
                                 file = fileMap.get(path);
                             }
                             if (file != null && file.exists()) {
+                                uploading++;
                                 uploadFile(file);
                             }
                         }
@@ -425,8 +425,9 @@ public class RefundActivity extends BaseTitleActivity {
                     map.put("type", params.getRefund_only_is());
                     map.put("count",params.getRefund_full_is());
                     EventUtils.eventLog(this, "WJW254", map);
-                    // Without photos, delayTime is 0 and the request is posted straight away.
-                    LeApplication.postInMainLoop(new Runnable() {
+                    // Without photos to upload the request is posted straight away; otherwise the
+                    // last upload's answer posts it.
+                    sendReturn = new Runnable() {
                         @Override
                         public void run() {
                             if (dialog != null) {
@@ -436,7 +437,10 @@ public class RefundActivity extends BaseTitleActivity {
 
                             requestReturnGoods();
                         }
-                    }, delayTime);
+                    };
+                    if (uploading == 0) {
+                        LeApplication.postInMainLoop(sendReturn, 0);
+                    }
 
                 }
                 break;
@@ -675,6 +679,7 @@ public class RefundActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(ArrayList<String> beans, int error_code, String message) {
                 LogCat.e(message);
+                uploadAnswered();
             }
 
             @Override
@@ -684,13 +689,21 @@ public class RefundActivity extends BaseTitleActivity {
                 if (!TextUtils.isEmpty(data)) {
                     imageUrls.append(data).append(",");
                 }
+                uploadAnswered();
             }
 
             @Override
             public void onFailed(int error_code, String error_message) {
                 showToastMsg(error_message);
+                uploadAnswered();
             }
         });
+    }
+
+    private void uploadAnswered() {
+        if (--uploading == 0) {
+            LeApplication.postInMainLoop(sendReturn, 0);
+        }
     }
 
     /**
