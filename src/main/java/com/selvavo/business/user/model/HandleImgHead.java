@@ -29,7 +29,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Timestamp;
@@ -481,10 +481,10 @@ public class HandleImgHead {
 			ds.flush();
 
 			/* 取得Response内容 */
-			InputStream is = con.getInputStream();
+			InputStreamReader is = new InputStreamReader(con.getInputStream(), "UTF-8");
 			int ch;
 			while ((ch = is.read()) != -1) {
-				// Each byte becomes one char, so only single-byte text comes through unchanged.
+				// The reply is read as UTF-8 text, so Chinese messages come through whole.
 				result.append((char) ch);
 			}
 			/* 输出Response内容 */
