@@ -106,4 +106,15 @@ public class ReturnTest {
         lines.findViewById(R.id.setting_ok).performClick();
         assertEquals("请选择退货商品", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Backing out of the item list after choosing 退货退款 leaves nothing to submit: no refund-only request goes out. */
+    @Test
+    public void returnGoodsCanBeSubmittedOnlyAfterTheItemListIsConfirmed() throws Exception {
+        Activity list = Orders.allOrders();
+        Activity detail = AppRun.tapAndOpen(list, Orders.row(list.findViewById(R.id.list_view), 3).findViewById(R.id.dianpu_layout));
+        RefundActivity refund = AppRun.tapAndOpen(detail, detail.findViewById(R.id.refund_btn));
+        assertTrue(refund.findViewById(R.id.submit_order).isEnabled());
+        AppRun.tapAndOpen(refund, refund.findViewById(R.id.return_goods)).finish();
+        assertFalse(refund.findViewById(R.id.submit_order).isEnabled());
+    }
 }

@@ -210,6 +210,7 @@ public class RefundActivity extends BaseTitleActivity {
         // refunds the formatted validated amount and shows zero shipping. Both values come from
         // the return-goods query.
         if (bean != null) {
+            submit.setEnabled(true);
             String refundAmount = orderAmount;
             boolean isAll = bean.isReturnAll();
 
@@ -264,6 +265,7 @@ public class RefundActivity extends BaseTitleActivity {
                         queryRefundProducts("1");
                         break;
                     case R.id.return_goods:
+                        // Submit stays disabled until the item list is confirmed.
                         submit.setEnabled(false);
                         queryRefundProducts("0");
                         break;
@@ -716,7 +718,7 @@ public class RefundActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(ArrayList<RefundProBean> beans, int error_code, String message) {
                 if (CollectionUtil.notEmpty(beans)) {
-                    submit.setEnabled(true);
+                    submit.setEnabled("1".equals(orderType));
                     RefundProBean bean = beans.get(0);
                     if (bean != null) {
                         updateUI(bean, orderType);
